@@ -1,0 +1,396 @@
+import java.util.Arrays;
+import java.util.Vector;
+
+/**
+ * Despite the names, firstCard picks the card, secondCard picks the trick, firstCardPlay holds the
+ * resolved trick and secondCardPlay the resolved card.
+ */
+public class CardOnCardPlay extends Clause implements CardReference
+{
+  private static final String[] specialCardNames = { "card led", "second card played", "third card played",
+                                                     "fourth card played", "winning card" };
+  private CardSelector firstCard;
+  private TrickSelector secondCard;
+
+  private Trick firstCardPlay;
+  private Card secondCardPlay;
+  private BridgeTableModel playerRef;
+  private String suffix;
+
+  public CardOnCardPlay(String description, CardSelector firstCard, TrickSelector secondCard)
+  {
+    super(description);
+    this.firstCard = firstCard;
+    this.secondCard = secondCard;
+
+    firstCardPlay = null;
+    secondCardPlay = null;
+    playerRef = null;
+    suffix = "";
+  }
+
+  // sets the general term for generation of code descriptions
+  public void updateDescription()
+  {
+    description = firstCard.getDescription() + " on " + secondCard.getDescription();
+  }
+
+  @Override
+  public String getPhrase()
+  {
+    // special card names take a leading "the".
+    if (WordUtil.isOneOf(firstCard.getDescription(), specialCardNames)) {
+      return "the " + firstCard.getDescription() + " on the " + secondCard.getDescription();
+    }
+    else {
+      return firstCard.getDescription() + " on the " + secondCard.getDescription();
+    }
+  }
+
+  @Override
+  public boolean isNumeric() { return false; }
+
+  @Override
+  public boolean isBoolean() { return false; }
+
+  public CardSelector getFirstCard() { return firstCard; }
+  public TrickSelector getSecondCard() { return secondCard; }
+  public Trick getFirstCardPlay() { return firstCardPlay; }
+
+  @Override
+  public String getDefaultValue() { return "not set"; }
+  @Override
+  public String getPrefix() { return ""; }
+
+  @Override
+  public String[] getMenuValues(Bid bid, MenuItem2 item)
+  {
+    String[] values;
+    Clause clause;
+
+    // Menu values come from the clause the item finds for this one. When it finds none,
+    // defaultValues is used.
+    clause = item.findClause(this);
+    if (clause != null)
+      values = clause.getMenuValues(bid, item);
+    else
+      values = defaultValues;
+
+    return values;
+  }
+
+  private String[] addPhraseChoices(Bid bid, MenuItem2 item, String[] values)
+  {
+    String menuItem;
+    Vector<String> labels;
+
+    labels = new Vector<String>();
+
+    menuItem = "a named card";
+    labels.addElement(menuItem);
+    menuItem = "a ranked card";
+    labels.addElement(menuItem);
+    menuItem = "a card variable";
+    labels.addElement(menuItem);
+
+    // Choices that need card play are added only when the bid allows it. "a card on a trick" also
+    // needs a ConditionItem parent.
+    if (bid.allowsCardPlay()) {
+      menuItem = "a winning card";
+      labels.addElement(menuItem);
+      menuItem = "a forcing card";
+      labels.addElement(menuItem);
+      if (item.parent instanceof ConditionItem) {
+        menuItem = "a card on a trick";
+        // only valid when there is a trick
+        labels.addElement(menuItem);
+      }
+
+      menuItem = "a card that can be finessed";
+      labels.addElement(menuItem);
+
+      menuItem = "a card from possible tricks";
+      labels.addElement(menuItem);
+
+      // pre-select the card on a trick item
+      menuItem = "a card on a trick";
+      item.select(menuItem);
+
+    }
+
+    // save the location where we can insert the original items after the optional labels
+    item.insertIndex = labels.size();
+    labels.addAll(Arrays.asList(values));
+
+    return labels.toArray(new String[0]);
+  }
+
+  @Override
+  public String[] getCompareValues(Bid bid, ConditionItem trick, Formatter sequence, int type)
+  {
+    String[] values;
+
+    if (type == 0 || type == 3) {
+      values = noValues;
+    }
+    else {
+      values = noValues;
+    }
+    return values;
+  }
+
+  @Override
+  public boolean isCard() { return true; }
+
+  @Override
+  public String getExampleValue(Bid bid, ConditionItem trick, Formatter sequence)
+  {
+    String value;
+
+    value = "Ace of suit led";
+    return value;
+  }
+
+  @Override
+  public String[] getRelationsFor(int dummy) { return relations; }
+
+  @Override
+  public String[] getRelations() { return relations; }
+
+  @Override
+  public Card getCard() { return secondCardPlay; }
+  @Override
+  public int getTrickIndex() { return secondCard.getIndex(); }
+  @Override
+  public String getCardName() { return firstCard.getDescription(); }
+
+  /**
+   * Before a card is resolved this falls back to the selector's description. After that it becomes
+   * "the " plus the card's full name.
+   */
+  @Override
+  public String getFullName()
+  {
+    String value;
+
+    if (secondCardPlay == null) {
+      value = getCardName();
+    }
+    else {
+      value = "the " + secondCardPlay.getFullName();
+    }
+    return value;
+  }
+
+  @Override
+  public String getTrickName() { return secondCard.getDescription(); }
+
+  @Override
+  public void setPrefix(String newPrefix) { }
+
+  @Override
+  public String getValueName() { if (secondCardPlay == null) return "not set"; else return secondCardPlay.getShortName(); }
+
+  @Override
+  public String getPlayerText()
+  {
+    String value;
+
+    if (playerRef == null) {
+      value = "";
+    }
+    else {
+      value = playerRef.describeBid();
+    }
+    return value;
+  }
+
+  @Override
+  public BridgeTableModel getPlayer() { return playerRef; }
+  @Override
+  public BridgeTableModel getHolder() { return playerRef; }
+  @Override
+  public int getRank() { if (secondCardPlay == null) return 0; else return secondCardPlay.getRank(); }
+  @Override
+  public String getShortName() { if (secondCardPlay == null) return "not set"; else return secondCardPlay.getShortName(); }
+  /**
+   * This matches the connector used in getPhrase.
+   */
+  @Override
+  public String getConnector() { return "on the"; }
+  @Override
+  public String getSuffix() { return suffix; }
+
+  @Override
+  public void resolveTricks(Formatter sequence, int oppStrain, int maxAttempts) { }
+
+  // resolves the trick first, then the card played on it, and the player who holds that card
+  @Override
+  public void resolve(Formatter sequence)
+  {
+    // The trick has to be resolved first because the card selector resolves against that trick.
+    // The holder is then looked up from the card's player.
+    secondCard.resolve(sequence);
+    firstCardPlay = secondCard.getTrick();
+    firstCard.resolveFor(sequence, firstCardPlay);
+    secondCardPlay = firstCard.getCard();
+    // With no card found, both the value text and the player are cleared, so getters return their
+    // "not set" or empty forms.
+    if (secondCardPlay == null) {
+      valueText = "";
+      playerRef = null;
+    }
+    else {
+      valueText = secondCardPlay.getFullName();
+      playerRef = sequence.findPlayer(secondCardPlay.getPlayer());
+    }
+    resolved = true;
+  }
+
+  @Override
+  public boolean expand(Bid contract, BiddingEditor sequence, MenuItem2 item)
+  {
+    Clause clause;
+    boolean expanded;
+
+    // pick the sub-item that sets the values. make sure it is defined before
+    // we call it.
+    clause = item.findClause(this);
+    if (clause != null) {
+      expanded = clause.expand(contract, sequence, item);
+    }
+    else {
+      expanded = false;
+    }
+
+    // The description is rebuilt only when the sub-clause actually expanded.
+    if (expanded) {
+      updateDescription();
+    }
+
+    return expanded;
+  }
+
+  @Override
+  public Vector<String> getChoiceLabels(Bid notused)
+  {
+    Vector<String> labels = new Vector<String>();
+    String menuItem;
+
+    menuItem = "a named card";
+    labels.addElement(menuItem);
+    menuItem = "a ranked card";
+    labels.addElement(menuItem);
+    menuItem = "a card variable";
+    labels.addElement(menuItem);
+    menuItem = "a winning card";
+    labels.addElement(menuItem);
+    menuItem = "a forcing card";
+    labels.addElement(menuItem);
+    menuItem = "a card on a trick";
+    labels.addElement(menuItem);
+    menuItem = "a card that can be finessed";
+    labels.addElement(menuItem);
+    menuItem = "a card from possible tricks";
+    labels.addElement(menuItem);
+
+    return labels;
+  }
+
+  @Override
+  public Clause parseClause(BidBlockParser parser)
+  {
+    Clause clause;
+
+    // Each later parser runs only while consumePending() returns true, so the order here sets
+    // precedence. Card-on-card is tried after card variables and before winning cards.
+    NamedCard.parse(parser);
+
+    if (parser.consumePending()) {
+      RankedCard.parse(parser);
+    }
+
+    if (parser.consumePending()) {
+      CardVariable.parse(parser);
+    }
+
+    // if not, see if there is a card-on-card expression
+    if (parser.consumePending()) {
+      parseCardOnCard(parser);
+    }
+
+    if (parser.consumePending()) {
+      WinningCard.parse(parser);
+    }
+
+    if (parser.consumePending()) {
+      ForcingCard.parse(parser);
+    }
+
+    if (parser.consumePending()) {
+      FinessableCard.parse(parser);
+    }
+
+    if (parser.consumePending()) {
+      clause = super.parseClause(parser);
+    }
+    else {
+      // The clause that one of the parsers left pending is returned and registered with the deal
+      // loader.
+      clause = parser.pendingAction;
+      Vulcan.dealLoader.register(clause);
+    }
+
+    return clause;
+  }
+
+  public static void parseCardOnCard(BidBlockParser input)
+  {
+    int index;
+    String description;
+    CardSelector firstCard;
+    TrickSelector secondCard;
+    CardOnCardPlay cardOnCard;
+
+    // Needs at least five words for a card, "on", an optional "the" and a trick. With fewer, it
+    // returns with the input untouched.
+    if (input.remainingWords() < 5) {
+      return;
+    }
+
+    index = input.currentWord;
+    CardSelector.parse(input);
+    // On any failure the word position is restored to where the card started.
+    if (input.pendingAction == null || input.remainingWords() < 3) {
+      input.currentWord = index;
+      input.pendingAction = null;
+      return;
+    }
+
+    firstCard = (CardSelector)input.pendingAction;
+    input.pendingAction = null;
+
+    if (input.words[input.currentWord] != "on") {
+      input.currentWord = index;
+      return;
+    }
+    input.currentWord++;
+
+    // The "the" after "on" is optional and skipped when present.
+    if (input.words[input.currentWord] == "the") {
+      input.currentWord++;
+    }
+
+    TrickSelector.parse(input);
+    if (input.pendingAction == null) {
+      input.currentWord = index;
+      return;
+    }
+    secondCard = (TrickSelector)input.pendingAction;
+
+    description = firstCard.getDescription() + " on " + secondCard.getDescription();
+    cardOnCard = new CardOnCardPlay(description, firstCard, secondCard);
+
+    input.pendingAction = cardOnCard;
+  }
+}

@@ -1,0 +1,250 @@
+public class DealFileParser implements Listener, Commandable, DealFormat
+{
+  public static final int LINE_NONE = 0;
+  public static final int LINE_SESSION = 1;
+  public static final int LINE_DEAL = 2;
+  public static final int LINE_CARD = 3;
+  public static final int LINE_PLAY = 4;
+
+  /**
+   * Returns the first error found. A line that matches no case ends parsing with an "Unknown
+   * symbol" error.
+   */
+  public static String parseDealFile(TextFile deterministicGenerator,
+                                     DealSet fileGenerator)
+  {
+    String line, symbol, errorMessage;
+    int code, mode, emptyLineArg;
+    int northIndex, eastIndex, handNumber, cardCount;
+    Deal deal;
+
+    errorMessage = "";
+
+    // an empty line gets the code one past the last symbol
+    emptyLineArg = WordUtil.countWords(
+              "DEAL NORTH EAST SOUTH WEST NEXT CLUBS DIAMONDS HEARTS SPADES "
+              + "C D H S * RBG RAY'S MATCH BATCH N/S E/W BIDS PLAY");
+
+    // decides where "*" comment lines are stored
+    mode = DealFileParser.LINE_NONE;
+
+    // number of MATCH and BATCH lines seen, passed on when a deal is completed
+    cardCount = 0;
+
+    handNumber = 0;
+    northIndex = eastIndex = -1;
+    deal = null;
+    // The first switch only rejects lines that are out of order, so the second switch never sees
+    // deal-dependent lines before a DEAL line.
+    for (int index = 0; index < deterministicGenerator.lines.size(); index++) {
+      line = deterministicGenerator.lines.elementAt(index);
+      if (line.equals("")) {
+        code = emptyLineArg + 1;
+        symbol = "";
+        line = "";
+      }
+      else {
+        symbol = line.toUpperCase();
+        symbol = WordUtil.getWord(symbol, 1);
+        // A first word that starts with "*" counts as a comment even with no space after it.
+        if (symbol.startsWith("*")) {
+          symbol = "*";
+        }
+        code = WordUtil.wordIndex(symbol,
+              "DEAL NORTH EAST SOUTH WEST NEXT CLUBS DIAMONDS HEARTS SPADES "
+              + "C D H S * RBG RAY'S MATCH BATCH N/S E/W BIDS PLAY");
+      }
+
+      switch (code) {
+        case 2: // NORTH EAST SOUTH WEST
+        case 3:
+        case 4:
+        case 5:
+        case 6: // NEXT
+        case 7: // CLUBS DIAMONDS HEARTS SPADES
+        case 8:
+        case 9:
+        case 10:
+        case 11: // C D H S
+        case 12:
+        case 13:
+        case 14:
+        case 22: // BIDS
+        case 23: // PLAY
+          if (deal == null) {
+            errorMessage = "Invalid deal file format - no deal found";
+          }
+          break;
+
+        case 18: // MATCH
+        case 19: // BATCH
+          // session lines must come before the first deal
+          if (deal != null) {
+            errorMessage = "Invalid deal file format - session information out of order";
+          }
+          break;
+      }
+      if (errorMessage != "") break;
+
+      switch (code) {
+        case 24: // empty line
+          break;
+
+        case 1: // DEAL
+          // when we get a record for a new deal, close out the previous one
+          if (deal != null) {
+            errorMessage = deal.complete(cardCount);
+            if (errorMessage != "") break;
+          }
+
+          handNumber++;
+          // Deals are numbered from 1 in file order.
+          deal = new Deal(fileGenerator, "Deal #" + Integer.toString(handNumber) + " from " + fileGenerator.name, line);
+          fileGenerator.deals.addElement(deal);
+          mode = DealFileParser.LINE_DEAL;
+          break;
+
+        case 2: // NORTH EAST SOUTH WEST
+        case 3:
+        case 4:
+        case 5:
+          // the first direction line sets the dealer, later ones select the hand for the suit lines
+          if (deal.dealerLine == null) {
+            deal.dealerLine = line;
+          }
+          else {
+            // Gives a hand index from 0 to 3, for example SOUTH is 3 - 1 = 2.
+            eastIndex = WordUtil.wordIndex(symbol, "NORTH EAST SOUTH WEST") - 1;
+          }
+          mode = DealFileParser.LINE_NONE;
+          break;
+
+        case 6: // NEXT
+          if (deal.dealerLine != null) {
+            errorMessage = "Symbol \"" + WordUtil.getWord(line, 1) + "\" out of place on line " + (index + 1) + ".";
+            break;
+          }
+
+          deal.dealerLine = line;
+          mode = DealFileParser.LINE_NONE;
+          break;
+
+        case 7: // CLUBS DIAMONDS HEARTS SPADES
+        case 8:
+        case 9:
+        case 10:
+          if (eastIndex == -1) {
+            errorMessage = "Symbol \"" + WordUtil.getWord(line, 1) + "\" out of place on line " + (index + 1) + ".";
+            break;
+          }
+          errorMessage = deal.addSuit(eastIndex, line);
+          mode = DealFileParser.LINE_NONE;
+          break;
+
+        case 11: // C D H S
+        case 12:
+        case 13:
+        case 14:
+          if (eastIndex == -1) {
+            errorMessage = "Symbol \"" + WordUtil.getWord(line, 1) + "\" out of place on line " + (index + 1) + ".";
+            break;
+          }
+          errorMessage = deal.addSuit(eastIndex, line);
+          mode = DealFileParser.LINE_NONE;
+          break;
+
+        case 15: // * comment
+          if (line.length() == 1) {
+            line = " ";
+          }
+          else {
+            // Drops the "*" and the character after it, so "* text" is stored as "text". Empty
+            // comments are stored as a single space.
+            line = line.substring(2);
+            if (line.trim().equals("")) {
+              line = " ";
+            }
+            else {
+              // preserve leading spaces but drop trailing spaces.
+              while(line.endsWith(" ")) {
+                line = line.substring(0, line.length() - 1);
+              }
+            }
+          }
+
+          // Comments go to the session after RBG or RAY'S, and to the current deal directly after
+          // DEAL. Anywhere else they are discarded.
+          switch (mode) {
+            case LINE_SESSION:
+              fileGenerator.comments.addElement(line);
+              break;
+
+            case LINE_DEAL:
+              deal.comments.addElement(line);
+              break;
+
+            case LINE_CARD:
+            case LINE_PLAY:
+            case LINE_NONE:
+              break;
+          }
+          break;
+
+        case 16: // RBG, RAY'S: session header. sets mode for session text
+        case 17:
+          mode = DealFileParser.LINE_SESSION;
+          break;
+
+        case 18: // MATCH
+          fileGenerator.addMatch(0, WordUtil.wordsFrom(line, 2), 0, 1, 1);
+          mode = DealFileParser.LINE_NONE;
+          cardCount++;
+          break;
+
+        case 19: // BATCH
+          fileGenerator.addMatch(1, line, 0, 1, 1);
+          mode = DealFileParser.LINE_NONE;
+          cardCount++;
+          break;
+
+        case 20: // N/S
+          fileGenerator.addPair(line);
+          mode = DealFileParser.LINE_NONE;
+          break;
+
+        case 21: // E/W
+          fileGenerator.addPair(line);
+          mode = DealFileParser.LINE_NONE;
+          break;
+
+        case 22: // BIDS
+          deal.setBids(WordUtil.wordsFrom(line, 2));
+          mode = DealFileParser.LINE_CARD;
+          break;
+
+        case 23: // PLAY
+          deal.setPlay(WordUtil.wordsFrom(line, 2));
+          mode = DealFileParser.LINE_PLAY;
+          break;
+
+        default:
+          errorMessage = "Unknown symbol \"" + WordUtil.getWord(line, 1) +
+                         "\" on line " + (index + 1) + " of file " + deterministicGenerator.fileName + ".";
+          break;
+      }
+      if (errorMessage != "") break;
+    }
+
+    if (errorMessage != "") {
+      return errorMessage;
+    }
+    // The last deal has no following DEAL line, so it is completed here.
+    if (deal != null) {
+      errorMessage = deal.complete(cardCount);
+    }
+    // Runs whenever the loop ended without error, even if completing the last deal returned one.
+    fileGenerator.finish();
+
+    return errorMessage;
+  }
+}

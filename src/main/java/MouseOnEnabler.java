@@ -1,0 +1,15 @@
+public class MouseOnEnabler implements Runnable, Task, Localizable {
+   @Override
+   public String getTaskName() {
+      return "bbrunmouseon run";
+   }
+
+   @Override
+   public void run() {
+      // Arms the one-shot click flag under the lock that TextPaneMouseHandler uses to read and
+      // clear it.
+      synchronized (BridgeApp.stateLock) {
+         BridgeApp.started = true;
+      }
+   }
+}

@@ -1,0 +1,115 @@
+import java.awt.Point;
+
+/**
+ * Views menu. Unlike the network controller, its underline setting lives only in this instance.
+ */
+class TalkViewsController extends AbstractTalkgroup implements Listener, Selectable, Commandable, Clickable {
+    private Bid views;
+    private int lastAction;
+    private boolean underlineSelectable;
+
+    public TalkViewsController(final BiddingEditor context, final Bid views) {
+        super(context, false);
+        this.views = views;
+        this.lastAction = -1;
+        this.underlineSelectable = false;
+    }
+
+    /**
+     * Shows menuItems as they stand, without rebuilding them.
+     */
+    @Override
+    public void showErrorMenu(final String s) {
+        EditorWindow.showMenu(this.menuItems, this.context);
+    }
+
+    @Override
+    public void buildMenu(final String s) {
+        this.menuItems.clear();
+        this.addViewsMenuItems();
+        if (this.menuItems.size() == 0) {
+            this.menuItems.addElement(new MenuItem2(20480, 0));
+            this.menuItems.addElement(new MenuItem2("The editor encountered an internal error.", 0));
+            this.menuItems.addElement(new MenuItem2("\n\n"));
+            this.menuItems.addElement(new MenuItem2(81920, 0));
+            this.menuItems.addElement(new MenuItem2(" "));
+            this.menuItems.addElement(new MenuItem2(3, "Quit", 84));
+            this.menuItems.addElement(new MenuItem2(" "));
+        }
+        TalkMenuRenderer.layout(this.menuItems);
+    }
+
+    private void addViewsMenuItems() {
+        this.menuItems.addElement(new MenuItem2(20480, 0));
+        this.menuItems.addElement(new MenuItem2("\n"));
+        this.menuItems.addElement(new MenuItem2("These views can be used in the \"Values Set for Player Xxxxx\" window. You can open this window by right mouse clicking on a player's seat name on the main screen.", 0));
+        this.menuItems.addElement(new MenuItem2(81920, 0));
+        this.menuItems.addElement(new MenuItem2("\n\n"));
+        this.menuItems.addElement(new MenuItem2(" "));
+        this.menuItems.addElement(new MenuItem2(4, "Add a new counter view", 84));
+        this.menuItems.addElement(new MenuItem2(" "));
+        this.menuItems.addElement(new MenuItem2("\n\n"));
+        this.menuItems.addElement(new MenuItem2(" "));
+        if (this.underlineSelectable) {
+            this.menuItems.addElement(new MenuItem2(5, "Do not underline selectable items", 84));
+        }
+        else {
+            this.menuItems.addElement(new MenuItem2(5, "Underline selectable items", 84));
+        }
+        this.menuItems.addElement(new MenuItem2(" "));
+        this.menuItems.addElement(new MenuItem2("\n\n"));
+        this.menuItems.addElement(new MenuItem2(" "));
+        this.menuItems.addElement(new MenuItem2(3, "Quit", 84));
+        this.menuItems.addElement(new MenuItem2(" "));
+    }
+
+    @Override
+    public void handleClick(final Point point, final boolean firstModifier, final boolean secondModifier) {
+        final MenuItem2 itemAt = TalkMenuRenderer.findItemAt(this.context.window, point, this.menuItems);
+        if (itemAt == null) {
+            return;
+        }
+        switch (itemAt.action) {
+            case 3: {
+                EditorWindow.quit();
+                break;
+            }
+            case 4: {
+                // itemAt.value from the clicked item is forwarded to the counter editor.
+                final CounterEditorDialog counterEditorDialog = new CounterEditorDialog(15, this.views, TalkComponent, this, 0, itemAt.value);
+                ActionQueue.post(EditorWindow, counterEditorDialog);
+                break;
+            }
+            case 5: {
+                if (this.underlineSelectable) {
+                    this.underlineSelectable = false;
+                }
+                else {
+                    this.underlineSelectable = true;
+                }
+                ((UnderlinableComponent)TalkComponent).setUnderline(this.underlineSelectable);
+                break;
+            }
+            case -1: {
+                break;
+            }
+            default: {
+                if (GameGlobals.showPartnerBids) {
+                    System.out.println("Unknown talkviews action: " + itemAt.action);
+                    break;
+                }
+                break;
+            }
+        }
+        // Runs after every click on an item, including -1 and unknown actions. The state is marked
+        // dirty, and a change is recorded only when ruleSetA is set.
+        synchronized (GameGlobals.stateLock) {
+            GameGlobals.stateLock.dirty = true;
+            if (GameGlobals.ruleSetA != null) {
+                GameGlobals.stateLock.ruleSetA = GameGlobals.ruleSetA;
+                GameGlobals.stateLock.source = this;
+                GameGlobals.stateLock.changeType = 22;
+            }
+        }
+    }
+}

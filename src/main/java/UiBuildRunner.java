@@ -1,0 +1,45 @@
+import javax.swing.SwingUtilities;
+
+/**
+ * Runs off the event dispatch thread and performs each step on it, in order, waiting for each step
+ * to finish.
+ */
+public class UiBuildRunner implements Runnable, NamedTask, Localizable {
+    @Override
+    public String getTaskName() {
+        return "bbrunbldcmnt run";
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Failures of a step are ignored so that the later steps, including resetting the flag
+            // to true, still run.
+            SwingUtilities.invokeAndWait(new BuildFlagUpdate(false));
+        }
+        catch (Exception e) {}
+        // ContractState is created, and its UI initialised, only on the first build.
+        if (GameGlobals.contractState == null) {
+            GameGlobals.contractState = new ContractState();
+            try {
+                SwingUtilities.invokeAndWait(new ContractStateInit());
+            }
+            catch (Exception e) {}
+        }
+        try {
+            SwingUtilities.invokeAndWait(new BuildDone());
+        }
+        catch (Exception e) {}
+        try {
+            SwingUtilities.invokeAndWait(new BuildFlagUpdate(true));
+        }
+        catch (Exception e) {}
+    }
+
+    public static void startBuild() {
+        final UiBuildRunner uiBuildRunner = new UiBuildRunner();
+        final Thread thread = new Thread(uiBuildRunner, "runbldcmnt");
+        thread.setUncaughtExceptionHandler(new ErrorHandler("bbrunbldcmnt"));
+        thread.start();
+    }
+}
