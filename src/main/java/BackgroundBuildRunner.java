@@ -25,21 +25,21 @@ public class BackgroundBuildRunner implements Runnable, Task, Listener, Localiza
       }
       // The editor for a seat is created only once. Its panel is built on the event thread only
       // when the editor was just created.
-      if (BridgeApp.seatHands[buildIndex] == null) {
-         BridgeApp.seatHands[buildIndex] = new BiddingEditor(buildIndex);
+      if (BridgeGame.seatHands[buildIndex] == null) {
+         BridgeGame.seatHands[buildIndex] = new BiddingEditor(buildIndex);
          try {
             SwingUtilities.invokeAndWait(new SeatPanelTask(buildIndex));
          } catch (Exception ignored) {
          }
       }
       GameInit.initialize();
-      BridgeApp.gameStats.resetStats();
+      BridgeGame.gameStats.resetStats();
       QueuedEvent event = new QueuedEvent("bbrunbldnet");
       // notify needs the queue's monitor, so the add and the wake-up of a waiting consumer happen
       // under one lock.
-      synchronized (BridgeApp.rundsUtil.queue) {
-         BridgeApp.rundsUtil.queue.addElement(event);
-         BridgeApp.rundsUtil.queue.notify();
+      synchronized (BridgeGame.rundsUtil.queue) {
+         BridgeGame.rundsUtil.queue.addElement(event);
+         BridgeGame.rundsUtil.queue.notify();
       }
       try {
          SwingUtilities.invokeAndWait(new UiToggleTask(true));

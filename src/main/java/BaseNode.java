@@ -1,3 +1,4 @@
+import java.awt.Container;
 import java.io.RandomAccessFile;
 import java.util.Vector;
 
@@ -413,7 +414,7 @@ public abstract class BaseNode implements Cloneable, Listener, Observer, Localiz
     */
    protected void printMarker(String status) {
       System.out.println("");
-      System.out.println(TextFormat.getMarkerPrefix() + "=============== Marker " + BidText.getMarkerId() + " " + status);
+      System.out.println(TextFormat.tracePrefix() + "=============== Marker " + BidText.getMarkerId() + " " + status);
       System.out.println("");
    }
 }

@@ -65,24 +65,24 @@ class BidBlockParser
 		text = textual;
 		// An empty line gives zero words. The description then keeps its previous value, or null
 		// on a new parser.
-		wordCount = TextFormat.countWords(textual);
+		wordCount = TextFormat.wordCount(textual);
 		unknownWordIndex = -1;
 		words = new String[wordCount];
 		for (int index=0; index<wordCount; index++)
 		{
 			// getWord counts from 1, so array slot 0 holds word 1.
-			words[index] = TextFormat.getWord(textual, index+1);
+			words[index] = TextFormat.word(textual, index+1);
 			// A name listed in upperCaseNames replaces the word. Bid words are kept as typed.
 			// Anything else is matched against KEYWORDS.
 			String capitalized =
-				GameGlobals.upperCaseNames.get(
+				BridgeGame.upperCaseNames.get(
 					words[index].toUpperCase()
 				);
 			if (capitalized == null)
 			{
 				if ( ! BidText.isBidWord( words[index] ) )
 				{
-					int safeIndex = TextFormat.findIndex(words[index], KEYWORDS);
+					int safeIndex = TextFormat.indexOf(words[index], KEYWORDS);
 					if (safeIndex > -1)
 					{
 						words[index] = KEYWORDS[safeIndex];
@@ -122,20 +122,20 @@ class BidBlockParser
 	{
 		// The two increments are undone by the two decrements at the end, so the counter is left
 		// as it was.
-		GameGlobals.exitCode++;
+		BridgeGame.exitCode++;
 		System.out.println(
-			( TextFormat.indent()
+			( TextFormat.tracePrefix()
 			+ "bbparseblk showParseblk"
 			) );
-		GameGlobals.exitCode++;
+		BridgeGame.exitCode++;
 		System.out.println(
-			( TextFormat.indent()
+			( TextFormat.tracePrefix()
 			+ "desc = " + description
 			) );
 		if (unknownWordIndex == -1)
 		{
 			System.out.println(
-				( TextFormat.indent()
+				( TextFormat.tracePrefix()
 				+ "numWords = " + wordCount
 				+ " currWord = " + currentWord
 				) );
@@ -143,13 +143,13 @@ class BidBlockParser
 		else
 		{
 			System.out.println(
-				( TextFormat.indent()
+				( TextFormat.tracePrefix()
 				+ "numWords = " + wordCount
 				+ " currWord = " + currentWord
 				+ " unknownWord = " + unknownWordIndex
 				) );
 		}
-		GameGlobals.exitCode--;
-		GameGlobals.exitCode--;
+		BridgeGame.exitCode--;
+		BridgeGame.exitCode--;
 	}
 }

@@ -20,7 +20,7 @@ public class BidDescriber implements Listener, Commandable, Selectable, Localiza
       String ans,str;
       double val;
 
-      auction = RaysBridgeGame.gameWindowController.auctionFor(seat);
+      auction = BridgeGame.gameWindowController.auctionFor(seat);
 
       if (auction == null) {
         return "I have not made a bid";
@@ -130,7 +130,7 @@ public class BidDescriber implements Listener, Commandable, Selectable, Localiza
       String ans, str;
       int low,high,val;
 
-      auction = RaysBridgeGame.gameWindowController.auctionFor(seat);
+      auction = BridgeGame.gameWindowController.auctionFor(seat);
 
       if (auction == null) {
         return "I have not made a bid";
@@ -264,19 +264,19 @@ public class BidDescriber implements Listener, Commandable, Selectable, Localiza
     public static boolean clearProxyTrace(int seat) {
       int index;
 
-      if (!RaysBridgeGame.dealOptionFlags[0]) return false;
+      if (!BridgeGame.dealOptionFlags[0]) return false;
 
       // check trace settings
-      if (seat == 0 && !RaysBridgeGame.ruleMatrix[0][0]) return false;
-      if (seat == 2 && !RaysBridgeGame.ruleMatrix[1][0]) return false;
-      if (seat == 1 && !RaysBridgeGame.ruleMatrix[2][0]) return false;
-      if (seat == 3 && !RaysBridgeGame.ruleMatrix[3][0]) return false;
+      if (seat == 0 && !BridgeGame.ruleMatrix[0][0]) return false;
+      if (seat == 2 && !BridgeGame.ruleMatrix[1][0]) return false;
+      if (seat == 1 && !BridgeGame.ruleMatrix[2][0]) return false;
+      if (seat == 3 && !BridgeGame.ruleMatrix[3][0]) return false;
 
       // Column 1 of every row, including the player rows 0 to 3, is cleared unless column 2 of
       // that row is set. The bound 172 covers rows 0 through 171, the last row printProxyTrace
       // reads.
       for (index = 0; index < 172; ++index) {
-        if (!RaysBridgeGame.ruleMatrix[index][2]) RaysBridgeGame.ruleMatrix[index][1] = false;
+        if (!BridgeGame.ruleMatrix[index][2]) BridgeGame.ruleMatrix[index][1] = false;
       }
       return true;
     }
@@ -288,18 +288,18 @@ public class BidDescriber implements Listener, Commandable, Selectable, Localiza
     public static boolean setProxyTrace(int seat) {
       int index;
 
-      if (!RaysBridgeGame.dealOptionFlags[0]) return false;
+      if (!BridgeGame.dealOptionFlags[0]) return false;
 
       // check trace settings
-      if (seat == 0 && !RaysBridgeGame.ruleMatrix[0][0]) return false;
-      if (seat == 2 && !RaysBridgeGame.ruleMatrix[1][0]) return false;
-      if (seat == 1 && !RaysBridgeGame.ruleMatrix[2][0]) return false;
-      if (seat == 3 && !RaysBridgeGame.ruleMatrix[3][0]) return false;
+      if (seat == 0 && !BridgeGame.ruleMatrix[0][0]) return false;
+      if (seat == 2 && !BridgeGame.ruleMatrix[1][0]) return false;
+      if (seat == 1 && !BridgeGame.ruleMatrix[2][0]) return false;
+      if (seat == 3 && !BridgeGame.ruleMatrix[3][0]) return false;
 
       for (index = 0; index < 172; ++index) {
         // A row's column 1 is turned on when its column 0 or column 2 is set. Rows with column 2
         // set therefore stay on through clearProxyTrace too.
-        if (RaysBridgeGame.ruleMatrix[index][0] || RaysBridgeGame.ruleMatrix[index][2]) RaysBridgeGame.ruleMatrix[index][1] = true;
+        if (BridgeGame.ruleMatrix[index][0] || BridgeGame.ruleMatrix[index][2]) BridgeGame.ruleMatrix[index][1] = true;
       }
       return false;
     }
@@ -314,17 +314,17 @@ public class BidDescriber implements Listener, Commandable, Selectable, Localiza
         vxLength, vxLengtht, vxSuitNick, xgrup, xgrupMacro, xgrupRules, xgrupVar, xpath, xpathVar, xrulebid, xrulecond, xrulemacro, xrulequal;
 
       // check trace settings
-      if (seat == 0 && !RaysBridgeGame.ruleMatrix[0][0]) return;
+      if (seat == 0 && !BridgeGame.ruleMatrix[0][0]) return;
       // Same seat-to-row mapping as clearProxyTrace. An untraced seat returns before exitCode is
       // touched.
-      if (seat == 2 && !RaysBridgeGame.ruleMatrix[1][0]) return;
-      if (seat == 1 && !RaysBridgeGame.ruleMatrix[2][0]) return;
-      if (seat == 3 && !RaysBridgeGame.ruleMatrix[3][0]) return;
+      if (seat == 2 && !BridgeGame.ruleMatrix[1][0]) return;
+      if (seat == 1 && !BridgeGame.ruleMatrix[2][0]) return;
+      if (seat == 3 && !BridgeGame.ruleMatrix[3][0]) return;
 
 
       // Incremented here and decremented at the end. An early return leaves exitCode untouched,
       // and a normal return leaves it as it was.
-      ++RaysBridgeGame.exitCode;
+      ++BridgeGame.exitCode;
 
       System.out.println(TextFormat.tracePrefix() + "showProxyTrace");
 
@@ -332,10 +332,10 @@ public class BidDescriber implements Listener, Commandable, Selectable, Localiza
       players = "   ";
       // Rows 0 to 3 are read in column 0, the player switches. Every list after this reads column
       // 1.
-      if (RaysBridgeGame.ruleMatrix[0][0]) players += " North";
-      if (RaysBridgeGame.ruleMatrix[1][0]) players += " South";
-      if (RaysBridgeGame.ruleMatrix[2][0]) players += " East";
-      if (RaysBridgeGame.ruleMatrix[3][0]) players += " West";
+      if (BridgeGame.ruleMatrix[0][0]) players += " North";
+      if (BridgeGame.ruleMatrix[1][0]) players += " South";
+      if (BridgeGame.ruleMatrix[2][0]) players += " East";
+      if (BridgeGame.ruleMatrix[3][0]) players += " West";
       // Each list starts as three spaces, so a length over 3 means at least one name was added. An
       // empty group prints neither heading nor list.
       if (players.length() > 3) {
@@ -347,43 +347,43 @@ public class BidDescriber implements Listener, Commandable, Selectable, Localiza
       bbplayer = "   ";
       // From row 4 on, each row is tied to the name printed beside it. Inserting a row shifts
       // every later label and the 172 bound in the set and clear loops.
-      if (RaysBridgeGame.ruleMatrix[4][1]) bbplayer += " dpxPlayer_reviewBid";
-      if (RaysBridgeGame.ruleMatrix[5][1]) bbplayer += " dpxPlayer_reviewBid_s_showMyCounts";
+      if (BridgeGame.ruleMatrix[4][1]) bbplayer += " dpxPlayer_reviewBid";
+      if (BridgeGame.ruleMatrix[5][1]) bbplayer += " dpxPlayer_reviewBid_s_showMyCounts";
       if (bbplayer.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbplayer");
         System.out.println(TextFormat.tracePrefix() + bbplayer);
       }
 
       bbproxyPartner = "   ";
-      if (RaysBridgeGame.ruleMatrix[6][1]) bbproxyPartner += " dpxProxy_reviewPartnersBid";
+      if (BridgeGame.ruleMatrix[6][1]) bbproxyPartner += " dpxProxy_reviewPartnersBid";
       bbproxyReview = "   ";
-      if (RaysBridgeGame.ruleMatrix[7][1]) bbproxyReview += " dpxProxy_reviewBid";
-      if (RaysBridgeGame.ruleMatrix[8][1]) bbproxyReview += " dpxProxy_reviewBid_e_executeSelectors";
-      if (RaysBridgeGame.ruleMatrix[9][1]) bbproxyReview += " dpxProxy_reviewBid_e_executeRuleGroup";
-      if (RaysBridgeGame.ruleMatrix[10][1]) bbproxyReview += " dpxProxy_reviewBid_e_setXgrupvar";
-      if (RaysBridgeGame.ruleMatrix[11][1]) bbproxyReview += " dpxProxy_reviewBid_e_checkXgrupvar";
-      if (RaysBridgeGame.ruleMatrix[12][1]) bbproxyReview += " dpxProxy_reviewBid_e_setPartnersCounters";
-      if (RaysBridgeGame.ruleMatrix[13][1]) bbproxyReview += " dpxProxy_reviewBid_e_setPartnersSuits";
-      if (RaysBridgeGame.ruleMatrix[14][1]) bbproxyReview += " dpxProxy_reviewBid_s_showXgrup";
-      if (RaysBridgeGame.ruleMatrix[15][1]) bbproxyReview += " dpxProxy_reviewBid_s_showXgrupVar";
-      if (RaysBridgeGame.ruleMatrix[16][1]) bbproxyReview += " dpxProxy_reviewBid_s_showSuits";
+      if (BridgeGame.ruleMatrix[7][1]) bbproxyReview += " dpxProxy_reviewBid";
+      if (BridgeGame.ruleMatrix[8][1]) bbproxyReview += " dpxProxy_reviewBid_e_executeSelectors";
+      if (BridgeGame.ruleMatrix[9][1]) bbproxyReview += " dpxProxy_reviewBid_e_executeRuleGroup";
+      if (BridgeGame.ruleMatrix[10][1]) bbproxyReview += " dpxProxy_reviewBid_e_setXgrupvar";
+      if (BridgeGame.ruleMatrix[11][1]) bbproxyReview += " dpxProxy_reviewBid_e_checkXgrupvar";
+      if (BridgeGame.ruleMatrix[12][1]) bbproxyReview += " dpxProxy_reviewBid_e_setPartnersCounters";
+      if (BridgeGame.ruleMatrix[13][1]) bbproxyReview += " dpxProxy_reviewBid_e_setPartnersSuits";
+      if (BridgeGame.ruleMatrix[14][1]) bbproxyReview += " dpxProxy_reviewBid_s_showXgrup";
+      if (BridgeGame.ruleMatrix[15][1]) bbproxyReview += " dpxProxy_reviewBid_s_showXgrupVar";
+      if (BridgeGame.ruleMatrix[16][1]) bbproxyReview += " dpxProxy_reviewBid_s_showSuits";
       bbproxy = "   ";
-      if (RaysBridgeGame.ruleMatrix[17][1]) bbproxy += " dpxProxy_executeSelectors";
-      if (RaysBridgeGame.ruleMatrix[18][1]) bbproxy += " dpxProxy_executeRuleGroup";
-      if (RaysBridgeGame.ruleMatrix[19][1]) bbproxy += " dpxProxy_executeRuleGroup_e_runPaths";
-      if (RaysBridgeGame.ruleMatrix[20][1]) bbproxy += " dpxProxy_executeRuleGroup_e_checkRuleGroup";
-      if (RaysBridgeGame.ruleMatrix[21][1]) bbproxy += " dpxProxy_setCounterValue";
-      if (RaysBridgeGame.ruleMatrix[22][1]) bbproxy += " dpxProxy_getSuit";
-      if (RaysBridgeGame.ruleMatrix[23][1]) bbproxy += " dpxProxy_setSuitLength";
-      if (RaysBridgeGame.ruleMatrix[24][1]) bbproxy += " dpxProxy_setSuitLengthPs";
-      if (RaysBridgeGame.ruleMatrix[25][1]) bbproxy += " dpxProxy_setSuitLengthPsA";
-      if (RaysBridgeGame.ruleMatrix[26][1]) bbproxy += " dpxProxy_setSuitLengthPsB";
-      if (RaysBridgeGame.ruleMatrix[27][1]) bbproxy += " dpxProxy_setSuitLengthFromSuit";
-      if (RaysBridgeGame.ruleMatrix[28][1]) bbproxy += " dpxProxy_setSuitLengthFromNumber";
-      if (RaysBridgeGame.ruleMatrix[29][1]) bbproxy += " dpxProxy_setSuitLengthFromRange";
-      if (RaysBridgeGame.ruleMatrix[30][1]) bbproxy += " dpxProxy_setSuitLengthFromNumberPs";
-      if (RaysBridgeGame.ruleMatrix[31][1]) bbproxy += " dpxProxy_setSuitHolding";
-      if (RaysBridgeGame.ruleMatrix[32][1]) bbproxy += " dpxProxy_setSuitRelation";
+      if (BridgeGame.ruleMatrix[17][1]) bbproxy += " dpxProxy_executeSelectors";
+      if (BridgeGame.ruleMatrix[18][1]) bbproxy += " dpxProxy_executeRuleGroup";
+      if (BridgeGame.ruleMatrix[19][1]) bbproxy += " dpxProxy_executeRuleGroup_e_runPaths";
+      if (BridgeGame.ruleMatrix[20][1]) bbproxy += " dpxProxy_executeRuleGroup_e_checkRuleGroup";
+      if (BridgeGame.ruleMatrix[21][1]) bbproxy += " dpxProxy_setCounterValue";
+      if (BridgeGame.ruleMatrix[22][1]) bbproxy += " dpxProxy_getSuit";
+      if (BridgeGame.ruleMatrix[23][1]) bbproxy += " dpxProxy_setSuitLength";
+      if (BridgeGame.ruleMatrix[24][1]) bbproxy += " dpxProxy_setSuitLengthPs";
+      if (BridgeGame.ruleMatrix[25][1]) bbproxy += " dpxProxy_setSuitLengthPsA";
+      if (BridgeGame.ruleMatrix[26][1]) bbproxy += " dpxProxy_setSuitLengthPsB";
+      if (BridgeGame.ruleMatrix[27][1]) bbproxy += " dpxProxy_setSuitLengthFromSuit";
+      if (BridgeGame.ruleMatrix[28][1]) bbproxy += " dpxProxy_setSuitLengthFromNumber";
+      if (BridgeGame.ruleMatrix[29][1]) bbproxy += " dpxProxy_setSuitLengthFromRange";
+      if (BridgeGame.ruleMatrix[30][1]) bbproxy += " dpxProxy_setSuitLengthFromNumberPs";
+      if (BridgeGame.ruleMatrix[31][1]) bbproxy += " dpxProxy_setSuitHolding";
+      if (BridgeGame.ruleMatrix[32][1]) bbproxy += " dpxProxy_setSuitRelation";
       // The three bbproxy lists share one heading, printed when any of them has a name. Each
       // non-empty list then gets its own line.
       if (bbproxyPartner.length() > 3 || bbproxyReview.length() > 3 || bbproxy.length() > 3) {
@@ -394,281 +394,281 @@ public class BidDescriber implements Listener, Commandable, Selectable, Localiza
       }
 
       bbconstrants = "   ";
-      if (RaysBridgeGame.ruleMatrix[33][1]) bbconstrants += " dpxConstrants_setConstraint";
-      if (RaysBridgeGame.ruleMatrix[34][1]) bbconstrants += " dpxConstrants_constrainsPrefSuit";
-      if (RaysBridgeGame.ruleMatrix[35][1]) bbconstrants += " dpxConstrants_meetsConstraint";
+      if (BridgeGame.ruleMatrix[33][1]) bbconstrants += " dpxConstrants_setConstraint";
+      if (BridgeGame.ruleMatrix[34][1]) bbconstrants += " dpxConstrants_constrainsPrefSuit";
+      if (BridgeGame.ruleMatrix[35][1]) bbconstrants += " dpxConstrants_meetsConstraint";
       if (bbconstrants.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbconstrants");
         System.out.println(TextFormat.tracePrefix() + bbconstrants);
       }
 
       execProxy = "   ";
-      if (RaysBridgeGame.ruleMatrix[36][1]) execProxy += " dpxExecproxy_setXgrupvar";
-      if (RaysBridgeGame.ruleMatrix[37][1]) execProxy += " dpxExecproxy_setXgrupvar_s_showProxysuits";
-      if (RaysBridgeGame.ruleMatrix[38][1]) execProxy += " dpxExecproxy_checkXgrupvar";
-      if (RaysBridgeGame.ruleMatrix[39][1]) execProxy += " dpxExecproxy_setPartnersCounters";
-      if (RaysBridgeGame.ruleMatrix[40][1]) execProxy += " dpxExecproxy_setPartnersSuits";
-      if (RaysBridgeGame.ruleMatrix[41][1]) execProxy += " dpxExecproxy_setPartnersSuits_s_showProxySuits";
+      if (BridgeGame.ruleMatrix[36][1]) execProxy += " dpxExecproxy_setXgrupvar";
+      if (BridgeGame.ruleMatrix[37][1]) execProxy += " dpxExecproxy_setXgrupvar_s_showProxysuits";
+      if (BridgeGame.ruleMatrix[38][1]) execProxy += " dpxExecproxy_checkXgrupvar";
+      if (BridgeGame.ruleMatrix[39][1]) execProxy += " dpxExecproxy_setPartnersCounters";
+      if (BridgeGame.ruleMatrix[40][1]) execProxy += " dpxExecproxy_setPartnersSuits";
+      if (BridgeGame.ruleMatrix[41][1]) execProxy += " dpxExecproxy_setPartnersSuits_s_showProxySuits";
       if (execProxy.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbexecproxy");
         System.out.println(TextFormat.tracePrefix() + execProxy);
       }
 
       myCount = "   ";
-      if (RaysBridgeGame.ruleMatrix[42][1]) myCount += " dpxMycount_setCountA";
-      if (RaysBridgeGame.ruleMatrix[43][1]) myCount += " dpxMycount_setCountB";
-      if (RaysBridgeGame.ruleMatrix[44][1]) myCount += " dpxMycount_setCountC";
-      if (RaysBridgeGame.ruleMatrix[45][1]) myCount += " dpxMycount_setCountS";
-      if (RaysBridgeGame.ruleMatrix[46][1]) myCount += " dpxMycount_setCountX";
-      if (RaysBridgeGame.ruleMatrix[47][1]) myCount += " dpxMycount_setCountN";
+      if (BridgeGame.ruleMatrix[42][1]) myCount += " dpxMycount_setCountA";
+      if (BridgeGame.ruleMatrix[43][1]) myCount += " dpxMycount_setCountB";
+      if (BridgeGame.ruleMatrix[44][1]) myCount += " dpxMycount_setCountC";
+      if (BridgeGame.ruleMatrix[45][1]) myCount += " dpxMycount_setCountS";
+      if (BridgeGame.ruleMatrix[46][1]) myCount += " dpxMycount_setCountX";
+      if (BridgeGame.ruleMatrix[47][1]) myCount += " dpxMycount_setCountN";
       if (myCount.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbmycount");
         System.out.println(TextFormat.tracePrefix() + myCount);
       }
 
       proxyCntr = "   ";
-      if (RaysBridgeGame.ruleMatrix[48][1]) proxyCntr += " dpxProxycntr_new";
-      if (RaysBridgeGame.ruleMatrix[49][1]) proxyCntr += " dpxProxycntr_andCountSingle";
-      if (RaysBridgeGame.ruleMatrix[50][1]) proxyCntr += " dpxProxycntr_andCountPartnerMin";
-      if (RaysBridgeGame.ruleMatrix[51][1]) proxyCntr += " dpxProxycntr_andCountPartnerMax";
-      if (RaysBridgeGame.ruleMatrix[52][1]) proxyCntr += " dpxProxycntr_setPlayersCount";
+      if (BridgeGame.ruleMatrix[48][1]) proxyCntr += " dpxProxycntr_new";
+      if (BridgeGame.ruleMatrix[49][1]) proxyCntr += " dpxProxycntr_andCountSingle";
+      if (BridgeGame.ruleMatrix[50][1]) proxyCntr += " dpxProxycntr_andCountPartnerMin";
+      if (BridgeGame.ruleMatrix[51][1]) proxyCntr += " dpxProxycntr_andCountPartnerMax";
+      if (BridgeGame.ruleMatrix[52][1]) proxyCntr += " dpxProxycntr_setPlayersCount";
       if (proxyCntr.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbproxycntr");
         System.out.println(TextFormat.tracePrefix() + proxyCntr);
       }
 
       proxyCntrs = "   ";
-      if (RaysBridgeGame.ruleMatrix[53][1]) proxyCntrs += " dpxProxycntrs_mergeCounters";
+      if (BridgeGame.ruleMatrix[53][1]) proxyCntrs += " dpxProxycntrs_mergeCounters";
       if (proxyCntrs.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbproxycntrs");
         System.out.println(TextFormat.tracePrefix() + proxyCntrs);
       }
 
       proxySuit = "   ";
-      if (RaysBridgeGame.ruleMatrix[54][1]) proxySuit += " dpxProxysuit_new";
-      if (RaysBridgeGame.ruleMatrix[55][1]) proxySuit += " dpxProxysuit_hintPartner";
-      if (RaysBridgeGame.ruleMatrix[56][1]) proxySuit += " dpxProxysuit_mergeSuitLength";
-      if (RaysBridgeGame.ruleMatrix[57][1]) proxySuit += " dpxProxysuit_andLengthRange";
-      if (RaysBridgeGame.ruleMatrix[58][1]) proxySuit += " dpxProxysuit_andLengthPartner";
-      if (RaysBridgeGame.ruleMatrix[59][1]) proxySuit += " dpxProxysuit_adjustPartnersLengthFromMyLastBid";
-      if (RaysBridgeGame.ruleMatrix[60][1]) proxySuit += " dpxProxysuit_adjustPartnersLengthFromKnownSuit";
-      if (RaysBridgeGame.ruleMatrix[61][1]) proxySuit += " dpxProxysuit_mergeSuitHolding";
-      if (RaysBridgeGame.ruleMatrix[62][1]) proxySuit += " dpxProxysuit_orHolding";
+      if (BridgeGame.ruleMatrix[54][1]) proxySuit += " dpxProxysuit_new";
+      if (BridgeGame.ruleMatrix[55][1]) proxySuit += " dpxProxysuit_hintPartner";
+      if (BridgeGame.ruleMatrix[56][1]) proxySuit += " dpxProxysuit_mergeSuitLength";
+      if (BridgeGame.ruleMatrix[57][1]) proxySuit += " dpxProxysuit_andLengthRange";
+      if (BridgeGame.ruleMatrix[58][1]) proxySuit += " dpxProxysuit_andLengthPartner";
+      if (BridgeGame.ruleMatrix[59][1]) proxySuit += " dpxProxysuit_adjustPartnersLengthFromMyLastBid";
+      if (BridgeGame.ruleMatrix[60][1]) proxySuit += " dpxProxysuit_adjustPartnersLengthFromKnownSuit";
+      if (BridgeGame.ruleMatrix[61][1]) proxySuit += " dpxProxysuit_mergeSuitHolding";
+      if (BridgeGame.ruleMatrix[62][1]) proxySuit += " dpxProxysuit_orHolding";
       if (proxySuit.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbproxysuit");
         System.out.println(TextFormat.tracePrefix() + proxySuit);
       }
 
       proxySuits = "   ";
-      if (RaysBridgeGame.ruleMatrix[63][1]) proxySuits += " dpxProxysuits_new";
-      if (RaysBridgeGame.ruleMatrix[64][1]) proxySuits += " dpxProxysuits_getSuit1";
-      if (RaysBridgeGame.ruleMatrix[65][1]) proxySuits += " dpxProxysuits_getSuit2";
-      if (RaysBridgeGame.ruleMatrix[66][1]) proxySuits += " dpxProxysuits_getSuit2_s_showPrefSuits";
-      if (RaysBridgeGame.ruleMatrix[67][1]) proxySuits += " dpxProxysuits_getSuit3";
-      if (RaysBridgeGame.ruleMatrix[68][1]) proxySuits += " dpxProxysuits_setWasConstrained";
-      if (RaysBridgeGame.ruleMatrix[69][1]) proxySuits += " dpxProxysuits_setSuitByPref";
-      if (RaysBridgeGame.ruleMatrix[70][1]) proxySuits += " dpxProxysuits_setSuitByLength";
-      if (RaysBridgeGame.ruleMatrix[71][1]) proxySuits += " dpxProxysuits_mergeSuits";
-      if (RaysBridgeGame.ruleMatrix[72][1]) proxySuits += " dpxProxysuits_mergeSuits_s_showProxysuits";
-      if (RaysBridgeGame.ruleMatrix[73][1]) proxySuits += " dpxProxysuits_removeUnusedAlternates";
-      if (RaysBridgeGame.ruleMatrix[74][1]) proxySuits += " dpxProxysuits_makeConnections";
-      if (RaysBridgeGame.ruleMatrix[75][1]) proxySuits += " dpxProxysuits_removeAmbiguousSuits";
-      if (RaysBridgeGame.ruleMatrix[76][1]) proxySuits += " dpxProxysuits_linkSuitsWithAliases";
-      if (RaysBridgeGame.ruleMatrix[77][1]) proxySuits += " dpxProxysuits_hintSuitsOpp";
-      if (RaysBridgeGame.ruleMatrix[78][1]) proxySuits += " dpxProxysuits_hintHoldingsOpp";
-      if (RaysBridgeGame.ruleMatrix[79][1]) proxySuits += " dpxProxysuits_hintSuitsOpp2";
-      if (RaysBridgeGame.ruleMatrix[80][1]) proxySuits += " dpxProxysuits_hintSuitsPartner";
+      if (BridgeGame.ruleMatrix[63][1]) proxySuits += " dpxProxysuits_new";
+      if (BridgeGame.ruleMatrix[64][1]) proxySuits += " dpxProxysuits_getSuit1";
+      if (BridgeGame.ruleMatrix[65][1]) proxySuits += " dpxProxysuits_getSuit2";
+      if (BridgeGame.ruleMatrix[66][1]) proxySuits += " dpxProxysuits_getSuit2_s_showPrefSuits";
+      if (BridgeGame.ruleMatrix[67][1]) proxySuits += " dpxProxysuits_getSuit3";
+      if (BridgeGame.ruleMatrix[68][1]) proxySuits += " dpxProxysuits_setWasConstrained";
+      if (BridgeGame.ruleMatrix[69][1]) proxySuits += " dpxProxysuits_setSuitByPref";
+      if (BridgeGame.ruleMatrix[70][1]) proxySuits += " dpxProxysuits_setSuitByLength";
+      if (BridgeGame.ruleMatrix[71][1]) proxySuits += " dpxProxysuits_mergeSuits";
+      if (BridgeGame.ruleMatrix[72][1]) proxySuits += " dpxProxysuits_mergeSuits_s_showProxysuits";
+      if (BridgeGame.ruleMatrix[73][1]) proxySuits += " dpxProxysuits_removeUnusedAlternates";
+      if (BridgeGame.ruleMatrix[74][1]) proxySuits += " dpxProxysuits_makeConnections";
+      if (BridgeGame.ruleMatrix[75][1]) proxySuits += " dpxProxysuits_removeAmbiguousSuits";
+      if (BridgeGame.ruleMatrix[76][1]) proxySuits += " dpxProxysuits_linkSuitsWithAliases";
+      if (BridgeGame.ruleMatrix[77][1]) proxySuits += " dpxProxysuits_hintSuitsOpp";
+      if (BridgeGame.ruleMatrix[78][1]) proxySuits += " dpxProxysuits_hintHoldingsOpp";
+      if (BridgeGame.ruleMatrix[79][1]) proxySuits += " dpxProxysuits_hintSuitsOpp2";
+      if (BridgeGame.ruleMatrix[80][1]) proxySuits += " dpxProxysuits_hintSuitsPartner";
       if (proxySuits.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbproxysuits");
         System.out.println(TextFormat.tracePrefix() + proxySuits);
       }
 
       ruleCond = "   ";
-      if (RaysBridgeGame.ruleMatrix[81][1]) ruleCond += " dpxRulecond_testsLongestSuitIsMinor";
-      if (RaysBridgeGame.ruleMatrix[82][1]) ruleCond += " dpxRulecond_executeRule";
+      if (BridgeGame.ruleMatrix[81][1]) ruleCond += " dpxRulecond_testsLongestSuitIsMinor";
+      if (BridgeGame.ruleMatrix[82][1]) ruleCond += " dpxRulecond_executeRule";
       if (ruleCond.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbrulecond");
         System.out.println(TextFormat.tracePrefix() + ruleCond);
       }
 
       ruleRules = "   ";
-      if (RaysBridgeGame.ruleMatrix[83][1]) ruleRules += " dpxRulerules_constructPaths";
-      if (RaysBridgeGame.ruleMatrix[84][1]) ruleRules += " dpxRulerules_scaffoldPaths";
+      if (BridgeGame.ruleMatrix[83][1]) ruleRules += " dpxRulerules_constructPaths";
+      if (BridgeGame.ruleMatrix[84][1]) ruleRules += " dpxRulerules_scaffoldPaths";
       if (ruleRules.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbrulerules");
         System.out.println(TextFormat.tracePrefix() + ruleRules);
       }
 
       vsuitNick = "   ";
-      if (RaysBridgeGame.ruleMatrix[85][1]) vsuitNick += " dpxVsuitnick_setValue";
+      if (BridgeGame.ruleMatrix[85][1]) vsuitNick += " dpxVsuitnick_setValue";
       if (vsuitNick.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbvsuitnick");
         System.out.println(TextFormat.tracePrefix() + vsuitNick);
       }
 
       vxLength = "   ";
-      if (RaysBridgeGame.ruleMatrix[86][1]) vxLength += " dpxVxlength_getSuit";
-      if (RaysBridgeGame.ruleMatrix[87][1]) vxLength += " dpxVxlength_setValue";
+      if (BridgeGame.ruleMatrix[86][1]) vxLength += " dpxVxlength_getSuit";
+      if (BridgeGame.ruleMatrix[87][1]) vxLength += " dpxVxlength_setValue";
       if (vxLength.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbvxlength");
         System.out.println(TextFormat.tracePrefix() + vxLength);
       }
 
       vxLengtht = "   ";
-      if (RaysBridgeGame.ruleMatrix[88][1]) vxLengtht += " dpxVxlengtht_setValue";
+      if (BridgeGame.ruleMatrix[88][1]) vxLengtht += " dpxVxlengtht_setValue";
       if (vxLengtht.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbvxlengtht");
         System.out.println(TextFormat.tracePrefix() + vxLengtht);
       }
 
       vxSuitNick = "   ";
-      if (RaysBridgeGame.ruleMatrix[89][1]) vxSuitNick += " dpxVxsuitnick_setValue";
+      if (BridgeGame.ruleMatrix[89][1]) vxSuitNick += " dpxVxsuitnick_setValue";
       if (vxSuitNick.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbvxsuitnick");
         System.out.println(TextFormat.tracePrefix() + vxSuitNick);
       }
 
       xgrup = "   ";
-      if (RaysBridgeGame.ruleMatrix[90][1]) xgrup += " dpxXgrup_prefSuitSetByPrecedingPath";
-      if (RaysBridgeGame.ruleMatrix[91][1]) xgrup += " dpxXgrup_prefSuitSetByPrecedingConsideration";
-      if (RaysBridgeGame.ruleMatrix[92][1]) xgrup += " dpxXgrup_prefSuitSetByFollowingPath";
-      if (RaysBridgeGame.ruleMatrix[93][1]) xgrup += " dpxXgrup_getPrefSuitSetVal";
-      if (RaysBridgeGame.ruleMatrix[94][1]) xgrup += " dpxXgrup_getPrefLevelSetVal";
+      if (BridgeGame.ruleMatrix[90][1]) xgrup += " dpxXgrup_prefSuitSetByPrecedingPath";
+      if (BridgeGame.ruleMatrix[91][1]) xgrup += " dpxXgrup_prefSuitSetByPrecedingConsideration";
+      if (BridgeGame.ruleMatrix[92][1]) xgrup += " dpxXgrup_prefSuitSetByFollowingPath";
+      if (BridgeGame.ruleMatrix[93][1]) xgrup += " dpxXgrup_getPrefSuitSetVal";
+      if (BridgeGame.ruleMatrix[94][1]) xgrup += " dpxXgrup_getPrefLevelSetVal";
       if (xgrup.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbxgrup");
         System.out.println(TextFormat.tracePrefix() + xgrup);
       }
 
       xgrupMacro = "   ";
-      if (RaysBridgeGame.ruleMatrix[95][1]) xgrupMacro += " dpxXgrupmacro_setsPrefSuitDeep1";
-      if (RaysBridgeGame.ruleMatrix[96][1]) xgrupMacro += " dpxXgrupmacro_setsPrefSuitDeep2";
-      if (RaysBridgeGame.ruleMatrix[97][1]) xgrupMacro += " dpxXgrupmacro_getPrefSuitSetInConsideration";
-      if (RaysBridgeGame.ruleMatrix[98][1]) xgrupMacro += " dpxXgrupmacro_getPrefLevelSetDeep";
-      if (RaysBridgeGame.ruleMatrix[99][1]) xgrupMacro += " dpxXgrupmacro_prepareToRunPaths";
-      if (RaysBridgeGame.ruleMatrix[100][1]) xgrupMacro += " dpxXgrupmacro_runPaths";
-      if (RaysBridgeGame.ruleMatrix[101][1]) xgrupMacro += " dpxXgrupmacro_checkQualsWithSamePath";
-      if (RaysBridgeGame.ruleMatrix[102][1]) xgrupMacro += " dpxXgrupmacro_getLinkedXquals";
-      if (RaysBridgeGame.ruleMatrix[103][1]) xgrupMacro += " dpxXgrupmacro_failDependentXrulequals";
+      if (BridgeGame.ruleMatrix[95][1]) xgrupMacro += " dpxXgrupmacro_setsPrefSuitDeep1";
+      if (BridgeGame.ruleMatrix[96][1]) xgrupMacro += " dpxXgrupmacro_setsPrefSuitDeep2";
+      if (BridgeGame.ruleMatrix[97][1]) xgrupMacro += " dpxXgrupmacro_getPrefSuitSetInConsideration";
+      if (BridgeGame.ruleMatrix[98][1]) xgrupMacro += " dpxXgrupmacro_getPrefLevelSetDeep";
+      if (BridgeGame.ruleMatrix[99][1]) xgrupMacro += " dpxXgrupmacro_prepareToRunPaths";
+      if (BridgeGame.ruleMatrix[100][1]) xgrupMacro += " dpxXgrupmacro_runPaths";
+      if (BridgeGame.ruleMatrix[101][1]) xgrupMacro += " dpxXgrupmacro_checkQualsWithSamePath";
+      if (BridgeGame.ruleMatrix[102][1]) xgrupMacro += " dpxXgrupmacro_getLinkedXquals";
+      if (BridgeGame.ruleMatrix[103][1]) xgrupMacro += " dpxXgrupmacro_failDependentXrulequals";
       if (xgrupMacro.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbxgrupmacro");
         System.out.println(TextFormat.tracePrefix() + xgrupMacro);
       }
 
       xgrupRules = "   ";
-      if (RaysBridgeGame.ruleMatrix[104][1]) xgrupRules += " dpxXgruprules_runPaths";
-      if (RaysBridgeGame.ruleMatrix[105][1]) xgrupRules += " dpxXgruprules_runPaths_e_constructPaths";
-      if (RaysBridgeGame.ruleMatrix[106][1]) xgrupRules += " dpxXgruprules_runPaths_e_runRules";
-      if (RaysBridgeGame.ruleMatrix[107][1]) xgrupRules += " dpxXgruprules_checkRuleGroup";
+      if (BridgeGame.ruleMatrix[104][1]) xgrupRules += " dpxXgruprules_runPaths";
+      if (BridgeGame.ruleMatrix[105][1]) xgrupRules += " dpxXgruprules_runPaths_e_constructPaths";
+      if (BridgeGame.ruleMatrix[106][1]) xgrupRules += " dpxXgruprules_runPaths_e_runRules";
+      if (BridgeGame.ruleMatrix[107][1]) xgrupRules += " dpxXgruprules_checkRuleGroup";
       if (xgrupRules.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbxgruprules");
         System.out.println(TextFormat.tracePrefix() + xgrupRules);
       }
 
       xgrupVar = "   ";
-      if (RaysBridgeGame.ruleMatrix[108][1]) xgrupVar += " dpxXgrupvar_gatherXpathvars";
-      if (RaysBridgeGame.ruleMatrix[109][1]) xgrupVar += " dpxXgrupvar_checkXgrupvar";
-      if (RaysBridgeGame.ruleMatrix[110][1]) xgrupVar += " dpxXgrupvar_getPartnersCountersRules";
-      if (RaysBridgeGame.ruleMatrix[111][1]) xgrupVar += " dpxXgrupvar_getPartnersCountersMacro";
-      if (RaysBridgeGame.ruleMatrix[112][1]) xgrupVar += " dpxXgrupvar_getPartnersSuits";
-      if (RaysBridgeGame.ruleMatrix[113][1]) xgrupVar += " dpxXgrupvar_getPartnersSuitsRules";
-      if (RaysBridgeGame.ruleMatrix[114][1]) xgrupVar += " dpxXgrupvar_getPartnersSuitsRules_s_showProxysuits ";
-      if (RaysBridgeGame.ruleMatrix[115][1]) xgrupVar += " dpxXgrupvar_getPartnersSuitsMacro";
-      if (RaysBridgeGame.ruleMatrix[116][1]) xgrupVar += " dpxXgrupvar_getPartnersSuitsMacro_s_showProxysuits ";
-      if (RaysBridgeGame.ruleMatrix[117][1]) xgrupVar += " dpxXgrupvar_getPartnersSuitsMacro_s_showConstraints ";
-      if (RaysBridgeGame.ruleMatrix[118][1]) xgrupVar += " dpxXgrupvar_checkPathvars";
+      if (BridgeGame.ruleMatrix[108][1]) xgrupVar += " dpxXgrupvar_gatherXpathvars";
+      if (BridgeGame.ruleMatrix[109][1]) xgrupVar += " dpxXgrupvar_checkXgrupvar";
+      if (BridgeGame.ruleMatrix[110][1]) xgrupVar += " dpxXgrupvar_getPartnersCountersRules";
+      if (BridgeGame.ruleMatrix[111][1]) xgrupVar += " dpxXgrupvar_getPartnersCountersMacro";
+      if (BridgeGame.ruleMatrix[112][1]) xgrupVar += " dpxXgrupvar_getPartnersSuits";
+      if (BridgeGame.ruleMatrix[113][1]) xgrupVar += " dpxXgrupvar_getPartnersSuitsRules";
+      if (BridgeGame.ruleMatrix[114][1]) xgrupVar += " dpxXgrupvar_getPartnersSuitsRules_s_showProxysuits ";
+      if (BridgeGame.ruleMatrix[115][1]) xgrupVar += " dpxXgrupvar_getPartnersSuitsMacro";
+      if (BridgeGame.ruleMatrix[116][1]) xgrupVar += " dpxXgrupvar_getPartnersSuitsMacro_s_showProxysuits ";
+      if (BridgeGame.ruleMatrix[117][1]) xgrupVar += " dpxXgrupvar_getPartnersSuitsMacro_s_showConstraints ";
+      if (BridgeGame.ruleMatrix[118][1]) xgrupVar += " dpxXgrupvar_checkPathvars";
       if (xgrupVar.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbxgrupvar");
         System.out.println(TextFormat.tracePrefix() + xgrupVar);
       }
 
       xpath = "   ";
-      if (RaysBridgeGame.ruleMatrix[119][1]) xpath += " dpxXpath_new";
-      if (RaysBridgeGame.ruleMatrix[120][1]) xpath += " dpxXpath_setXpathInfo";
-      if (RaysBridgeGame.ruleMatrix[121][1]) xpath += " dpxXpath_testsBidSuit";
-      if (RaysBridgeGame.ruleMatrix[122][1]) xpath += " dpxXpath_setsPrefSuitToBidSuit";
-      if (RaysBridgeGame.ruleMatrix[123][1]) xpath += " dpxXpath_testsNonBidSuit";
-      if (RaysBridgeGame.ruleMatrix[124][1]) xpath += " dpxXpath_prefLevelSetByThisPath";
-      if (RaysBridgeGame.ruleMatrix[125][1]) xpath += " dpxXpath_prefSuitSetByThisPath";
-      if (RaysBridgeGame.ruleMatrix[126][1]) xpath += " dpxXpath_setPrefSuitMeetsConstraints";
-      if (RaysBridgeGame.ruleMatrix[127][1]) xpath += " dpxXpath_prefSuitSetByPrecedingPath";
-      if (RaysBridgeGame.ruleMatrix[128][1]) xpath += " dpxXpath_prefSuitSetByPrecedingConsideration";
-      if (RaysBridgeGame.ruleMatrix[129][1]) xpath += " dpxXpath_setsPrefSuitDeep";
-      if (RaysBridgeGame.ruleMatrix[130][1]) xpath += " dpxXpath_getPrefSuitSetDeep";
-      if (RaysBridgeGame.ruleMatrix[131][1]) xpath += " dpxXpath_getPrefSuitSetInConsideration";
-      if (RaysBridgeGame.ruleMatrix[132][1]) xpath += " dpxXpath_testsLongestSuitIsMinor";
-      if (RaysBridgeGame.ruleMatrix[133][1]) xpath += " dpxXpath_getPrefSuitSetVal";
-      if (RaysBridgeGame.ruleMatrix[134][1]) xpath += " dpxXpath_getPrefLevelSetVal";
-      if (RaysBridgeGame.ruleMatrix[135][1]) xpath += " dpxXpath_runRules";
-      if (RaysBridgeGame.ruleMatrix[136][1]) xpath += " dpxXpath_needsGathering";
-      if (RaysBridgeGame.ruleMatrix[137][1]) xpath += " dpxXpath_saveRuleInXpath";
-      if (RaysBridgeGame.ruleMatrix[138][1]) xpath += " dpxXpath_setQualityValue";
-      if (RaysBridgeGame.ruleMatrix[139][1]) xpath += " dpxXpath_getQuality";
-      if (RaysBridgeGame.ruleMatrix[140][1]) xpath += " dpxXpath_setPrefSuit";
-      if (RaysBridgeGame.ruleMatrix[141][1]) xpath += " dpxXpath_getPartnersCounters";
-      if (RaysBridgeGame.ruleMatrix[142][1]) xpath += " dpxXpath_getPartnersSuits";
+      if (BridgeGame.ruleMatrix[119][1]) xpath += " dpxXpath_new";
+      if (BridgeGame.ruleMatrix[120][1]) xpath += " dpxXpath_setXpathInfo";
+      if (BridgeGame.ruleMatrix[121][1]) xpath += " dpxXpath_testsBidSuit";
+      if (BridgeGame.ruleMatrix[122][1]) xpath += " dpxXpath_setsPrefSuitToBidSuit";
+      if (BridgeGame.ruleMatrix[123][1]) xpath += " dpxXpath_testsNonBidSuit";
+      if (BridgeGame.ruleMatrix[124][1]) xpath += " dpxXpath_prefLevelSetByThisPath";
+      if (BridgeGame.ruleMatrix[125][1]) xpath += " dpxXpath_prefSuitSetByThisPath";
+      if (BridgeGame.ruleMatrix[126][1]) xpath += " dpxXpath_setPrefSuitMeetsConstraints";
+      if (BridgeGame.ruleMatrix[127][1]) xpath += " dpxXpath_prefSuitSetByPrecedingPath";
+      if (BridgeGame.ruleMatrix[128][1]) xpath += " dpxXpath_prefSuitSetByPrecedingConsideration";
+      if (BridgeGame.ruleMatrix[129][1]) xpath += " dpxXpath_setsPrefSuitDeep";
+      if (BridgeGame.ruleMatrix[130][1]) xpath += " dpxXpath_getPrefSuitSetDeep";
+      if (BridgeGame.ruleMatrix[131][1]) xpath += " dpxXpath_getPrefSuitSetInConsideration";
+      if (BridgeGame.ruleMatrix[132][1]) xpath += " dpxXpath_testsLongestSuitIsMinor";
+      if (BridgeGame.ruleMatrix[133][1]) xpath += " dpxXpath_getPrefSuitSetVal";
+      if (BridgeGame.ruleMatrix[134][1]) xpath += " dpxXpath_getPrefLevelSetVal";
+      if (BridgeGame.ruleMatrix[135][1]) xpath += " dpxXpath_runRules";
+      if (BridgeGame.ruleMatrix[136][1]) xpath += " dpxXpath_needsGathering";
+      if (BridgeGame.ruleMatrix[137][1]) xpath += " dpxXpath_saveRuleInXpath";
+      if (BridgeGame.ruleMatrix[138][1]) xpath += " dpxXpath_setQualityValue";
+      if (BridgeGame.ruleMatrix[139][1]) xpath += " dpxXpath_getQuality";
+      if (BridgeGame.ruleMatrix[140][1]) xpath += " dpxXpath_setPrefSuit";
+      if (BridgeGame.ruleMatrix[141][1]) xpath += " dpxXpath_getPartnersCounters";
+      if (BridgeGame.ruleMatrix[142][1]) xpath += " dpxXpath_getPartnersSuits";
       if (xpath.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbxpath");
         System.out.println(TextFormat.tracePrefix() + xpath);
       }
 
       xpathVar = "   ";
-      if (RaysBridgeGame.ruleMatrix[143][1]) xpathVar += " dpxXpathvar_gatherXgrupvars";
-      if (RaysBridgeGame.ruleMatrix[144][1]) xpathVar += " dpxXpathvar_gatherXgrupvars_s_showProxysuits";
-      if (RaysBridgeGame.ruleMatrix[145][1]) xpathVar += " dpxXpathvar_checkXpathvar";
-      if (RaysBridgeGame.ruleMatrix[146][1]) xpathVar += " dpxXpathvar_checkXpathvar_s_showProxysuits";
-      if (RaysBridgeGame.ruleMatrix[147][1]) xpathVar += " dpxXpathvar_getPartnersCounters";
-      if (RaysBridgeGame.ruleMatrix[148][1]) xpathVar += " dpxXpathvar_getPartnersSuits";
-      if (RaysBridgeGame.ruleMatrix[149][1]) xpathVar += " dpxXpathvar_getPartnersSuits_s_showProxysuits";
+      if (BridgeGame.ruleMatrix[143][1]) xpathVar += " dpxXpathvar_gatherXgrupvars";
+      if (BridgeGame.ruleMatrix[144][1]) xpathVar += " dpxXpathvar_gatherXgrupvars_s_showProxysuits";
+      if (BridgeGame.ruleMatrix[145][1]) xpathVar += " dpxXpathvar_checkXpathvar";
+      if (BridgeGame.ruleMatrix[146][1]) xpathVar += " dpxXpathvar_checkXpathvar_s_showProxysuits";
+      if (BridgeGame.ruleMatrix[147][1]) xpathVar += " dpxXpathvar_getPartnersCounters";
+      if (BridgeGame.ruleMatrix[148][1]) xpathVar += " dpxXpathvar_getPartnersSuits";
+      if (BridgeGame.ruleMatrix[149][1]) xpathVar += " dpxXpathvar_getPartnersSuits_s_showProxysuits";
       if (xpathVar.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbxpathvar");
         System.out.println(TextFormat.tracePrefix() + xpathVar);
       }
 
       xrulebid = "   ";
-      if (RaysBridgeGame.ruleMatrix[150][1]) xrulebid += " dpxXrulebid_checkXrule";
-      if (RaysBridgeGame.ruleMatrix[151][1]) xrulebid += " dpxXrulebid_canMakeThisBid";
-      if (RaysBridgeGame.ruleMatrix[152][1]) xrulebid += " dpxXrulebid_checkPathForSettings";
+      if (BridgeGame.ruleMatrix[150][1]) xrulebid += " dpxXrulebid_checkXrule";
+      if (BridgeGame.ruleMatrix[151][1]) xrulebid += " dpxXrulebid_canMakeThisBid";
+      if (BridgeGame.ruleMatrix[152][1]) xrulebid += " dpxXrulebid_checkPathForSettings";
       if (xrulebid.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbxrulebid");
         System.out.println(TextFormat.tracePrefix() + xrulebid);
       }
 
       xrulecond = "   ";
-      if (RaysBridgeGame.ruleMatrix[153][1]) xrulecond += " dpxXrulecond_isTestingPartnershipLength";
-      if (RaysBridgeGame.ruleMatrix[154][1]) xrulecond += " dpxXrulecond_isTestingPattern";
-      if (RaysBridgeGame.ruleMatrix[155][1]) xrulecond += " dpxXrulecond_isTestingHolding";
+      if (BridgeGame.ruleMatrix[153][1]) xrulecond += " dpxXrulecond_isTestingPartnershipLength";
+      if (BridgeGame.ruleMatrix[154][1]) xrulecond += " dpxXrulecond_isTestingPattern";
+      if (BridgeGame.ruleMatrix[155][1]) xrulecond += " dpxXrulecond_isTestingHolding";
       // hole
-      if (RaysBridgeGame.ruleMatrix[158][1]) xrulecond += " dpxXrulecond_isTestingPrefSuit";
-      if (RaysBridgeGame.ruleMatrix[159][1]) xrulecond += " dpxXrulecond_isTestingPrefSuitBid";
-      if (RaysBridgeGame.ruleMatrix[160][1]) xrulecond += " dpxXrulecond_isTestingBestLevel";
-      if (RaysBridgeGame.ruleMatrix[161][1]) xrulecond += " dpxXrulecond_isTestingLength";
+      if (BridgeGame.ruleMatrix[158][1]) xrulecond += " dpxXrulecond_isTestingPrefSuit";
+      if (BridgeGame.ruleMatrix[159][1]) xrulecond += " dpxXrulecond_isTestingPrefSuitBid";
+      if (BridgeGame.ruleMatrix[160][1]) xrulecond += " dpxXrulecond_isTestingBestLevel";
+      if (BridgeGame.ruleMatrix[161][1]) xrulecond += " dpxXrulecond_isTestingLength";
       if (xrulecond.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbxrulecond");
         System.out.println(TextFormat.tracePrefix() + xrulecond);
       }
 
       xrulemacro = "   ";
-      if (RaysBridgeGame.ruleMatrix[162][1]) xrulemacro += " dpxXrulemacro_setsPrefSuitDeep1";
-      if (RaysBridgeGame.ruleMatrix[163][1]) xrulemacro += " dpxXrulemacro_setsPrefSuitDeep2";
-      if (RaysBridgeGame.ruleMatrix[164][1]) xrulemacro += " dpxXrulemacro_getPrefSuitSetInConsideration";
-      if (RaysBridgeGame.ruleMatrix[165][1]) xrulemacro += " dpxXrulemacro_getTmpGrupmacro";
-      if (RaysBridgeGame.ruleMatrix[166][1]) xrulemacro += " dpxXrulemacro_executeXrule";
+      if (BridgeGame.ruleMatrix[162][1]) xrulemacro += " dpxXrulemacro_setsPrefSuitDeep1";
+      if (BridgeGame.ruleMatrix[163][1]) xrulemacro += " dpxXrulemacro_setsPrefSuitDeep2";
+      if (BridgeGame.ruleMatrix[164][1]) xrulemacro += " dpxXrulemacro_getPrefSuitSetInConsideration";
+      if (BridgeGame.ruleMatrix[165][1]) xrulemacro += " dpxXrulemacro_getTmpGrupmacro";
+      if (BridgeGame.ruleMatrix[166][1]) xrulemacro += " dpxXrulemacro_executeXrule";
       if (xrulemacro.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbxrulemacro");
         System.out.println(TextFormat.tracePrefix() + xrulemacro);
       }
 
       xrulequal = "   ";
-      if (RaysBridgeGame.ruleMatrix[167][1]) xrulequal += " dpxXrulequal_setsPrefSuit";
-      if (RaysBridgeGame.ruleMatrix[168][1]) xrulequal += " dpxXrulequal_executeXrule";
-      if (RaysBridgeGame.ruleMatrix[169][1]) xrulequal += " dpxXrulequal_canSetThisQual";
-      if (RaysBridgeGame.ruleMatrix[170][1]) xrulequal += " dpxXrulequal_thisQualMeetsConstraints";
-      if (RaysBridgeGame.ruleMatrix[171][1]) xrulequal += " dpxXrulequal_thisSettingIsReasonable";
+      if (BridgeGame.ruleMatrix[167][1]) xrulequal += " dpxXrulequal_setsPrefSuit";
+      if (BridgeGame.ruleMatrix[168][1]) xrulequal += " dpxXrulequal_executeXrule";
+      if (BridgeGame.ruleMatrix[169][1]) xrulequal += " dpxXrulequal_canSetThisQual";
+      if (BridgeGame.ruleMatrix[170][1]) xrulequal += " dpxXrulequal_thisQualMeetsConstraints";
+      if (BridgeGame.ruleMatrix[171][1]) xrulequal += " dpxXrulequal_thisSettingIsReasonable";
       if (xrulequal.length() > 3) {
         System.out.println(TextFormat.tracePrefix() + "  bbxrulequal");
         System.out.println(TextFormat.tracePrefix() + xrulequal);
       }
 
-      --RaysBridgeGame.exitCode;
+      --BridgeGame.exitCode;
     }
 }

@@ -269,6 +269,7 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
     public static Vector<String> pendingCommands;
     public static Vector<String> pendingWarnings;
     public static Object renderLock;
+    public static Object windowLock = new Object(); // Guards the creation of the help window ruleSetA
     public static int uncaughtCount;
 
     /**
@@ -322,7 +323,7 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
         new IniLoader(iniFileName, iniSettings);
 
         // Prepare the necessary font sizes
-        int fontSizeLevel = TextFormat.indexIn(iniConfig.fontSizeKey, fontSizeNames);
+        int fontSizeLevel = TextFormat.indexOf(iniConfig.baseFontSize, fontSizeNames);
         if (fontSizeLevel == -1)
         {
             fontSizeLevel = 0;
@@ -561,35 +562,35 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
         for (int i = 0; i < ruleFlags.size(); i++)
         {
             String optionName = ruleFlags.elementAt(i);
-            int optionIndex = TextFormat.indexIn(optionName, bidOptionNames);
+            int optionIndex = TextFormat.indexOf(optionName, bidOptionNames);
             if (optionIndex > -1)
             {
                 bidOptionFlags[optionIndex] = true;
             }
             else
             {
-                int playIndex = TextFormat.indexIn(optionName, playOptionNames);
+                int playIndex = TextFormat.indexOf(optionName, playOptionNames);
                 if (playIndex > -1)
                 {
                     playOptionFlags[playIndex] = true;
                 }
                 else
                 {
-                    int scoreIndex = TextFormat.indexIn(optionName, scoreOptionNames);
+                    int scoreIndex = TextFormat.indexOf(optionName, scoreOptionNames);
                     if (scoreIndex > -1)
                     {
                         scoreOptionFlags[scoreIndex] = true;
                     }
                     else
                     {
-                        int dealIndex = TextFormat.indexIn(optionName, dealOptionNames);
+                        int dealIndex = TextFormat.indexOf(optionName, dealOptionNames);
                         if (dealIndex > -1)
                         {
                             dealOptionFlags[dealIndex] = true;
                         }
                         else
                         {
-                            int codeIndex = TextFormat.indexIn(optionName, ruleFlagNames);
+                            int codeIndex = TextFormat.indexOf(optionName, ruleFlagNames);
                             if (codeIndex > -1)
                             {
                                 ruleMatrix[codeIndex][0] = true;
@@ -601,7 +602,7 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
         }
         for (int i = 0; i < ruleFlagsExtra.size(); i++)
         {
-            int codeIndex = TextFormat.indexIn(ruleFlagsExtra.elementAt(i), ruleFlagNames);
+            int codeIndex = TextFormat.indexOf(ruleFlagsExtra.elementAt(i), ruleFlagNames);
             if (codeIndex > -1)
             {
                 ruleMatrix[codeIndex][2] = true;
@@ -656,9 +657,9 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
         for (int i = 0; i < args.length; i++)
         {
             // Seat names and CLOSE are matched in upper case, so they are case-insensitive. File
-            // names are stored in upper case and are later checked for existence under that name.
-            String fileName = args[i].toUpperCase(); // For files names and seat names always in upper case
-            if (TextFormat.isOneOf(fileName, seatNames)) // This is a network run command
+            // names are stored as typed and are later checked for existence under that name.
+            String fileName = args[i].toUpperCase(); // Seat names are kept in upper case
+            if (TextFormat.matchesAny(fileName, SEAT_NAMES)) // This is a network run command
             {
                 if (!networkSeats.contains(fileName)) // Avoid duplicates
                 {
@@ -671,9 +672,9 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
             }
             else // This is a deal or rules file
             {
-                if (!inputFiles.contains(fileName)) // Avoid duplicates
+                if (!inputFiles.contains(args[i])) // Avoid duplicates
                 {
-                    inputFiles.addElement(fileName);
+                    inputFiles.addElement(args[i]);
                 }
             }
         }

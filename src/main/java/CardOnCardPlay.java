@@ -39,7 +39,7 @@ public class CardOnCardPlay extends Clause implements CardReference
   public String getPhrase()
   {
     // special card names take a leading "the".
-    if (WordUtil.isOneOf(firstCard.getDescription(), specialCardNames)) {
+    if (TextFormat.matchesAny(firstCard.getDescription(), specialCardNames)) {
       return "the " + firstCard.getDescription() + " on the " + secondCard.getDescription();
     }
     else {
@@ -338,7 +338,7 @@ public class CardOnCardPlay extends Clause implements CardReference
       // The clause that one of the parsers left pending is returned and registered with the deal
       // loader.
       clause = parser.pendingAction;
-      Vulcan.dealLoader.register(clause);
+      BridgeGame.dealLoader.register(clause);
     }
 
     return clause;

@@ -83,7 +83,7 @@ class CardSlotLabel extends JLabel implements Listener, Observer
 		// index 8 is the ten, the only two-character rank, so it gets a wider field
 		if(cardNum == -1) setText(" ");
 		else if(cardNum == 8) setText(TextFormat.pad("10", 3));
-		else setText(TextFormat.pad(RANK_LABELS[cardNum], 2));
+		else setText(TextFormat.pad(RANK_NAMES[cardNum], 2));
 		
 		setForeground(color);
 	}

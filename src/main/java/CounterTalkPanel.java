@@ -428,7 +428,7 @@ class CounterTalkPanel
 
 	menuItems.addElement (
 	    new MenuItem2 (" "));
-	if (RaysBridgeGame.iniConfig.underlineSelectable)
+	if (BridgeGame.iniConfig.underlineSelectable)
 	    {
 	    menuItems.addElement (
 		new MenuItem2 (64, 
@@ -448,7 +448,7 @@ class CounterTalkPanel
 	    new MenuItem2 ("\n"));
 	menuItems.addElement (
 	    new MenuItem2 (" "));
-	if (RaysBridgeGame.iniConfig.showCounterUse)
+	if (BridgeGame.iniConfig.showCounterUse)
 	    {
 	    if (hasAssessmentSetRules)
 		{
@@ -663,7 +663,7 @@ class CounterTalkPanel
 		break;
 	    }
 	case 68:			// hide/show where counter used
-	    RaysBridgeGame.iniConfig.toggleShowCounterUse ();
+	    BridgeGame.iniConfig.toggleShowCounterUse ();
 	    break;
 	case 82:			// set from assessment
 	    {
@@ -1041,19 +1041,19 @@ class CounterTalkPanel
 	case 61:
 	    // The frame is created on first use and only raised after that. The null check and the
 	    // creation both happen under the replayEvents lock.
-	    synchronized (RaysBridgeGame.replayEvents)
+	    synchronized (BridgeGame.replayEvents)
 		{
-		if (RaysBridgeGame.ruleSetA == null)
-		    RaysBridgeGame.ruleSetA = new GameFrame (-1);
+		if (BridgeGame.ruleSetA == null)
+		    BridgeGame.ruleSetA = new GameFrame (-1);
 		else
-		    RaysBridgeGame.ruleSetA.toFront ();
+		    BridgeGame.ruleSetA.toFront ();
 		}
 	    break;
 	case 64:
-	    RaysBridgeGame.iniConfig.toggleUnderline ();
+	    BridgeGame.iniConfig.toggleUnderline ();
 	    break;
 	case 66:
-	    RaysBridgeGame.iniConfig.resizeFrame ();
+	    BridgeGame.iniConfig.resizeFrame ();
 	    break;
 	case 49:		// quit editor
 	    try
@@ -1070,7 +1070,7 @@ class CounterTalkPanel
 		}
 	    break;
 	default:
-	    if (RaysBridgeGame.showPartnerBids)
+	    if (BridgeGame.showPartnerBids)
 		{
 		System.out.println
 		    ("Unknown talkcntr action: " + item.action);
@@ -1090,16 +1090,16 @@ class CounterTalkPanel
 
 	    }
 	// This runs after every click, whatever its action, whenever that frame exists.
-	if (RaysBridgeGame.ruleSetA != null)
+	if (BridgeGame.ruleSetA != null)
 	    {
-	    synchronized (RaysBridgeGame.stateLock)
+	    synchronized (BridgeGame.stateLock)
 		{
-		RaysBridgeGame.stateLock.frame =  RaysBridgeGame.ruleSetA;
-		RaysBridgeGame.stateLock.source = this;
-		RaysBridgeGame.stateLock.mode = 31;
+		BridgeGame.stateLock.frame =  BridgeGame.ruleSetA;
+		BridgeGame.stateLock.source = this;
+		BridgeGame.stateLock.mode = 31;
 		}
 	    }
-	if (RaysBridgeGame.ruleSetB != null)
+	if (BridgeGame.ruleSetB != null)
 	    {
 	    ActionEvent e;
 	    ActionEvent clone;
@@ -1144,9 +1144,9 @@ class CounterTalkPanel
 		clone.modifiers = e.modifiers;
 		clone.origin = e.origin;
 		}
-	    synchronized (RaysBridgeGame.stateLock)
+	    synchronized (BridgeGame.stateLock)
 		{
-		RaysBridgeGame.stateLock.pendingEvents.addElement
+		BridgeGame.stateLock.pendingEvents.addElement
 		    (new QueuedEvent2 (clone, true));
 		}
 	    }

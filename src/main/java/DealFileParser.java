@@ -21,7 +21,7 @@ public class DealFileParser implements Listener, Commandable, DealFormat
     errorMessage = "";
 
     // an empty line gets the code one past the last symbol
-    emptyLineArg = WordUtil.countWords(
+    emptyLineArg = TextFormat.wordCount(
               "DEAL NORTH EAST SOUTH WEST NEXT CLUBS DIAMONDS HEARTS SPADES "
               + "C D H S * RBG RAY'S MATCH BATCH N/S E/W BIDS PLAY");
 
@@ -45,12 +45,12 @@ public class DealFileParser implements Listener, Commandable, DealFormat
       }
       else {
         symbol = line.toUpperCase();
-        symbol = WordUtil.getWord(symbol, 1);
+        symbol = TextFormat.word(symbol, 1);
         // A first word that starts with "*" counts as a comment even with no space after it.
         if (symbol.startsWith("*")) {
           symbol = "*";
         }
-        code = WordUtil.wordIndex(symbol,
+        code = TextFormat.wordPosition(symbol,
               "DEAL NORTH EAST SOUTH WEST NEXT CLUBS DIAMONDS HEARTS SPADES "
               + "C D H S * RBG RAY'S MATCH BATCH N/S E/W BIDS PLAY");
       }
@@ -114,14 +114,14 @@ public class DealFileParser implements Listener, Commandable, DealFormat
           }
           else {
             // Gives a hand index from 0 to 3, for example SOUTH is 3 - 1 = 2.
-            eastIndex = WordUtil.wordIndex(symbol, "NORTH EAST SOUTH WEST") - 1;
+            eastIndex = TextFormat.wordPosition(symbol, "NORTH EAST SOUTH WEST") - 1;
           }
           mode = DealFileParser.LINE_NONE;
           break;
 
         case 6: // NEXT
           if (deal.dealerLine != null) {
-            errorMessage = "Symbol \"" + WordUtil.getWord(line, 1) + "\" out of place on line " + (index + 1) + ".";
+            errorMessage = "Symbol \"" + TextFormat.word(line, 1) + "\" out of place on line " + (index + 1) + ".";
             break;
           }
 
@@ -134,7 +134,7 @@ public class DealFileParser implements Listener, Commandable, DealFormat
         case 9:
         case 10:
           if (eastIndex == -1) {
-            errorMessage = "Symbol \"" + WordUtil.getWord(line, 1) + "\" out of place on line " + (index + 1) + ".";
+            errorMessage = "Symbol \"" + TextFormat.word(line, 1) + "\" out of place on line " + (index + 1) + ".";
             break;
           }
           errorMessage = deal.addSuit(eastIndex, line);
@@ -146,7 +146,7 @@ public class DealFileParser implements Listener, Commandable, DealFormat
         case 13:
         case 14:
           if (eastIndex == -1) {
-            errorMessage = "Symbol \"" + WordUtil.getWord(line, 1) + "\" out of place on line " + (index + 1) + ".";
+            errorMessage = "Symbol \"" + TextFormat.word(line, 1) + "\" out of place on line " + (index + 1) + ".";
             break;
           }
           errorMessage = deal.addSuit(eastIndex, line);
@@ -196,7 +196,7 @@ public class DealFileParser implements Listener, Commandable, DealFormat
           break;
 
         case 18: // MATCH
-          fileGenerator.addMatch(0, WordUtil.wordsFrom(line, 2), 0, 1, 1);
+          fileGenerator.addMatch(0, TextFormat.wordsFrom(line, 2), 0, 1, 1);
           mode = DealFileParser.LINE_NONE;
           cardCount++;
           break;
@@ -218,17 +218,17 @@ public class DealFileParser implements Listener, Commandable, DealFormat
           break;
 
         case 22: // BIDS
-          deal.setBids(WordUtil.wordsFrom(line, 2));
+          deal.setBids(TextFormat.wordsFrom(line, 2));
           mode = DealFileParser.LINE_CARD;
           break;
 
         case 23: // PLAY
-          deal.setPlay(WordUtil.wordsFrom(line, 2));
+          deal.setPlay(TextFormat.wordsFrom(line, 2));
           mode = DealFileParser.LINE_PLAY;
           break;
 
         default:
-          errorMessage = "Unknown symbol \"" + WordUtil.getWord(line, 1) +
+          errorMessage = "Unknown symbol \"" + TextFormat.word(line, 1) +
                          "\" on line " + (index + 1) + " of file " + deterministicGenerator.fileName + ".";
           break;
       }

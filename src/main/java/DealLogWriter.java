@@ -64,21 +64,21 @@ public class DealLogWriter implements Listener, LogConstants {
         String dealerText;
         // A null dealer, vulnerability or boardTitle falls back to the current game state.
         if (dealer == null) {
-            dealerText = GameGlobals.gameWindowController.getDealer().toString();
+            dealerText = BridgeGame.gameWindowController.getDealer().toString();
         }
         else {
             dealerText = dealer.trim();
         }
         String dealerAndVulnerability;
         if (vulnerability == null) {
-            dealerAndVulnerability = dealerText + " " + GameGlobals.gameWindowController.getVulnerability().toString();
+            dealerAndVulnerability = dealerText + " " + BridgeGame.gameWindowController.getVulnerability().toString();
         }
         else {
             dealerAndVulnerability = dealerText + " " + vulnerability.trim();
         }
         String infoLine;
         if (boardTitle == null) {
-            infoLine = dealerAndVulnerability + " " + GameGlobals.boardRenderer.getBoardTitle();
+            infoLine = dealerAndVulnerability + " " + BridgeGame.boardRenderer.getBoardTitle();
         }
         else {
             infoLine = dealerAndVulnerability + " " + boardTitle;
@@ -99,7 +99,7 @@ public class DealLogWriter implements Listener, LogConstants {
         }
         for (int i = 0; i <= 3; ++i) {
             // Seat names always come from the live game, even when hands is supplied.
-            final Seat seat = GameGlobals.gameWindowController.getSeat(i);
+            final Seat seat = BridgeGame.gameWindowController.getSeat(i);
             final String name = seat.toString();
             try {
                 randomAccessFile.writeBytes(name);

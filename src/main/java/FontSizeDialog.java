@@ -38,7 +38,7 @@ class FontSizeDialog
 		super.setTitle("Change Font Size");
 		fontRequest = null;
 		// The size in the settings when the dialog opens. Later choices are compared against it.
-		originalFont = GameGlobals.iniConfig.baseFontSize;
+		originalFont = BridgeGame.iniConfig.baseFontSize;
 		buildUi();
 		display(500, 200);
 	}
@@ -145,7 +145,7 @@ class FontSizeDialog
 			this,
 			this,
 			current,
-			choiceSource,
+			fontSizeNames,
 			null,
 			sizeField,
 			xPos,
@@ -171,7 +171,7 @@ class FontSizeDialog
 	{
 		// Clears the global reference set by openDialog before disposing, so a closed dialog is
 		// not kept reachable.
-		GameGlobals.gameLoader = null;
+		BridgeGame.gameLoader = null;
 		super.dispose();
 	}
 
@@ -180,7 +180,7 @@ class FontSizeDialog
 	{
 		// The global holds the only reference. A second call replaces it without closing the first
 		// dialog.
-		GameGlobals.gameLoader = new FontSizeDialog();
+		BridgeGame.gameLoader = new FontSizeDialog();
 	}
 
 	@Override
@@ -259,8 +259,8 @@ class FontSizeDialog
 		// saving so the file gets the new size, then the dialog closes.
 		if (localFont != originalFont)
 		{
-			GameGlobals.iniConfig.baseFontSize = localFont;
-			GameGlobals.iniSettings.save();
+			BridgeGame.iniConfig.baseFontSize = localFont;
+			BridgeGame.iniSettings.save();
 			closeDialog();
 		}
 	}

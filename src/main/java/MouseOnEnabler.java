@@ -8,8 +8,8 @@ public class MouseOnEnabler implements Runnable, Task, Localizable {
    public void run() {
       // Arms the one-shot click flag under the lock that TextPaneMouseHandler uses to read and
       // clear it.
-      synchronized (BridgeApp.stateLock) {
-         BridgeApp.started = true;
+      synchronized (BridgeGame.stateLock) {
+         BridgeGame.started = true;
       }
    }
 }

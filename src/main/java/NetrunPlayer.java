@@ -147,13 +147,13 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
 
             // Local dealing, menus and scoring stay suspended while this seat is active. They are
             // restored only once the whole table is empty.
-            synchronized (Globals.gameWindowController)
+            synchronized (BridgeGame.gameWindowController)
             {
-                Globals.dealGenerator.stopDealing();
-                Globals.dealGenerator.disableButtons();
-                Globals.mainWindow.disableMenus();
-                Globals.mainWindow.refresh();
-                Globals.scoreCalculator.suspend();
+                BridgeGame.dealGenerator.stopDealing();
+                BridgeGame.dealGenerator.disableButtons();
+                BridgeGame.mainWindow.disableMenus();
+                BridgeGame.mainWindow.refresh();
+                BridgeGame.scoreCalculator.suspend();
             }
 
             // The loop ends on a failed send or when receive returns null.
@@ -189,47 +189,47 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             }
         }
 
-        synchronized (Globals.gameWindowController)
+        synchronized (BridgeGame.gameWindowController)
         {
         // Notify all other threads that this device is closed
-            Globals.networkPlayers[seat] = null;
-            Globals.workerThreads[seat] = null;
+            BridgeGame.networkPlayers[seat] = null;
+            BridgeGame.workerThreads[seat] = null;
             // The shared networkPlayer is cleared only while it still refers to this object.
-            if (Globals.networkPlayer == this)
+            if (BridgeGame.networkPlayer == this)
             {
-                Globals.networkPlayer = null;
+                BridgeGame.networkPlayer = null;
             }
 
         // Game table should now be empty, so reset it.
-            if ((Globals.seatHands[0] == null) &&
-                (Globals.seatHands[1] == null) &&
-                (Globals.seatHands[2] == null) &&
-                (Globals.seatHands[3] == null) &&
-                (Globals.networkPlayers[0] == null) &&
-                (Globals.networkPlayers[1] == null) &&
-                (Globals.networkPlayers[2] == null) &&
-                (Globals.networkPlayers[3] == null))
+            if ((BridgeGame.seatHands[0] == null) &&
+                (BridgeGame.seatHands[1] == null) &&
+                (BridgeGame.seatHands[2] == null) &&
+                (BridgeGame.seatHands[3] == null) &&
+                (BridgeGame.networkPlayers[0] == null) &&
+                (BridgeGame.networkPlayers[1] == null) &&
+                (BridgeGame.networkPlayers[2] == null) &&
+                (BridgeGame.networkPlayers[3] == null))
             {
-                Globals.gameWindowController.clear();
-                Globals.gameWindowController.reset();
-                Globals.gameWindowController.setActive(false);
-                Globals.scoreCalculator.resume();
-                Globals.mainWindow.enableMenus();
-                Globals.dealGenerator.enableButtons();
-                Globals.dealGenerator.setDealingEnabled(true);
+                BridgeGame.gameWindowController.clear();
+                BridgeGame.gameWindowController.reset();
+                BridgeGame.gameWindowController.setActive(false);
+                BridgeGame.scoreCalculator.resume();
+                BridgeGame.mainWindow.enableMenus();
+                BridgeGame.dealGenerator.enableButtons();
+                BridgeGame.dealGenerator.setDealingEnabled(true);
             }
         }
 
-        Globals.mainWindow.refresh();
+        BridgeGame.mainWindow.refresh();
 
         // The program exits only when closeAfterRun is set, network seats were configured, and
         // this was the last network player to finish.
-        if (Globals.closeAfterRun == true && Globals.networkSeats.size() > 0)
+        if (BridgeGame.closeAfterRun == true && BridgeGame.networkSeats.size() > 0)
         {
-            if ((Globals.networkPlayers[0] == null) &&
-                (Globals.networkPlayers[1] == null) &&
-                (Globals.networkPlayers[2] == null) &&
-                (Globals.networkPlayers[3] == null))
+            if ((BridgeGame.networkPlayers[0] == null) &&
+                (BridgeGame.networkPlayers[1] == null) &&
+                (BridgeGame.networkPlayers[2] == null) &&
+                (BridgeGame.networkPlayers[3] == null))
             {
                 System.exit(0);
             }
@@ -294,7 +294,7 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
                 {
                     alive = parseCards(textIn);
                 }
-                else if (TextFormat.isOneOf(command, BID_TYPES) == true)
+                else if (TextFormat.matchesAny(command, BID_TYPES) == true)
                 {
                     alive = parseBid(textIn);
                 }
@@ -398,10 +398,10 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             dealState.dispose();
         }
         dealState = new DealState();
-		dealState.biddingOptions = Globals.gameWindowController.getBiddingOptions();
-        dealState.playOptions = Globals.gameWindowController.getPlayOptions();
-        dealState.scoringOptions = Globals.gameWindowController.getScoringOptions();
-        dealState.displayOptions = Globals.gameWindowController.getDisplayOptions();
+		dealState.biddingOptions = BridgeGame.gameWindowController.getBiddingOptions();
+        dealState.playOptions = BridgeGame.gameWindowController.getPlayOptions();
+        dealState.scoringOptions = BridgeGame.gameWindowController.getScoringOptions();
+        dealState.displayOptions = BridgeGame.gameWindowController.getDisplayOptions();
         // An empty dummyPlayed makes setHands create fresh hands for the new deal.
         cardsPlayed = "";
         dummyPlayed = "";
@@ -414,9 +414,9 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
         dealFinished = false;
 
     // Clear previous deal from game window
-        synchronized (Globals.gameWindowController)
+        synchronized (BridgeGame.gameWindowController)
         {
-            Globals.gameWindowController.clear();
+            BridgeGame.gameWindowController.clear();
         }
 
     // Send back a "ready for deal" message to continue handshake
@@ -505,19 +505,19 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             // alone.
             if (northVul == true)
             {
-                Globals.boardRenderer.setVulnerable(true, true);
+                BridgeGame.boardRenderer.setVulnerable(true, true);
             }
             else
             {
-                Globals.boardRenderer.setVulnerable(true, false);
+                BridgeGame.boardRenderer.setVulnerable(true, false);
             }
             if (southVul == true)
             {
-                Globals.boardRenderer.setVulnerable(false, true);
+                BridgeGame.boardRenderer.setVulnerable(false, true);
             }
             else
             {
-                Globals.boardRenderer.setVulnerable(false, false);
+                BridgeGame.boardRenderer.setVulnerable(false, false);
             }
         }
 
@@ -664,7 +664,7 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
         boolean alive;
 
     // Start worker thread and wait until it has finished
-        synchronized (Globals.gameLock)
+        synchronized (BridgeGame.gameLock)
         {
             // Every worker handshake in this class works the same way. networkActive is cleared, a
             // WorkerThread is started, and this thread waits on gameLock until the flag is true
@@ -673,18 +673,18 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             // takes gameLock to set the flag cannot do so before this thread is waiting. Clearing
             // the flag first keeps a true left over from an earlier handshake from ending the wait
             // at once.
-            Globals.networkActive = false;
-            WorkerThread worker = new WorkerThread("parseBid 1", 0, (Globals.networkPlayer == this), dealState);
+            BridgeGame.networkActive = false;
+            WorkerThread worker = new WorkerThread("parseBid 1", 0, (BridgeGame.networkPlayer == this), dealState);
             (new Thread (worker, "netrunswng parsebid 1")).start();
 
             // The wait sits in a loop so that a wakeup while the flag is still false just waits
             // again. Any exception from wait(), including an interrupt, is swallowed and the loop
             // goes on waiting.
-            while (Globals.networkActive == false)
+            while (BridgeGame.networkActive == false)
             {
                 try
                 {
-                    Globals.gameLock.wait();
+                    BridgeGame.gameLock.wait();
                 }
                 catch (Exception e)
                 {
@@ -693,10 +693,10 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
         }
 
     // Next find out what kind of bid just occured
-        synchronized (Globals.gameWindowController)
+        synchronized (BridgeGame.gameWindowController)
         {
         // Load the deal into the game window
-            Globals.gameWindowController.loadDeal(dealState);
+            BridgeGame.gameWindowController.loadDeal(dealState);
 
         // Find out which type of bid occured.
             bid = null;
@@ -750,7 +750,7 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             {
                 // An illegal bid is only logged with an "E " prefix. It is not registered, and
                 // processing continues as if no bid were made.
-                if (Globals.gameWindowController.isLegalBid(bid) == true)
+                if (BridgeGame.gameWindowController.isLegalBid(bid) == true)
                 {
                 // Legal bid, so register it with current player.
                     dealState.currentBidder.getLastAction().bid = bid;
@@ -758,17 +758,17 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
                 // Start worker thread and wait until it has finished
                     canBid = canMakeBid(bid);
                     // canBid is worked out before the worker starts and is handed to it.
-                    synchronized (Globals.gameLock)
+                    synchronized (BridgeGame.gameLock)
                     {
-                        Globals.networkActive = false;
-                        WorkerThread worker = new WorkerThread("parseBid 2", 1, canBid, (Globals.networkPlayer == this), dealState);
+                        BridgeGame.networkActive = false;
+                        WorkerThread worker = new WorkerThread("parseBid 2", 1, canBid, (BridgeGame.networkPlayer == this), dealState);
                         (new Thread (worker, "netrunswng parseBid 2")).start();
 
-                        while (Globals.networkActive == false)
+                        while (BridgeGame.networkActive == false)
                         {
                             try
                             {
-                                Globals.gameLock.wait();
+                                BridgeGame.gameLock.wait();
                             }
                             catch (Exception e)
                             {
@@ -788,25 +788,25 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             }
 
         // Next look if bid process is now over
-            bidOver = Globals.gameWindowController.isBiddingOver();
-            playOver = Globals.gameWindowController.isPlayOver();
+            bidOver = BridgeGame.gameWindowController.isBiddingOver();
+            playOver = BridgeGame.gameWindowController.isPlayOver();
             // When bidding has just ended with play still to come, one more worker runs before the
             // display is updated.
             if ((bidOver == true) && (playOver == false))
             {
-                synchronized (Globals.gameLock)
+                synchronized (BridgeGame.gameLock)
                 {
-                    Globals.networkActive = false;
+                    BridgeGame.networkActive = false;
 
                 // Start worker thread and wait until it has finished
-                    WorkerThread worker = new WorkerThread("parseBid 3", 6, (Globals.networkPlayer == this), dealState);
+                    WorkerThread worker = new WorkerThread("parseBid 3", 6, (BridgeGame.networkPlayer == this), dealState);
                     (new Thread (worker, "netrunswng parseBid 3")).start();
 
-                    while (Globals.networkActive == false)
+                    while (BridgeGame.networkActive == false)
                     {
                         try
                         {
-                            Globals.gameLock.wait();
+                            BridgeGame.gameLock.wait();
                         }
                         catch (Exception e)
                         {
@@ -816,7 +816,7 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             }
 
         // Update display
-            Globals.gameWindowController.updateDeal(dealState, true);
+            BridgeGame.gameWindowController.updateDeal(dealState, true);
 
         // Determine nature of next appropriate send message
             if (bidOver == false)
@@ -835,19 +835,19 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             {
                 // When bidding and play are both over, a final worker runs and no further message
                 // is sent for this deal.
-                synchronized (Globals.gameLock)
+                synchronized (BridgeGame.gameLock)
                 {
-                    Globals.networkActive = false;
+                    BridgeGame.networkActive = false;
 
                 // Start worker thread and wait until it has finished
-                    WorkerThread worker = new WorkerThread("parseBid 4", 5, (Globals.networkPlayer == this), dealState);
+                    WorkerThread worker = new WorkerThread("parseBid 4", 5, (BridgeGame.networkPlayer == this), dealState);
                     (new Thread (worker, "netrunswng parseBid 4")).start();
 
-                    while (Globals.networkActive == false)
+                    while (BridgeGame.networkActive == false)
                     {
                         try
                         {
-                            Globals.gameLock.wait();
+                            BridgeGame.gameLock.wait();
                         }
                         catch (Exception e)
                         {
@@ -856,7 +856,7 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
                 }
 
             // Update display
-                Globals.gameWindowController.updateDeal(dealState, true);
+                BridgeGame.gameWindowController.updateDeal(dealState, true);
 
             // Deal is finished, so end of messages
                 alive = true;
@@ -939,22 +939,22 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
         switch (position)
         {
             case 1:
-                if ((Globals.networkPlayers[3] == null) &&
-                    (Globals.networkPlayers[2] == null) &&
-                    (Globals.networkPlayers[1] == null))
+                if ((BridgeGame.networkPlayers[3] == null) &&
+                    (BridgeGame.networkPlayers[2] == null) &&
+                    (BridgeGame.networkPlayers[1] == null))
                 {
                     canBid = true;
                 }
                 break;
             case 2:
-                if ((Globals.networkPlayers[3] == null) &&
-                    (Globals.networkPlayers[2] == null))
+                if ((BridgeGame.networkPlayers[3] == null) &&
+                    (BridgeGame.networkPlayers[2] == null))
                 {
                     canBid = true;
                 }
                 break;
             case 3:
-                if (Globals.networkPlayers[3] == null)
+                if (BridgeGame.networkPlayers[3] == null)
                 {
                     canBid = true;
                 }
@@ -985,22 +985,22 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
         switch (position)
         {
             case 0:
-                if (Globals.networkPlayers[0] == null)
+                if (BridgeGame.networkPlayers[0] == null)
                 {
                     canBid = true;
                 }
                 break;
             case 2:
-                if ((Globals.networkPlayers[0] == null) &&
-                    (Globals.networkPlayers[3] == null) &&
-                    (Globals.networkPlayers[2] == null))
+                if ((BridgeGame.networkPlayers[0] == null) &&
+                    (BridgeGame.networkPlayers[3] == null) &&
+                    (BridgeGame.networkPlayers[2] == null))
                 {
                     canBid = true;
                 }
                 break;
             case 3:
-                if ((Globals.networkPlayers[0] == null) &&
-                    (Globals.networkPlayers[3] == null))
+                if ((BridgeGame.networkPlayers[0] == null) &&
+                    (BridgeGame.networkPlayers[3] == null))
                 {
                     canBid = true;
                 }
@@ -1031,22 +1031,22 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
         switch (position)
         {
             case 0:
-                if ((Globals.networkPlayers[1] == null) &&
-                    (Globals.networkPlayers[0] == null))
+                if ((BridgeGame.networkPlayers[1] == null) &&
+                    (BridgeGame.networkPlayers[0] == null))
                 {
                     canBid = true;
                 }
                 break;
             case 1:
-                if (Globals.networkPlayers[1] == null)
+                if (BridgeGame.networkPlayers[1] == null)
                 {
                     canBid = true;
                 }
                 break;
             case 3:
-                if ((Globals.networkPlayers[1] == null) &&
-                    (Globals.networkPlayers[0] == null) &&
-                    (Globals.networkPlayers[3] == null))
+                if ((BridgeGame.networkPlayers[1] == null) &&
+                    (BridgeGame.networkPlayers[0] == null) &&
+                    (BridgeGame.networkPlayers[3] == null))
                 {
                     canBid = true;
                 }
@@ -1077,22 +1077,22 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
         switch (position)
         {
             case 0:
-                if ((Globals.networkPlayers[2] == null) &&
-                    (Globals.networkPlayers[1] == null) &&
-                    (Globals.networkPlayers[0] == null))
+                if ((BridgeGame.networkPlayers[2] == null) &&
+                    (BridgeGame.networkPlayers[1] == null) &&
+                    (BridgeGame.networkPlayers[0] == null))
                 {
                     canBid = true;
                 }
                 break;
             case 1:
-                if ((Globals.networkPlayers[2] == null) &&
-                    (Globals.networkPlayers[1] == null))
+                if ((BridgeGame.networkPlayers[2] == null) &&
+                    (BridgeGame.networkPlayers[1] == null))
                 {
                     canBid = true;
                 }
                 break;
             case 2:
-                if (Globals.networkPlayers[2] == null)
+                if (BridgeGame.networkPlayers[2] == null)
                 {
                     canBid = true;
                 }
@@ -1122,18 +1122,18 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             // This block runs unless this seat is dummy and its partner is on play. In that case
             // the message does not change the deal, and leadPending and dealFinished keep their
             // values from the last play.
-            synchronized (Globals.gameLock)
+            synchronized (BridgeGame.gameLock)
             {
-                Globals.networkActive = false;
-                WorkerThread worker = new WorkerThread("parsePlay 1", 0, (Globals.networkPlayer == this), dealState);
+                BridgeGame.networkActive = false;
+                WorkerThread worker = new WorkerThread("parsePlay 1", 0, (BridgeGame.networkPlayer == this), dealState);
                 (new Thread (worker, "netrunswng parsePlay 1")).start();
 
             // Wait until the worker thread has finished
-                while (Globals.networkActive == false)
+                while (BridgeGame.networkActive == false)
                 {
                     try
                     {
-                        Globals.gameLock.wait();
+                        BridgeGame.gameLock.wait();
                     }
                     catch (Exception e)
                     {
@@ -1141,10 +1141,10 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
                 }
             }
 
-            synchronized (Globals.gameWindowController)
+            synchronized (BridgeGame.gameWindowController)
             {
             // Load the deal into the game window
-                Globals.gameWindowController.loadDeal(dealState);
+                BridgeGame.gameWindowController.loadDeal(dealState);
 
             // Apply play to bridge hands
                 suitString = TextFormat.word(textIn, 3);
@@ -1183,19 +1183,19 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
                 }
             }
 
-            synchronized (Globals.gameLock)
+            synchronized (BridgeGame.gameLock)
             {
-                Globals.networkActive = false;
-                WorkerThread worker = new WorkerThread("parsePlay 2", 2, (Globals.networkPlayer == this), dealState);
+                BridgeGame.networkActive = false;
+                WorkerThread worker = new WorkerThread("parsePlay 2", 2, (BridgeGame.networkPlayer == this), dealState);
 
                 (new Thread (worker, "netrunswng parsePlay 2")).start();
 
             // Wait until the worker thread has finished
-                while (Globals.networkActive == false)
+                while (BridgeGame.networkActive == false)
                 {
                     try
                     {
-                        Globals.gameLock.wait();
+                        BridgeGame.gameLock.wait();
                     }
                     catch (Exception e)
                     {
@@ -1203,16 +1203,16 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
                 }
             }
 
-            synchronized (Globals.gameWindowController)
+            synchronized (BridgeGame.gameWindowController)
             {
             // Determine if this play finishes the trick
-                leadPending = Globals.gameWindowController.getCurrentTrick().isComplete();
+                leadPending = BridgeGame.gameWindowController.getCurrentTrick().isComplete();
 
             // Determine if this play finishes the deal
-                dealFinished = Globals.gameWindowController.isDealFinished();
+                dealFinished = BridgeGame.gameWindowController.isDealFinished();
 
             // Update display
-                Globals.gameWindowController.updateDeal(dealState, true);
+                BridgeGame.gameWindowController.updateDeal(dealState, true);
             }
         }
 
@@ -1342,19 +1342,19 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
         boolean alive;
      
     // Start worker thread and wait until it has finished
-        synchronized (Globals.gameLock)
+        synchronized (BridgeGame.gameLock)
         {
-            Globals.networkActive = false;
+            BridgeGame.networkActive = false;
 
-            WorkerThread worker = new WorkerThread("makeBid 1", 0, (Globals.networkPlayer == this), dealState);
+            WorkerThread worker = new WorkerThread("makeBid 1", 0, (BridgeGame.networkPlayer == this), dealState);
 
             (new Thread (worker, "netrunswng makeBid 1")).start();
 
-            while (Globals.networkActive == false)
+            while (BridgeGame.networkActive == false)
             {
                 try
                 {
-                    Globals.gameLock.wait();
+                    BridgeGame.gameLock.wait();
                 }
                 catch (Exception e)
                 {
@@ -1362,26 +1362,26 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             }
         }
 
-        synchronized (Globals.gameWindowController)
+        synchronized (BridgeGame.gameWindowController)
         {
 
         // Load the deal into the game window
-            Globals.gameWindowController.loadDeal(dealState);
+            BridgeGame.gameWindowController.loadDeal(dealState);
         }
 
         // Start worker thread that makes the bid and wait until it has finished
-        synchronized (Globals.gameLock)
+        synchronized (BridgeGame.gameLock)
         {
-            Globals.networkActive = false;
-            WorkerThread worker = new WorkerThread("makeBid 2", 3, (Globals.networkPlayer == this), dealState);
+            BridgeGame.networkActive = false;
+            WorkerThread worker = new WorkerThread("makeBid 2", 3, (BridgeGame.networkPlayer == this), dealState);
 
             (new Thread (worker, "netrunswng makeBid 1")).start();
 
-            while (Globals.networkActive == false)
+            while (BridgeGame.networkActive == false)
             {
                 try
                 {
-                    Globals.gameLock.wait();
+                    BridgeGame.gameLock.wait();
                 }
                 catch (Exception e)
                 {
@@ -1389,25 +1389,25 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             }
         }
 
-        synchronized (Globals.gameWindowController)
+        synchronized (BridgeGame.gameWindowController)
         {
         // Find out if bidding for this deal is finished
-            bidOver = Globals.gameWindowController.isBiddingOver();
-            playOver = Globals.gameWindowController.isPlayOver();
+            bidOver = BridgeGame.gameWindowController.isBiddingOver();
+            playOver = BridgeGame.gameWindowController.isPlayOver();
             if ((bidOver == true) && (playOver == false))
             {
-                synchronized (Globals.gameLock)
+                synchronized (BridgeGame.gameLock)
                 {
-                    Globals.networkActive = false;
-                    WorkerThread worker = new WorkerThread("makeBid 3", 6, (Globals.networkPlayer == this), dealState);
+                    BridgeGame.networkActive = false;
+                    WorkerThread worker = new WorkerThread("makeBid 3", 6, (BridgeGame.networkPlayer == this), dealState);
                     (new Thread (worker, "netrunswng makeBid 3")).start();
 
                 // Wait until the worker thread has finished
-                    while (Globals.networkActive == false)
+                    while (BridgeGame.networkActive == false)
                     {
                         try
                         {
-                            Globals.gameLock.wait();
+                            BridgeGame.gameLock.wait();
                         }
                         catch (Exception e)
                         {
@@ -1417,7 +1417,7 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             }
 
         // Update display
-            Globals.gameWindowController.updateDeal(dealState, true);
+            BridgeGame.gameWindowController.updateDeal(dealState, true);
 
         // Now send this bid to remote computer
             desc = SEAT_NAMES[seat] + " " + dealState.lastBid.getBidText();
@@ -1448,19 +1448,19 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             }
             else if (playOver == true)
             {
-                synchronized (Globals.gameLock)
+                synchronized (BridgeGame.gameLock)
                 {
-                    Globals.networkActive = false;
+                    BridgeGame.networkActive = false;
 
                 // Start worker thread and wait until it has finished
-                    WorkerThread worker = new WorkerThread("makeBid 4", 5, (Globals.networkPlayer == this), dealState);
+                    WorkerThread worker = new WorkerThread("makeBid 4", 5, (BridgeGame.networkPlayer == this), dealState);
                     (new Thread (worker, "netrunswng makePlay 1")).start();
 
-                    while (Globals.networkActive == false)
+                    while (BridgeGame.networkActive == false)
                     {
                         try
                         {
-                            Globals.gameLock.wait();
+                            BridgeGame.gameLock.wait();
                         }
                         catch (Exception e)
                         {
@@ -1469,7 +1469,7 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
                 }
 
             // Update display
-                Globals.gameWindowController.updateDeal(dealState, true);
+                BridgeGame.gameWindowController.updateDeal(dealState, true);
 
             // Deal is finished, so end of messages
                 alive = true;
@@ -1510,19 +1510,19 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
         boolean alive;
 
     // Start worker thread and wait until it has finished
-        synchronized (Globals.gameLock)
+        synchronized (BridgeGame.gameLock)
         {
-            Globals.networkActive = false;
+            BridgeGame.networkActive = false;
 
-            WorkerThread worker = new WorkerThread("makePlay 1", 0, (Globals.networkPlayer == this), dealState);
+            WorkerThread worker = new WorkerThread("makePlay 1", 0, (BridgeGame.networkPlayer == this), dealState);
 
             (new Thread (worker, "netrunswng makePlay 1")).start();
 
-            while (Globals.networkActive == false)
+            while (BridgeGame.networkActive == false)
             {
                 try
                 {
-                    Globals.gameLock.wait();
+                    BridgeGame.gameLock.wait();
                 }
                 catch (Exception e)
                 {
@@ -1530,26 +1530,26 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             }
         }
 
-        synchronized (Globals.gameWindowController)
+        synchronized (BridgeGame.gameWindowController)
         {
 
         // Load the deal into the game window
-            Globals.gameWindowController.loadDeal(dealState);
+            BridgeGame.gameWindowController.loadDeal(dealState);
         }
 
         // Start worker thread that plays the card and wait until it has finished
-        synchronized (Globals.gameLock)
+        synchronized (BridgeGame.gameLock)
         {
-            Globals.networkActive = false;
-            WorkerThread worker = new WorkerThread("makePlay 2", 4, (Globals.networkPlayer == this), dealState);
+            BridgeGame.networkActive = false;
+            WorkerThread worker = new WorkerThread("makePlay 2", 4, (BridgeGame.networkPlayer == this), dealState);
 
             (new Thread (worker, "netrunswng makePlay 2")).start();
 
-            while (Globals.networkActive == false)
+            while (BridgeGame.networkActive == false)
             {
                 try
                 {
-                    Globals.gameLock.wait();
+                    BridgeGame.gameLock.wait();
                 }
                 catch (Exception e)
                 {
@@ -1557,16 +1557,16 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             }
         }
 
-        synchronized (Globals.gameWindowController)
+        synchronized (BridgeGame.gameWindowController)
         {
         // Determine if this play finishes the trick
-            leadPending = Globals.gameWindowController.getCurrentTrick().isComplete();
+            leadPending = BridgeGame.gameWindowController.getCurrentTrick().isComplete();
 
         // Determine if this play finishes the deal
-            dealFinished = Globals.gameWindowController.isDealFinished();
+            dealFinished = BridgeGame.gameWindowController.isDealFinished();
 
         // Update display
-            Globals.gameWindowController.updateDeal(dealState, true);
+            BridgeGame.gameWindowController.updateDeal(dealState, true);
         }
 
     // Now send the play to remote computer
@@ -1593,19 +1593,19 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
         boolean alive;
 
     // Start worker thread and wait until it has finished
-        synchronized (Globals.gameLock)
+        synchronized (BridgeGame.gameLock)
         {
-            Globals.networkActive = false;
+            BridgeGame.networkActive = false;
 
-            WorkerThread worker = new WorkerThread("playForDummy 1", 0, (Globals.networkPlayer == this), dealState);
+            WorkerThread worker = new WorkerThread("playForDummy 1", 0, (BridgeGame.networkPlayer == this), dealState);
 
             (new Thread (worker, "netrunswng playForDummy 1")).start();
 
-            while (Globals.networkActive == false)
+            while (BridgeGame.networkActive == false)
             {
                 try
                 {
-                    Globals.gameLock.wait();
+                    BridgeGame.gameLock.wait();
                 }
                 catch (Exception e)
                 {
@@ -1613,26 +1613,26 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             }
         }
 
-        synchronized (Globals.gameWindowController)
+        synchronized (BridgeGame.gameWindowController)
         {
 
             // Load the deal into the game window
-            Globals.gameWindowController.loadDeal(dealState);
+            BridgeGame.gameWindowController.loadDeal(dealState);
         }
 
         // Start worker thread that plays the card and wait until it has finished
-        synchronized (Globals.gameLock)
+        synchronized (BridgeGame.gameLock)
         {
-            Globals.networkActive = false;
-            WorkerThread worker = new WorkerThread("playForDummy 2", 4, (Globals.networkPlayer == this), dealState);
+            BridgeGame.networkActive = false;
+            WorkerThread worker = new WorkerThread("playForDummy 2", 4, (BridgeGame.networkPlayer == this), dealState);
 
             (new Thread (worker, "netrunswng playForDummy 2")).start();
 
-            while (Globals.networkActive == false)
+            while (BridgeGame.networkActive == false)
             {
                 try
                 {
-                    Globals.gameLock.wait();
+                    BridgeGame.gameLock.wait();
                 }
                 catch (Exception e)
                 {
@@ -1640,16 +1640,16 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             }
         }
 
-        synchronized (Globals.gameWindowController)
+        synchronized (BridgeGame.gameWindowController)
         {
         // Determine if this play finishes the trick
-            leadPending = Globals.gameWindowController.getCurrentTrick().isComplete();
+            leadPending = BridgeGame.gameWindowController.getCurrentTrick().isComplete();
 
         // Determine if this play finishes the deal
-            dealFinished = Globals.gameWindowController.isDealFinished();
+            dealFinished = BridgeGame.gameWindowController.isDealFinished();
 
         // Update display
-            Globals.gameWindowController.updateDeal(dealState, true);
+            BridgeGame.gameWindowController.updateDeal(dealState, true);
         }
 
     // Send the card played from the partner's seat to remote computer
@@ -1884,18 +1884,18 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
         if (dummyPlayed == "")
         {
          // Start worker thread and wait until it has finished
-            synchronized (Globals.gameLock)
+            synchronized (BridgeGame.gameLock)
             {
-                Globals.networkActive = false;
-                WorkerThread worker = new WorkerThread("setHands 1", 0, (Globals.networkPlayer == this), dealState);
+                BridgeGame.networkActive = false;
+                WorkerThread worker = new WorkerThread("setHands 1", 0, (BridgeGame.networkPlayer == this), dealState);
 
                 (new Thread (worker, "netrunswng setHands 1")).start();
 
-                while (Globals.networkActive == false)
+                while (BridgeGame.networkActive == false)
                 {
                     try
                     {
-                        Globals.gameLock.wait();
+                        BridgeGame.gameLock.wait();
                     }
                     catch (Exception e)
                     {
@@ -1904,29 +1904,29 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             }
 
         // Load the deal into the game window
-            synchronized (Globals.gameWindowController)
+            synchronized (BridgeGame.gameWindowController)
             {
                 // The deal is loaded and the hands stored under the same lock. A thread holding
                 // the game window then never sees the new deal without its hands.
-                Globals.gameWindowController.loadDeal(dealState);
+                BridgeGame.gameWindowController.loadDeal(dealState);
 
             // Store the hands in the deal
                 dealState.hands = hands;
             }
 
-            synchronized (Globals.gameLock)
+            synchronized (BridgeGame.gameLock)
             {
-                Globals.networkActive = false;
+                BridgeGame.networkActive = false;
 
             // Start worker thread and wait until it has finished
-                WorkerThread worker = new WorkerThread("setHands 2", 5, (Globals.networkPlayer == this), dealState);
+                WorkerThread worker = new WorkerThread("setHands 2", 5, (BridgeGame.networkPlayer == this), dealState);
                 (new Thread (worker, "netrunswng makePlay 1")).start();
 
-                while (Globals.networkActive == false)
+                while (BridgeGame.networkActive == false)
                 {
                     try
                     {
-                        Globals.gameLock.wait();
+                        BridgeGame.gameLock.wait();
                     }
                     catch (Exception e)
                     {
@@ -1935,9 +1935,9 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             }
 
         // Update display
-            synchronized (Globals.gameWindowController)
+            synchronized (BridgeGame.gameWindowController)
             {
-                Globals.gameWindowController.updateDeal(dealState, true);
+                BridgeGame.gameWindowController.updateDeal(dealState, true);
             }
         }
     }
@@ -2374,7 +2374,7 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
     // Show the error message if unsuccessful
         if (alive == false)
         {
-            Dialogs.showMessage(Globals.mainWindow, "Error", errorMessage, false);
+            Dialogs.showMessage(BridgeGame.mainWindow, "Error", errorMessage, false);
         }
         return;
     }
@@ -2393,7 +2393,7 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
 	// Write the hands of the deal
         DealLogWriter.writeDealLog(null, netrunFileName, Integer.toString(boardCount),
             dealState.dealer.getName(),
-            Globals.gameWindowController.getDeclarer().getName(),
+            BridgeGame.gameWindowController.getDeclarer().getName(),
             vulnerability, hands);
 
     // Append the bids and play
@@ -2451,7 +2451,7 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
 
         // Fill in details of the play record
             playRecord.setDeal(dealState.dealer.getName(),
-                Globals.optionsPanel.getSettings());
+                BridgeGame.optionsPanel.getSettings());
             fillPlayRecord(playRecord);
 
         // Write the bids and play
@@ -2487,7 +2487,7 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
     // Show the error message if unsuccessful
         if (alive == false)
         {
-            Dialogs.showMessage(Globals.mainWindow, "Error", errorMessage, false);
+            Dialogs.showMessage(BridgeGame.mainWindow, "Error", errorMessage, false);
         }
     }
 
@@ -2509,7 +2509,7 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
         String cardString;
 
     // Fill in the play record with each trick's leader and cards
-        tricks = Globals.gameWindowController.getTricks();
+        tricks = BridgeGame.gameWindowController.getTricks();
         cardString = "";
         // With no tricks the play text is empty.
         if (tricks != null)

@@ -83,7 +83,7 @@ public class OptionItem extends Clause implements OptionHolder {
       if (parser.remainingWords() < 1) {
          return;
       }
-      int nameIndex = TextFormat.indexOfName(parser.words[parser.currentWord], optionNames);
+      int nameIndex = TextFormat.indexOf(parser.words[parser.currentWord], optionNames);
       // The word is consumed and pendingAction set only on a name match. Otherwise the parser is
       // left as it was.
       if (nameIndex > -1) {

@@ -620,7 +620,7 @@ public class RuleCondition extends BaseCondition implements Commandable, Rendera
       // Pattern index 0 sets 3..4 cards per range, index 1 sets 2..4, and index 2 sets 2..5. With
       // index 2, a rule that prefers majors limits ranges 2 and 3 to 2..3. An unknown pattern
       // leaves the ranges untouched. Every range that is set is also marked and locked.
-      switch( TextFormat.findIndex( condition.getRight().getKeyword(), patternNames ) )
+      switch( TextFormat.indexOf( condition.getRight().getKeyword(), patternNames ) )
       {
          case 0:
          {
@@ -1065,7 +1065,7 @@ public class RuleCondition extends BaseCondition implements Commandable, Rendera
    {
       // The exit code is raised for the print only and restored after it.
       BridgeGame.exitCode++;
-      System.out.println( TextFormat.timestamp() +
+      System.out.println( TextFormat.tracePrefix() +
          "bbxrulecond showXrule a " +
          node.index + " " + node.getLabel() + " " +
          TextFormat.hashCode( this ) + " " + TextFormat.hashCode( condition ) + " " +

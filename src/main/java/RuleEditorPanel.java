@@ -256,7 +256,7 @@ class RuleEditorPanel extends AbstractTalkgroup
     menuItems.addElement( new MenuItem2( " " ) );
     // The label offers the opposite of the current setting. Both labels carry action 64, which
     // toggles it.
-    if (BridgeApp.iniConfig.underlineSelectable)
+    if (BridgeGame.iniConfig.underlineSelectable)
      menuItems.addElement( new MenuItem2( 64,
         "Do not underline selectable items", 84 ) );
     else
@@ -303,7 +303,7 @@ class RuleEditorPanel extends AbstractTalkgroup
     menuItems.addElement( new MenuItem2( "\n\n" ) );
 
     menuItems.addElement( new MenuItem2( " " ) );
-    if (BridgeApp.iniConfig.underlineSelectable)
+    if (BridgeGame.iniConfig.underlineSelectable)
      menuItems.addElement( new MenuItem2( 64,
         "Do not underline selectable items", 84 ) );
     else
@@ -385,7 +385,7 @@ class RuleEditorPanel extends AbstractTalkgroup
     menuItems.addElement( new MenuItem2( "\n\n" ) );
 
     menuItems.addElement( new MenuItem2( " " ) );
-    if (BridgeApp.iniConfig.underlineSelectable)
+    if (BridgeGame.iniConfig.underlineSelectable)
      menuItems.addElement( new MenuItem2( 64,
         "Do not underline selectable items", 84 ) );
     else
@@ -397,7 +397,7 @@ class RuleEditorPanel extends AbstractTalkgroup
     // The show-usage toggle is offered only when findUsage finds nothing for the hand's seat.
     if (ruleSet.findUsage( hand.getSeat() ) == null)
      { menuItems.addElement( new MenuItem2( " " ) );
-       if (BridgeApp.iniConfig.showUsage)
+       if (BridgeGame.iniConfig.showUsage)
         menuItems.addElement( new MenuItem2( 66,
           "Hide where "+kindName+" is used", 84 ) );
        else
@@ -483,7 +483,7 @@ class RuleEditorPanel extends AbstractTalkgroup
     menuItems.addElement( new MenuItem2( "\n\n" ) );
 
     menuItems.addElement( new MenuItem2( " " ) );
-    if (BridgeApp.iniConfig.underlineSelectable)
+    if (BridgeGame.iniConfig.underlineSelectable)
      menuItems.addElement( new MenuItem2( 64,
         "Do not underline selectable items", 84 ) );
     else
@@ -494,7 +494,7 @@ class RuleEditorPanel extends AbstractTalkgroup
 
     if (kindName == "assessment")
      { menuItems.addElement( new MenuItem2( " " ) );
-       if (BridgeApp.iniConfig.showUsage)
+       if (BridgeGame.iniConfig.showUsage)
         menuItems.addElement( new MenuItem2( 66,
           "Hide where "+kindName+" is used", 84 ) );
        else
@@ -621,7 +621,7 @@ class RuleEditorPanel extends AbstractTalkgroup
 
   private void addDisplayOptions()
   { menuItems.addElement( new MenuItem2( " " ) );
-    if (BridgeApp.iniConfig.compactIfs)
+    if (BridgeGame.iniConfig.compactIfs)
      menuItems.addElement( new MenuItem2( 69,
         "Display Ifs compactly", 84 ) );
     else
@@ -631,7 +631,7 @@ class RuleEditorPanel extends AbstractTalkgroup
     menuItems.addElement( new MenuItem2( "\n" ) );
  
     menuItems.addElement( new MenuItem2( " " ) );
-    if (BridgeApp.iniConfig.rightMouseEdits)
+    if (BridgeGame.iniConfig.rightMouseEdits)
      menuItems.addElement( new MenuItem2( 71,
         "Right mouse edits assessments", 84 ) );
     else
@@ -642,10 +642,10 @@ class RuleEditorPanel extends AbstractTalkgroup
   }
 
   /**
-   * The debug item appears only while BridgeApp.showDeclarer is set.
+   * The debug item appears only while BridgeGame.showDeclarer is set.
    */
   private void addDebugItem()
-  { if (BridgeApp.showDeclarer)
+  { if (BridgeGame.showDeclarer)
      { menuItems.addElement( new MenuItem2( " " ) );
        menuItems.addElement( new MenuItem2( 45, "Set a debug variable", 0 ) );
        menuItems.addElement( new MenuItem2( " " ) );
@@ -895,39 +895,39 @@ class RuleEditorPanel extends AbstractTalkgroup
        case 61:
          // The window lock makes sure only one RuleSetWindow(-1) is ever stored in ruleSetA; a
          // second request brings the existing one to the front.
-         synchronized (BridgeApp.windowLock)
-          { if (BridgeApp.ruleSetA == null)
-             BridgeApp.ruleSetA = new RuleSetWindow( -1 );
+         synchronized (BridgeGame.windowLock)
+          { if (BridgeGame.ruleSetA == null)
+             BridgeGame.ruleSetA = new RuleSetWindow( -1 );
             else
-             BridgeApp.ruleSetA.toFront();
+             BridgeGame.ruleSetA.toFront();
           }
          break;
        case 64:
-         BridgeApp.iniConfig.toggleUnderlineSelectable();
+         BridgeGame.iniConfig.toggleUnderlineSelectable();
          eventCode = 20;
          break;
        case 65:
-         BridgeApp.iniConfig.toggleDisplayMode();
+         BridgeGame.iniConfig.toggleDisplayMode();
          eventCode = 21;
          break;
        case 66:
-         BridgeApp.iniConfig.toggleShowUsage();
+         BridgeGame.iniConfig.toggleShowUsage();
          eventCode = 22;
          break;
        case 67:
-         BridgeApp.iniConfig.toggleLayoutMode();
+         BridgeGame.iniConfig.toggleLayoutMode();
          eventCode = 23;
          break;
        case 68:
-         BridgeApp.iniConfig.toggleEditMode();
+         BridgeGame.iniConfig.toggleEditMode();
          eventCode = 24;
          break;
        case 69:
-         BridgeApp.iniConfig.toggleCompactIfs();
+         BridgeGame.iniConfig.toggleCompactIfs();
          eventCode = 25;
          break;
        case 71:
-         BridgeApp.iniConfig.toggleRightMouseEdits();
+         BridgeGame.iniConfig.toggleRightMouseEdits();
          eventCode = 26;
          break;
        // Error actions only show an information dialog and leave the event code at -1.
@@ -1018,7 +1018,7 @@ class RuleEditorPanel extends AbstractTalkgroup
          break;
        default:
          // Unknown actions are reported on the console only while showPartnerBids is set.
-         if (BridgeApp.showPartnerBids)
+         if (BridgeGame.showPartnerBids)
           System.out.println( "Unknown talkgroup action: "+item.action );
          break;
      }
@@ -1034,22 +1034,22 @@ class RuleEditorPanel extends AbstractTalkgroup
     // stateLock.changed is set only for actions that assigned an event code. Hierarchy, Quit,
     // window, error-dialog and unknown actions leave it at -1 and mark nothing changed.
     if (eventCode > -1)
-     synchronized (BridgeApp.stateLock)
-      { BridgeApp.stateLock.changed = true;
+     synchronized (BridgeGame.stateLock)
+      { BridgeGame.stateLock.changed = true;
       }
     // Whenever ruleSetA exists, each click hands it and this panel over with next state 26. This
     // includes a window that case 61 has just created in the same call.
-    if (BridgeApp.ruleSetA != null)
-     { synchronized (BridgeApp.stateLock)
-        { BridgeApp.stateLock.ruleSetA = BridgeApp.ruleSetA;
-          BridgeApp.stateLock.sourcePanel = this;
-          BridgeApp.stateLock.nextState = 26;
+    if (BridgeGame.ruleSetA != null)
+     { synchronized (BridgeGame.stateLock)
+        { BridgeGame.stateLock.ruleSetA = BridgeGame.ruleSetA;
+          BridgeGame.stateLock.sourcePanel = this;
+          BridgeGame.stateLock.nextState = 26;
         }
      }
     // Every click that reaches this point queues an event for ruleSetB, including error dialogs
     // and Quit. With no current event the subcommand is 14 after Quit, 13 while editing and 15
     // otherwise, and the event carries id 0.
-    if (BridgeApp.ruleSetB != null)
+    if (BridgeGame.ruleSetB != null)
      { ActionEvent current = EventRegistry.current();
        ActionEvent e1;
        if (current == null)
@@ -1107,8 +1107,8 @@ class RuleEditorPanel extends AbstractTalkgroup
           e1.ruleSource = editorWindow.ruleSource;
         }
        // The event is queued under stateLock, like the other shared-state writes in this method.
-       synchronized (BridgeApp.stateLock)
-        { BridgeApp.stateLock.queuedEvents.addElement(
+       synchronized (BridgeGame.stateLock)
+        { BridgeGame.stateLock.queuedEvents.addElement(
             new QueuedEvent2( e1, true ) );
         }
      }

@@ -179,11 +179,11 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
         }
         // Publishes the choice under stateLock, only while ruleSetA exists. Event kind 20 marks a
         // choice, 21 a refresh and 22 a click.
-        if (RaysBridgeGame.ruleSetA != null) {
-            synchronized (RaysBridgeGame.stateLock) {
-                RaysBridgeGame.stateLock.ruleSetA = RaysBridgeGame.ruleSetA;
-                RaysBridgeGame.stateLock.eventSource = this;
-                RaysBridgeGame.stateLock.eventKind = 20;
+        if (BridgeGame.ruleSetA != null) {
+            synchronized (BridgeGame.stateLock) {
+                BridgeGame.stateLock.ruleSetA = BridgeGame.ruleSetA;
+                BridgeGame.stateLock.eventSource = this;
+                BridgeGame.stateLock.eventKind = 20;
             }
         }
     }
@@ -194,11 +194,11 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
         // The talk content is pushed to the window before the refresh event is published with kind
         // 21.
         editorWindow.setTalkContent(talkItems, context);
-        if (RaysBridgeGame.ruleSetA != null) {
-            synchronized (RaysBridgeGame.stateLock) {
-                RaysBridgeGame.stateLock.ruleSetA = RaysBridgeGame.ruleSetA;
-                RaysBridgeGame.stateLock.eventSource = this;
-                RaysBridgeGame.stateLock.eventKind = 21;
+        if (BridgeGame.ruleSetA != null) {
+            synchronized (BridgeGame.stateLock) {
+                BridgeGame.stateLock.ruleSetA = BridgeGame.ruleSetA;
+                BridgeGame.stateLock.eventSource = this;
+                BridgeGame.stateLock.eventKind = 21;
             }
         }
     }
@@ -346,7 +346,7 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
         talkItems.addElement(new MenuItem2(" "));
         // The label names the action a click takes, the opposite of the current setting. For
         // example, it shows "Do not underline" while underlining is on.
-        if (RaysBridgeGame.iniConfig.underlineSelectable)
+        if (BridgeGame.iniConfig.underlineSelectable)
             talkItems.addElement(new MenuItem2(64,
               "Do not underline selectable items", 84));
         else
@@ -357,7 +357,7 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
 
         if (currentTab == "MainGroups") {
             talkItems.addElement(new MenuItem2(" "));
-            if (RaysBridgeGame.iniConfig.showSelectorErrors)
+            if (BridgeGame.iniConfig.showSelectorErrors)
                 talkItems.addElement(new MenuItem2(70,
                   "Hide selector errors", 84));
             else
@@ -369,7 +369,7 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
 
         if (currentTab == "Assessments") {
             talkItems.addElement(new MenuItem2(" "));
-            if (RaysBridgeGame.iniConfig.showAssessmentUsage)
+            if (BridgeGame.iniConfig.showAssessmentUsage)
                 talkItems.addElement(new MenuItem2(65,
                   "Hide where assessments are used", 84));
             else
@@ -381,7 +381,7 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
 
         if (currentTab == "Counters") {
             talkItems.addElement(new MenuItem2(" "));
-            if (RaysBridgeGame.iniConfig.showCounterUsage)
+            if (BridgeGame.iniConfig.showCounterUsage)
                 talkItems.addElement(new MenuItem2(67,
                   "Hide where counters are used", 84));
             else
@@ -539,8 +539,8 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
                 // Refresh stays disabled from here until clearRefreshPending. The task is queued
                 // under stateLock because other threads read pendingEvents.
                 refreshPending = true;
-                synchronized (RaysBridgeGame.stateLock) {
-                    RaysBridgeGame.stateLock.pendingEvents.addElement(
+                synchronized (BridgeGame.stateLock) {
+                    BridgeGame.stateLock.pendingEvents.addElement(
                       new RefreshTask(this));
                 }
                 break;
@@ -633,11 +633,11 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
             case 61:
                 // ruleSetA is created only once under replayEvents. Later clicks just bring that
                 // window to the front.
-                synchronized (RaysBridgeGame.replayEvents) {
-                    if (RaysBridgeGame.ruleSetA == null)
-                        RaysBridgeGame.ruleSetA = new GameFrame(3);
+                synchronized (BridgeGame.replayEvents) {
+                    if (BridgeGame.ruleSetA == null)
+                        BridgeGame.ruleSetA = new GameFrame(3);
                     else
-                        RaysBridgeGame.ruleSetA.toFront();
+                        BridgeGame.ruleSetA.toFront();
                 }
                 break;
             // selectedItem starts as null, so the first choice in handleChoice picks the item to
@@ -658,16 +658,16 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
                  ActionQueue.enqueue(editorWindow, dialog2);
                  break;
             case 64:
-                RaysBridgeGame.iniConfig.toggleUnderline();
+                BridgeGame.iniConfig.toggleUnderline();
                 break;
             case 70:
-                RaysBridgeGame.iniConfig.toggleSelectorErrors();
+                BridgeGame.iniConfig.toggleSelectorErrors();
                 break;
             case 65:
-                RaysBridgeGame.iniConfig.toggleAssessmentUsage();
+                BridgeGame.iniConfig.toggleAssessmentUsage();
                 break;
             case 67:
-                RaysBridgeGame.iniConfig.toggleCounterUsage();
+                BridgeGame.iniConfig.toggleCounterUsage();
                 break;
             case 30:
                 menuState = 1;
@@ -735,7 +735,7 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
                 catch (Exception x) { }
                 break;
             default:
-                if (RaysBridgeGame.showPartnerBids)
+                if (BridgeGame.showPartnerBids)
                     System.out.println("Unknown talkset action: " + item.actionId);
                 break;
         }
@@ -751,17 +751,17 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
         }
         // Every click that got past the early return marks the shared state as dirty. When
         // ruleSetA exists, the click is also published there with kind 22.
-        synchronized (RaysBridgeGame.stateLock) {
-            RaysBridgeGame.stateLock.dirty = true;
-            if (RaysBridgeGame.ruleSetA != null) {
-                RaysBridgeGame.stateLock.ruleSetA = RaysBridgeGame.ruleSetA;
-                RaysBridgeGame.stateLock.eventSource = this;
-                RaysBridgeGame.stateLock.eventKind = 22;
+        synchronized (BridgeGame.stateLock) {
+            BridgeGame.stateLock.dirty = true;
+            if (BridgeGame.ruleSetA != null) {
+                BridgeGame.stateLock.ruleSetA = BridgeGame.ruleSetA;
+                BridgeGame.stateLock.eventSource = this;
+                BridgeGame.stateLock.eventKind = 22;
             }
         }
         // For ruleSetB, the event kind is 14 for quit and save-and-quit, 3 for the underline
         // toggle and 0 for any other action.
-        if (RaysBridgeGame.ruleSetB != null) {
+        if (BridgeGame.ruleSetB != null) {
             RulesetEvent e;
             if (item.actionId == 49 || item.actionId == 60)
                 e = new RulesetEvent(900, 0,
@@ -774,8 +774,8 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
                 e = new RulesetEvent(900, 0,
                  0, editorWindow, ruleset);
             }
-            synchronized (RaysBridgeGame.stateLock) {
-                RaysBridgeGame.stateLock.pendingEvents.addElement(
+            synchronized (BridgeGame.stateLock) {
+                BridgeGame.stateLock.pendingEvents.addElement(
                   new QueuedEvent2(e, true));
             }
         }
@@ -918,7 +918,7 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
     // Save the ruleset
     @Override
     public void saveRuleset() {
-        SaveDialog.show(RaysBridgeGame.mainWindow, ruleset,
+        SaveDialog.show(BridgeGame.mainWindow, ruleset,
           ruleset.getRulesetName(), ruleset.getRulesetPath(), null, false);
     }
 
@@ -934,10 +934,10 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
             return;
         }
         // Make the loaded ruleset current
-        RaysBridgeGame.ruleLoader.setCurrent(newRuleset);
+        BridgeGame.ruleLoader.setCurrent(newRuleset);
         // The new ruleset is made current before the load is committed, and both happen before any
         // view is switched to it.
-        RaysBridgeGame.ruleLoader.commitLoad();
+        BridgeGame.ruleLoader.commitLoad();
         ruleset = newRuleset;
         ((RulesetPanel)talkComponent).setRuleSet(ruleset);
         editorWindow.setRuleSet(ruleset);

@@ -275,15 +275,15 @@ class SocketConnection implements Listener, Observer, Localizable
     addLog("E " + message);
     if (e != null) addLog("E " + e);
 
-    // The dialog is shown only when Vulcan.seatHands has no entry for this seat; the error is
+    // The dialog is shown only when BridgeGame.seatHands has no entry for this seat; the error is
     // logged either way.
-    if (Vulcan.seatHands[index] == null) {
-      String title = "Error on connection for " + seatNames[index];
+    if (BridgeGame.seatHands[index] == null) {
+      String title = "Error on connection for " + SEAT_NAMES[index];
       if (e != null) {
-        Dialogs.showMessage(Vulcan.mainWindow, "Network Error ", title + "\r\n" + message + "\r\n" + e, true);
+        Dialogs.showMessage(BridgeGame.mainWindow, "Network Error ", title + "\r\n" + message + "\r\n" + e, true);
       }
       else {
-        Dialogs.showMessage(Vulcan.mainWindow, "Network Error", title + "\r\n" + message, true);
+        Dialogs.showMessage(BridgeGame.mainWindow, "Network Error", title + "\r\n" + message, true);
       }
     }
   }
@@ -291,15 +291,15 @@ class SocketConnection implements Listener, Observer, Localizable
   private void notifyConnectionChanged()
   {
     StatusPanel.update();
-    Vulcan.gameStats.refresh();
+    BridgeGame.gameStats.refresh();
 
     // queue a socket event and wake the thread waiting on the queue
     QueuedEvent event = new QueuedEvent("bbsocket");
     // notify must be called while holding the queue's monitor, and the add happens under the same
     // lock so the woken thread finds the event.
-    synchronized (Vulcan.rundsUtil.eventQueue) {
-      Vulcan.rundsUtil.eventQueue.addElement(event);
-      Vulcan.rundsUtil.eventQueue.notify();
+    synchronized (BridgeGame.rundsUtil.eventQueue) {
+      BridgeGame.rundsUtil.eventQueue.addElement(event);
+      BridgeGame.rundsUtil.eventQueue.notify();
     }
   }
 }

@@ -5,7 +5,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * Controls one network seat, selected by connIndex; that index must be valid for
- * GameGlobals.networkPlayers and workerThreads. The per-seat save-deals setting is only mirrored
+ * BridgeGame.networkPlayers and workerThreads. The per-seat save-deals setting is only mirrored
  * for 0 to 3.
  */
 class TalkNetController extends AbstractTalkgroup implements Listener, Selectable, Commandable, DialogOwner {
@@ -26,20 +26,20 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
     public TalkNetController(final BiddingEditor context, final int connIndex) {
         super(context, false);
         this.connIndex = connIndex;
-        synchronized (GameGlobals.gameWindowController) {
-            GameGlobals.dealGenerator.reset();
-            GameGlobals.dealGenerator.generate();
-            GameGlobals.mainWindow.clearDisplay();
-            GameGlobals.mainWindow.refresh();
-            GameGlobals.scoreCalculator.reset();
-            GameGlobals.iniConfig.contractSource = "inferred";
-            GameGlobals.scoreCalculator.contractLabel.setText(TextFormat.pad(GameGlobals.iniConfig.contractSource, 15));
+        synchronized (BridgeGame.gameWindowController) {
+            BridgeGame.dealGenerator.reset();
+            BridgeGame.dealGenerator.generate();
+            BridgeGame.mainWindow.clearDisplay();
+            BridgeGame.mainWindow.refresh();
+            BridgeGame.scoreCalculator.reset();
+            BridgeGame.iniConfig.contractSource = "inferred";
+            BridgeGame.scoreCalculator.contractLabel.setText(TextFormat.pad(BridgeGame.iniConfig.contractSource, 15));
         }
         // dealModel stays null until setModel runs. buildMenu and most actions dereference it, so
         // setModel must come first.
         this.dealModel = null;
-        this.connection = GameGlobals.networkPlayers[connIndex];
-        this.runThread = GameGlobals.workerThreads[connIndex];
+        this.connection = BridgeGame.networkPlayers[connIndex];
+        this.runThread = BridgeGame.workerThreads[connIndex];
         this.openThread = null;
         this.dialog = null;
         this.connecting = false;
@@ -59,7 +59,7 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
      */
     public void cancelOpen() {
         if (this.netOpener != null) {
-            synchronized (GameGlobals.gameWindowController) {
+            synchronized (BridgeGame.gameWindowController) {
                 this.netOpener.cancelled = true;
             }
             this.openThread.interrupt();
@@ -126,7 +126,7 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
         this.menuItems.addElement(new MenuItem2(" "));
         this.menuItems.addElement(new MenuItem2("\n\n", 0));
         this.menuItems.addElement(new MenuItem2(" "));
-        if (GameGlobals.iniConfig.underlineSelectableItems) {
+        if (BridgeGame.iniConfig.underlineSelectableItems) {
             this.menuItems.addElement(new MenuItem2(12, "Do not underline selectable items", 84));
         }
         else {
@@ -145,8 +145,8 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
             vector.addElement((MenuItem2) this.menuItems.elementAt(i));
         }
         final TalkMenu talkMenu = new TalkMenu(this.context.window, vector, "bbtalknet");
-        synchronized (GameGlobals.stateLock) {
-            GameGlobals.stateLock.pending.addElement(talkMenu);
+        synchronized (BridgeGame.stateLock) {
+            BridgeGame.stateLock.pending.addElement(talkMenu);
         }
     }
 
@@ -158,9 +158,9 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
         }
         // Any click on an item switches the contract source back to "inferred" and relabels it,
         // padded to 15 like the constructor.
-        if (GameGlobals.iniConfig.contractSource == "actual") {
-            GameGlobals.iniConfig.contractSource = "inferred";
-            GameGlobals.scoreCalculator.contractLabel.setText(TextFormat.pad(GameGlobals.iniConfig.contractSource, 15));
+        if (BridgeGame.iniConfig.contractSource == "actual") {
+            BridgeGame.iniConfig.contractSource = "inferred";
+            BridgeGame.scoreCalculator.contractLabel.setText(TextFormat.pad(BridgeGame.iniConfig.contractSource, 15));
         }
         switch (itemAt.action) {
             case 7: {
@@ -186,19 +186,19 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
                     this.dealModel.alertOnOpeningBids = false;
                     switch (this.connIndex) {
                         case 0: {
-                            GameGlobals.iniConfig.saveDeals0 = false;
+                            BridgeGame.iniConfig.saveDeals0 = false;
                             break;
                         }
                         case 1: {
-                            GameGlobals.iniConfig.saveDeals1 = false;
+                            BridgeGame.iniConfig.saveDeals1 = false;
                             break;
                         }
                         case 2: {
-                            GameGlobals.iniConfig.saveDeals2 = false;
+                            BridgeGame.iniConfig.saveDeals2 = false;
                             break;
                         }
                         case 3: {
-                            GameGlobals.iniConfig.saveDeals3 = false;
+                            BridgeGame.iniConfig.saveDeals3 = false;
                             break;
                         }
                     }
@@ -207,30 +207,30 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
                 this.dealModel.alertOnOpeningBids = true;
                 switch (this.connIndex) {
                     case 0: {
-                        GameGlobals.iniConfig.saveDeals0 = true;
+                        BridgeGame.iniConfig.saveDeals0 = true;
                         break;
                     }
                     case 1: {
-                        GameGlobals.iniConfig.saveDeals1 = true;
+                        BridgeGame.iniConfig.saveDeals1 = true;
                         break;
                     }
                     case 2: {
-                        GameGlobals.iniConfig.saveDeals2 = true;
+                        BridgeGame.iniConfig.saveDeals2 = true;
                         break;
                     }
                     case 3: {
-                        GameGlobals.iniConfig.saveDeals3 = true;
+                        BridgeGame.iniConfig.saveDeals3 = true;
                         break;
                     }
                 }
                 break;
             }
             case 12: {
-                if (GameGlobals.iniConfig.underlineSelectableItems) {
-                    GameGlobals.iniConfig.underlineSelectableItems = false;
+                if (BridgeGame.iniConfig.underlineSelectableItems) {
+                    BridgeGame.iniConfig.underlineSelectableItems = false;
                     break;
                 }
-                GameGlobals.iniConfig.underlineSelectableItems = true;
+                BridgeGame.iniConfig.underlineSelectableItems = true;
                 break;
             }
             case 13: {
@@ -242,7 +242,7 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
             }
             default: {
                 // Unknown actions are ignored; they are only printed when showPartnerBids is set.
-                if (GameGlobals.showPartnerBids) {
+                if (BridgeGame.showPartnerBids) {
                     System.out.println("Unknown talknet action: " + itemAt.action);
                     break;
                 }
@@ -303,16 +303,16 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
         // exists.
         this.cancelOpen();
         this.connection = new NetrunPlayer(this.connIndex, this.dealModel.sendAlerts, this.dealModel.skipOpeningPasses, this.dealModel.alertOnAllBids, this.dealModel.alertOnOpeningBids, socketConnection, this.dealModel, this);
-        synchronized (GameGlobals.gameWindowController) {
+        synchronized (BridgeGame.gameWindowController) {
             // The first seat to connect becomes the global networkPlayer; later seats only fill
             // their own slot.
-            if (GameGlobals.networkPlayer == null) {
-                GameGlobals.networkPlayer = this.connection;
+            if (BridgeGame.networkPlayer == null) {
+                BridgeGame.networkPlayer = this.connection;
             }
-            GameGlobals.networkPlayers[this.connIndex] = this.connection;
+            BridgeGame.networkPlayers[this.connIndex] = this.connection;
             this.dealModel.setConnection(this.connection);
             (this.runThread = new Thread(this.connection, "bbtalknet netrun")).setUncaughtExceptionHandler(new ErrorHandler("bbtalknet(run)"));
-            GameGlobals.workerThreads[this.connIndex] = this.runThread;
+            BridgeGame.workerThreads[this.connIndex] = this.runThread;
         }
         // The thread is started after the lock is released, so the new player does not begin while
         // the registration lock is still held.
@@ -326,7 +326,7 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
     public void clearConnection() {
         this.cancelOpen();
         this.connection = null;
-        GameGlobals.networkPlayers[this.connIndex] = null;
+        BridgeGame.networkPlayers[this.connIndex] = null;
         this.dealModel.setConnection(null);
     }
 
@@ -387,14 +387,14 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
 
     private void queueSocketOpen() {
         SocketSupport.init();
-        GameGlobals.gameStats.clear();
+        BridgeGame.gameStats.clear();
         final QueuedEvent queuedEvent = new QueuedEvent("bbsocket");
         // Hand the event to the waiting worker thread
-        synchronized (GameGlobals.rundsUtil.tasks) {
-            GameGlobals.rundsUtil.tasks.addElement(queuedEvent);
+        synchronized (BridgeGame.rundsUtil.tasks) {
+            BridgeGame.rundsUtil.tasks.addElement(queuedEvent);
             // notify must be called while holding the tasks monitor. It wakes only one waiting
             // thread.
-            GameGlobals.rundsUtil.tasks.notify();
+            BridgeGame.rundsUtil.tasks.notify();
         }
     }
 }

@@ -94,7 +94,7 @@ class TalkViewsController extends AbstractTalkgroup implements Listener, Selecta
                 break;
             }
             default: {
-                if (GameGlobals.showPartnerBids) {
+                if (BridgeGame.showPartnerBids) {
                     System.out.println("Unknown talkviews action: " + itemAt.action);
                     break;
                 }
@@ -103,12 +103,12 @@ class TalkViewsController extends AbstractTalkgroup implements Listener, Selecta
         }
         // Runs after every click on an item, including -1 and unknown actions. The state is marked
         // dirty, and a change is recorded only when ruleSetA is set.
-        synchronized (GameGlobals.stateLock) {
-            GameGlobals.stateLock.dirty = true;
-            if (GameGlobals.ruleSetA != null) {
-                GameGlobals.stateLock.ruleSetA = GameGlobals.ruleSetA;
-                GameGlobals.stateLock.source = this;
-                GameGlobals.stateLock.changeType = 22;
+        synchronized (BridgeGame.stateLock) {
+            BridgeGame.stateLock.dirty = true;
+            if (BridgeGame.ruleSetA != null) {
+                BridgeGame.stateLock.ruleSetA = BridgeGame.ruleSetA;
+                BridgeGame.stateLock.source = this;
+                BridgeGame.stateLock.changeType = 22;
             }
         }
     }

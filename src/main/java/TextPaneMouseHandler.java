@@ -18,10 +18,10 @@ public class TextPaneMouseHandler extends MouseAdapter implements Localizable {
       boolean started;
       // The read and the reset happen under one lock, so two clicks cannot both see true.
       // MouseOnEnabler arms the flag under the same lock.
-      synchronized (BridgeApp.stateLock) {
-         started = BridgeApp.started;
+      synchronized (BridgeGame.stateLock) {
+         started = BridgeGame.started;
          if (started) {
-            BridgeApp.started = false;
+            BridgeGame.started = false;
          }
       }
       if (!started) {

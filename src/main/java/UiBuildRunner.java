@@ -19,8 +19,8 @@ public class UiBuildRunner implements Runnable, NamedTask, Localizable {
         }
         catch (Exception e) {}
         // ContractState is created, and its UI initialised, only on the first build.
-        if (GameGlobals.contractState == null) {
-            GameGlobals.contractState = new ContractState();
+        if (BridgeGame.contractState == null) {
+            BridgeGame.contractState = new ContractState();
             try {
                 SwingUtilities.invokeAndWait(new ContractStateInit());
             }

@@ -75,7 +75,7 @@ class VariableNameDialog
 		panel.add(messageLabel);
 		keyHandler = new DialogKeyHandler(this);
 		nameField = new JTextField(85);
-		nameField.setFont(GameGlobals.monoFontMedium);
+		nameField.setFont(BridgeGame.monoFontMedium);
 		nameField.setForeground(ColorScheme.foreground);
 		nameField.setBackground(ColorScheme.background);
 		nameField.addKeyListener(keyHandler);
@@ -248,9 +248,9 @@ class VariableNameDialog
 		// again, under the shared state lock.
 		nameField.removeKeyListener(keyHandler);
 		super.closeDialog();
-		synchronized (GameGlobals.stateLock)
+		synchronized (BridgeGame.stateLock)
 		{
-			GameGlobals.stateLock.activeWindow = editorWindow;
+			BridgeGame.stateLock.activeWindow = editorWindow;
 		}
 	}
 }

@@ -29,43 +29,43 @@ class WindowBoundsListener
 		case 0:
 			// Only the in-memory settings are changed here, as decimal strings. Writing them to
 			// disk is left to whoever saves the settings.
-			GameGlobals.iniConfig.firstWindowWidth =
+			BridgeGame.iniConfig.firstWindowWidth =
 				( Integer.toString(window.getSize().width) );
-			GameGlobals.iniConfig.firstWindowHeight =
+			BridgeGame.iniConfig.firstWindowHeight =
 				( Integer.toString(window.getSize().height) );
-			GameGlobals.iniConfig.firstWindowX =
+			BridgeGame.iniConfig.firstWindowX =
 				( Integer.toString(window.getLocation().x) );
-			GameGlobals.iniConfig.firstWindowY =
+			BridgeGame.iniConfig.firstWindowY =
 				( Integer.toString(window.getLocation().y) );
 			break;
 		case 1:
-			GameGlobals.iniConfig.secondWindowWidth =
+			BridgeGame.iniConfig.secondWindowWidth =
 				( Integer.toString(window.getSize().width) );
-			GameGlobals.iniConfig.secondWindowHeight =
+			BridgeGame.iniConfig.secondWindowHeight =
 				( Integer.toString(window.getSize().height) );
-			GameGlobals.iniConfig.secondWindowX =
+			BridgeGame.iniConfig.secondWindowX =
 				( Integer.toString(window.getLocation().x) );
-			GameGlobals.iniConfig.secondWindowY =
+			BridgeGame.iniConfig.secondWindowY =
 				( Integer.toString(window.getLocation().y) );
 			break;
 		case 2:
-			GameGlobals.iniConfig.thirdWindowWidth =
+			BridgeGame.iniConfig.thirdWindowWidth =
 				( Integer.toString(window.getSize().width) );
-			GameGlobals.iniConfig.thirdWindowHeight =
+			BridgeGame.iniConfig.thirdWindowHeight =
 				( Integer.toString(window.getSize().height) );
-			GameGlobals.iniConfig.thirdWindowX =
+			BridgeGame.iniConfig.thirdWindowX =
 				( Integer.toString(window.getLocation().x) );
-			GameGlobals.iniConfig.thirdWindowY =
+			BridgeGame.iniConfig.thirdWindowY =
 				( Integer.toString(window.getLocation().y) );
 			break;
 		case 3:
-			GameGlobals.iniConfig.fourthWindowWidth =
+			BridgeGame.iniConfig.fourthWindowWidth =
 				( Integer.toString(window.getSize().width) );
-			GameGlobals.iniConfig.fourthWindowHeight =
+			BridgeGame.iniConfig.fourthWindowHeight =
 				( Integer.toString(window.getSize().height) );
-			GameGlobals.iniConfig.fourthWindowX =
+			BridgeGame.iniConfig.fourthWindowX =
 				( Integer.toString(window.getLocation().x) );
-			GameGlobals.iniConfig.fourthWindowY =
+			BridgeGame.iniConfig.fourthWindowY =
 				( Integer.toString(window.getLocation().y) );
 			break;
 		}

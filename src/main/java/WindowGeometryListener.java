@@ -25,15 +25,15 @@ public class WindowGeometryListener extends ComponentAdapter {
    private void updateLocation() {
       int x = component.getLocation().x;
       int y = component.getLocation().y;
-      BridgeApp.iniConfig.locationX = Integer.toString(x);
-      BridgeApp.iniConfig.locationY = Integer.toString(y);
+      BridgeGame.iniConfig.locationX = Integer.toString(x);
+      BridgeGame.iniConfig.locationY = Integer.toString(y);
    }
 
    /**
     * Each resize replaces both stored dimensions with the current width and height as strings.
     */
    private void updateSize() {
-      BridgeApp.iniConfig.sizeWidth = Integer.toString(component.getSize().width);
-      BridgeApp.iniConfig.sizeHeight = Integer.toString(component.getSize().height);
+      BridgeGame.iniConfig.sizeWidth = Integer.toString(component.getSize().width);
+      BridgeGame.iniConfig.sizeHeight = Integer.toString(component.getSize().height);
    }
 }
