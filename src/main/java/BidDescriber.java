@@ -33,7 +33,7 @@ public class BidDescriber implements Listener, Commandable, Selectable, Localiza
       // the suit has no recorded range and the method returns early below.
       condy.consume();
       suit = bid.getSuitName();
-      hold = (auction.getBidTables()).holdingRanges.get(suit);
+      hold = (auction.getState()).holdingRanges.get(suit);
       if (hold == null) {
         return "My bids have not described my " + suit;
       } else {
@@ -141,7 +141,7 @@ public class BidDescriber implements Listener, Commandable, Selectable, Localiza
       bid = (SuitBid) (condy.getBid());
       condy.consume();
       suit = bid.getSuitName();
-      hold = (CountRange) (auction.getBidTables()).countRanges.get(suit);
+      hold = (CountRange) (auction.getState()).countRanges.get(suit);
       if (hold == null) {
         return "My bids have not described my " + suit;
       } else {

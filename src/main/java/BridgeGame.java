@@ -22,7 +22,7 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
     public static String version = "   14.11   ";
     public static String expiryDate = "20 Nov 2026";
     public static String iniFileName = "raysbb.ini";
-    public static String traceFileName = ".\\rbgtrace.txt";
+    public static String traceFileName = "rbgtrace.txt";
     public static String pendingMessage = null;
     public static String errorMessage = null;
     public static String resultsFileName = "results.ser";
@@ -349,7 +349,7 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
         dialogFont = new Font("Dialog", Font.PLAIN, fontSizeMedium);
         dialogItalicFont = new Font("Dialog", Font.ITALIC, fontSizeMedium);
         dialogInputFont = new Font("DialogInput", Font.PLAIN, fontSizeMedium);
-        dialogInputSmallFont = new Font("DialogInput", Font.PLAIN, fontSizeXLarge);
+        dialogInputSmallFont = new Font("DialogInput", Font.PLAIN, fontSizeSmall);
         // These calls take the fonts built above, so they must stay after them.
         FontSetup.applyDialogInputFont(dialogInputFont);
         FontSetup.applyDialogInputSmallFont(dialogInputSmallFont);

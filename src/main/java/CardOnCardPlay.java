@@ -70,7 +70,7 @@ public class CardOnCardPlay extends Clause implements CardReference
 
     // Menu values come from the clause the item finds for this one. When it finds none,
     // defaultValues is used.
-    clause = item.findClause(this);
+    clause = item.clauseFor(this);
     if (clause != null)
       values = clause.getMenuValues(bid, item);
     else
@@ -210,7 +210,7 @@ public class CardOnCardPlay extends Clause implements CardReference
   @Override
   public BridgeTableModel getHolder() { return playerRef; }
   @Override
-  public int getRank() { if (secondCardPlay == null) return 0; else return secondCardPlay.getRank(); }
+  public int getRank() { if (secondCardPlay == null) return 0; else return secondCardPlay.rank; }
   @Override
   public String getShortName() { if (secondCardPlay == null) return "not set"; else return secondCardPlay.getShortName(); }
   /**
@@ -255,7 +255,7 @@ public class CardOnCardPlay extends Clause implements CardReference
 
     // pick the sub-item that sets the values. make sure it is defined before
     // we call it.
-    clause = item.findClause(this);
+    clause = item.clauseFor(this);
     if (clause != null) {
       expanded = clause.expand(contract, sequence, item);
     }

@@ -133,7 +133,7 @@ class CounterPanel extends JPanel implements Resolvable, Localizable {
 
   private void initCellGrid() {
     // GridLayout places the nine fields row by row in the order they are added. The rows are:
-    // cellOne, north, cellTwo / west, cellThree, south / cellFour, east, cellFive. Changing the
+    // cellOne, north, cellTwo / west, cellThree, east / cellFour, south, cellFive. Changing the
     // add order moves the fields.
     GridLayout layout = new GridLayout(3, 3);
     Font font = BridgeGame.monoFontMedium;
@@ -172,15 +172,15 @@ class CounterPanel extends JPanel implements Resolvable, Localizable {
 
     cellPanel.add(cellThree);
 
-    BridgeGame.southStatus = new CountField(
-      "  ", 13);
-    cellPanel.add(BridgeGame.southStatus);
-
-    cellPanel.add(cellFour);
-
     BridgeGame.eastStatus = new CountField(
       "  ", 15);
     cellPanel.add(BridgeGame.eastStatus);
+
+    cellPanel.add(cellFour);
+
+    BridgeGame.southStatus = new CountField(
+      "  ", 13);
+    cellPanel.add(BridgeGame.southStatus);
 
     cellPanel.add(cellFive);
   }

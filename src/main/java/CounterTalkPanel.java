@@ -19,6 +19,7 @@ class CounterTalkPanel
     public static final int ERROR_COUNTER_SET_BY_ASSESSMENT = 70001;
     public static final int ERROR_ASSESSMENT_SET_CONFLICT = 70002;
     public static final int ERROR_BIDDING_SET_CONFLICT = 70003;
+    private CounterItem counterRules;
 	
     public CounterTalkPanel (BiddingEditor e,
 			    Bid b,
@@ -35,13 +36,14 @@ class CounterTalkPanel
 			    boolean creator)
     {
 	super (e, b, h, s, creator);
+	counterRules = (CounterItem) h;
     }
 
     @Override
     public void setViewPort (TalkView v)
     {
 	talkContext = v;
-	v.viewKind = "r";
+	v.mode = "r";
     }
 
     @Override
@@ -60,7 +62,7 @@ class CounterTalkPanel
     {
 	// The old placement is discarded, not just forgotten.
 	if (pendingPlacement != null)
-	    pendingPlacement.discard ();
+	    pendingPlacement.cancel ();
 	pendingPlacement = null;
     }
 
@@ -70,7 +72,7 @@ class CounterTalkPanel
     }
 
     @Override
-    public void refreshView (String context)
+    public void showErrorMenu (String context)
     {
 	// Shows the existing menuItems without rebuilding them, so populateMenu has to run first when
 	// state has changed.
@@ -78,7 +80,7 @@ class CounterTalkPanel
     }
 
     @Override
-    public void populateMenu (String context)
+    public void buildMenu (String context)
     {
 	menuItems.clear ();
 	// While a new rule awaits placement, the menu shows only placement choices. Clearing
@@ -114,7 +116,7 @@ class CounterTalkPanel
 		new MenuItem2 (" "));
 	    }
 	// Must run after the list is complete, because refreshView shows menuItems as laid out here.
-	TalkMenuRenderer.layout (menuItems);
+	TalkMenuRenderer.render (menuItems);
     }
 
     private void addCounterMenuItems ()
@@ -506,8 +508,8 @@ class CounterTalkPanel
 	int placeCount;
 	int placeNumber;
 		
-	placeCount = pendingPlacement.locationCount ();
-	placeNumber = pendingPlacement.locationNumber ();
+	placeCount = pendingPlacement.countLocations ();
+	placeNumber = pendingPlacement.locationIndex ();
 
 	menuItems.addElement (
 	    new MenuItem2 (81920, 0));
@@ -539,9 +541,9 @@ class CounterTalkPanel
 
 	// A mergeable rule offers merging only at top level and offers moving there anywhere else. A
 	// rule that cannot merge gets explanatory text and no merge item.
-	if (pendingPlacement.canMerge ())
+	if (pendingPlacement.isTopLevelAllowed ())
 	    {
-	    if (pendingPlacement.isAtTopLevel ())
+	    if (pendingPlacement.isMerge ())
 		{
 		menuItems.addElement (
 		    new MenuItem2 (55,
@@ -629,17 +631,17 @@ class CounterTalkPanel
 	int talkHeight;
 	int left,top,width;
 
-	item = TalkMenuRenderer.itemAt (talkContext.display,
+	item = TalkMenuRenderer.findItemAt (talkContext.component,
 					point,
 					menuItems);
 	// Clicks that land on no menu item are ignored.
 	if (item == null)
             return;
 
-	width = talkContext.display.getWidth ();
-	talkHeight = talkContext.display.getHeight ();
-	left = talkContext.display.getX ();
-	top = talkContext.display.getY ();
+	width = talkContext.component.getWidth ();
+	talkHeight = talkContext.component.getHeight ();
+	left = talkContext.component.getX ();
+	top = talkContext.component.getY ();
 
 	top -= talkHeight / 2;
 
@@ -659,7 +661,7 @@ class CounterTalkPanel
 		     counterRules,
 		     null,
 		     false);
-		ActionQueue.showDialog (editorWindow, dlg);
+		ActionQueue.enqueue (editorWindow, dlg);
 		break;
 	    }
 	case 68:			// hide/show where counter used
@@ -1016,21 +1018,21 @@ class CounterTalkPanel
 	    pendingPlacement.commit ();
 	    editorWindow.rulesChanged ();
 	    pendingPlacement = null;
-	    talkContext.selection = null;
-	    talkContext.selectionAnchor = null;
+	    talkContext.pendingItem = null;
+	    talkContext.pendingTarget = null;
 	    break;
 	case 54:
 	    // No rulesChanged call here, since no rule was added.
-	    pendingPlacement.discard ();
+	    pendingPlacement.cancel ();
 	    pendingPlacement = null;
-	    talkContext.selection = null;
-	    talkContext.selectionAnchor = null;
+	    talkContext.pendingItem = null;
+	    talkContext.pendingTarget = null;
 	    break;
 	case 55:
 	    pendingPlacement.merge ();
 	    break;
 	case 56:
-	    pendingPlacement.moveToTopLevel ();
+	    pendingPlacement.markTopLevel ();
 	    break;
 	case 51:
 	    pendingPlacement.moveUp ();
@@ -1094,9 +1096,9 @@ class CounterTalkPanel
 	    {
 	    synchronized (BridgeGame.stateLock)
 		{
-		BridgeGame.stateLock.frame =  BridgeGame.ruleSetA;
-		BridgeGame.stateLock.source = this;
-		BridgeGame.stateLock.mode = 31;
+		BridgeGame.stateLock.ruleSetA =  BridgeGame.ruleSetA;
+		BridgeGame.stateLock.eventSource = this;
+		BridgeGame.stateLock.eventKind = 31;
 		}
 	    }
 	if (BridgeGame.ruleSetB != null)
@@ -1104,7 +1106,7 @@ class CounterTalkPanel
 	    ActionEvent e;
 	    ActionEvent clone;
 
-	    e = EventRegistry.currentEvent ();
+	    e = EventRegistry.current ();
 	    // With no current event a fresh one is built: quit gets code 14 and every other click gets
 	    // 15. With a current event, only quit overrides e.code.
 	    if (e == null)
@@ -1125,24 +1127,24 @@ class CounterTalkPanel
 		if (item.action == 49)
 		    clone = new ActionEvent 
 			(1500,
-			 e.target,
+			 e.id,
 			 14,
 			 e.editorWindow,
 			 e.ruleSet);
 		else
 		    clone = new ActionEvent 
 			(1500,
-			 e.target,
-			 e.code,
+			 e.id,
+			 e.step,
 			 e.editorWindow,
 			 e.ruleSet);
 		// Copy the remaining fields so the queued event matches the current one, apart from the
 		// code on quit.
 		clone.ruleSet = e.ruleSet;
-		clone.payload = e.payload;
-		clone.detail = e.detail;
-		clone.modifiers = e.modifiers;
-		clone.origin = e.origin;
+		clone.talkGroup = e.talkGroup;
+		clone.parentGroup = e.parentGroup;
+		clone.selected = e.selected;
+		clone.ruleNode = e.ruleNode;
 		}
 	    synchronized (BridgeGame.stateLock)
 		{

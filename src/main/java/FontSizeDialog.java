@@ -121,7 +121,7 @@ class FontSizeDialog
 			cancelRequest();
 		}
 		MenuItem2 current = new MenuItem2("Font");
-		current.setValue( sizeField.getText() );
+		current.select( sizeField.getText() );
 		int xPos;
 		int yPos;
 		int hWidth;
@@ -193,7 +193,7 @@ class FontSizeDialog
 	{
 		// Choosing the opening size again disables "Set Size" and restores the first hint. Any
 		// other size enables it and asks for a restart.
-		String newFont = item.value;
+		String newFont = font;
 		if (newFont == originalFont)
 		{
 			sizeField.setText(newFont);

@@ -169,7 +169,12 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
                     break;
                 }
 
-                alive = parseMessage(textIn);
+                // Local seats share the game window and the worker handshake, so they handle
+                // their messages one at a time.
+                synchronized (BridgeGame.gameWindowController)
+                {
+                    alive = parseMessage(textIn);
+                }
             }
 
         // Close connection before finishing thread
@@ -192,6 +197,12 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
         synchronized (BridgeGame.gameWindowController)
         {
         // Notify all other threads that this device is closed
+            if (BridgeGame.networkPlayers[seat] == this && monitor.connecting == false)
+            {
+                // The seat's window shows the connection as closed.
+                monitor.clearConnection();
+                RundsUtilTask.post("bbsocket");
+            }
             BridgeGame.networkPlayers[seat] = null;
             BridgeGame.workerThreads[seat] = null;
             // The shared networkPlayer is cleared only while it still refers to this object.
@@ -585,7 +596,7 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             // The opening lead was applied before dummy's cards were known. setHands has just
             // rebuilt every hand, so that card is back in a hand and must be taken out again. The
             // leader is dummy's left-hand opponent.
-            if (dealState.seats[seat].getLeftHandOpponent() != dealState.dummy)
+            if (dealState.seats[seat] != dealState.dummy.getLeftHandOpponent())
             {
             // Find the seat that made the opening lead
                 dummySeat = -1;
@@ -594,7 +605,7 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
                 // the card is then left where it is.
                 for (int i = 0; i < 4; i++)
                 {
-                    if (dealState.seats[i].getLeftHandOpponent() == dealState.dummy)
+                    if (dealState.seats[i] == dealState.dummy.getLeftHandOpponent())
                     {
                         dummySeat = i;
                         break;
@@ -2389,15 +2400,19 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
     //
     private void saveNetrun()
     {
- 
+        // The auction and the tricks are read from the game window, so it must show this deal.
+        synchronized (BridgeGame.gameWindowController)
+        {
+            BridgeGame.gameWindowController.loadDeal(dealState);
+
 	// Write the hands of the deal
-        DealLogWriter.writeDealLog(null, netrunFileName, Integer.toString(boardCount),
-            dealState.dealer.getName(),
-            BridgeGame.gameWindowController.getDeclarer().getName(),
-            vulnerability, hands);
+            DealLogWriter.writeDealLog(null, netrunFileName, Integer.toString(boardCount),
+                dealState.dealer.getName(),
+                vulnerability, dealState.boardId, hands);
 
     // Append the bids and play
-        appendDealRecord();
+            appendDealRecord();
+        }
     }
 
 

@@ -35,6 +35,9 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
         if (teamName.equals("")) {
             teamName = "none";
         }
+        if (protocolName == null || protocolName.equals("")) {
+            protocolName = "none";
+        }
         if (protocolVersion.equals("")) {
             protocolVersion = "none";
         }
@@ -61,7 +64,7 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
             sendAlerts = BridgeGame.iniConfig.sendAlerts0;
             skipOpeningPasses = BridgeGame.iniConfig.skipOpeningPasses0;
             alertOnAllBids = BridgeGame.iniConfig.alertOnAllBids0;
-            alertOnOpeningBids = BridgeGame.iniConfig.alertOnOpeningBids0;
+            alertOnOpeningBids = BridgeGame.iniConfig.saveDeals0;
             connection = BridgeGame.networkPlayers[slot];
             break;
         case 1:
@@ -73,7 +76,7 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
             sendAlerts = BridgeGame.iniConfig.sendAlerts1;
             skipOpeningPasses = BridgeGame.iniConfig.skipOpeningPasses1;
             alertOnAllBids = BridgeGame.iniConfig.alertOnAllBids1;
-            alertOnOpeningBids = BridgeGame.iniConfig.alertOnOpeningBids1;
+            alertOnOpeningBids = BridgeGame.iniConfig.saveDeals1;
             connection = BridgeGame.networkPlayers[slot];
             break;
         case 2:
@@ -85,7 +88,7 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
             sendAlerts = BridgeGame.iniConfig.sendAlerts2;
             skipOpeningPasses = BridgeGame.iniConfig.skipOpeningPasses2;
             alertOnAllBids = BridgeGame.iniConfig.alertOnAllBids2;
-            alertOnOpeningBids = BridgeGame.iniConfig.alertOnOpeningBids2;
+            alertOnOpeningBids = BridgeGame.iniConfig.saveDeals2;
             connection = BridgeGame.networkPlayers[slot];
             break;
         case 3:
@@ -97,7 +100,7 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
             sendAlerts = BridgeGame.iniConfig.sendAlerts3;
             skipOpeningPasses = BridgeGame.iniConfig.skipOpeningPasses3;
             alertOnAllBids = BridgeGame.iniConfig.alertOnAllBids3;
-            alertOnOpeningBids = BridgeGame.iniConfig.alertOnOpeningBids3;
+            alertOnOpeningBids = BridgeGame.iniConfig.saveDeals3;
             connection = BridgeGame.networkPlayers[slot];
             break;
         default:
@@ -258,7 +261,7 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
     @Override
     public void updateView(String type) {
         // The type argument is not used. The current items and context are always shown.
-        editorWindow.showView(items, context);
+        editorWindow.showMenu(items, context);
     }
 
     // Show the network connection settings
@@ -270,7 +273,7 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
         items.clear();
         items.addElement(new MenuItem2(20480, 0));
         items.addElement(new MenuItem2("Network Connection for "
-                + slotNames[slot], 320));
+                + Observer.SEAT_NAMES[slot], 320));
         items.addElement(new MenuItem2("\n"));
 
         if (BridgeGame.iniConfig.highlightChanges)
@@ -375,19 +378,19 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
         }
 
         // Queue a TextView with the copied items
-        TextView panelView = new TextView(context.textPane, itemCopy,
+        TalkMenu panelView = new TalkMenu(context.component, itemCopy,
                 "bbshownet");
         // The append is done under stateLock so it is serialized with other code that synchronizes
         // on the same lock.
         synchronized (BridgeGame.stateLock) {
-            BridgeGame.stateLock.views.addElement(panelView);
+            BridgeGame.stateLock.pending.addElement(panelView);
         }
     }
 
     @Override
     public void handleClick(Point p, boolean left, boolean dblclk) {
         // Find the view entity clicked on
-        MenuItem2 mi = TalkMenuRenderer.menuItemAt(context.textPane, p, items);
+        MenuItem2 mi = TalkMenuRenderer.findItemAt(context.component, p, items);
         // A click on nothing, or on an entry with action -1, closes any open popup instead of
         // opening one.
         if (mi == null || mi.action == -1) {
@@ -558,7 +561,7 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
         // The popup is anchored to the on-screen bounds of the clicked item's text. If that lookup
         // or the cast to Rectangle throws, it falls back to the click point with zero size.
         try {
-            Rectangle r = (Rectangle) context.textPane.modelToView2D(mi.offset);
+            Rectangle r = (Rectangle) context.component.modelToView2D(mi.offset);
             x = r.x;
             y = r.y;
             w = r.width;
@@ -576,7 +579,7 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
         // this method must be called from another thread.
         try {
             SwingUtilities
-                    .invokeAndWait(new PopupShower((PopupMenuDialog) dialog));
+                    .invokeAndWait(new ShowChooser((PopupMenuDialog) dialog));
         } catch (Exception ex) {
         }
     }
@@ -845,6 +848,6 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
     private void openAddDialog(int type) {
         CounterEditorDialog dialog = new CounterEditorDialog(20,
                 this, controller, type);
-        ActionQueue.add(editorWindow, dialog);
+        ActionQueue.enqueue(editorWindow, dialog);
     }
 }

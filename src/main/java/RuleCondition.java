@@ -518,7 +518,7 @@ public class RuleCondition extends BaseCondition implements Commandable, Rendera
          return;
       }
       Bidding bidding = auction.getState();
-      CountRange bidRange = bidding.bids.getRange( range.getLabel() );
+      CountRange bidRange = bidding.countRanges.get( range.getLabel() );
       if( bidRange == null )
       {
          state = 2;
@@ -538,8 +538,8 @@ public class RuleCondition extends BaseCondition implements Commandable, Rendera
       if( ( range.isFixed() == false ) &&
             ( condition.getRight() instanceof SuitBid ) )
       {
-         range.minimum = 0;
-         range.maximum = 13 - bidRange.minimum;
+         range.min = 0;
+         range.max = 13 - bidRange.min;
       }
    }
 
@@ -564,7 +564,7 @@ public class RuleCondition extends BaseCondition implements Commandable, Rendera
          return;
       }
       Bidding bidding = auction.getState();
-      HoldingRange holdingRange = bidding.holdingRanges.getHoldingRange( name );
+      HoldingRange holdingRange = bidding.holdingRanges.get( name );
       if( holdingRange == null )
       {
          state = 2;
@@ -964,8 +964,8 @@ public class RuleCondition extends BaseCondition implements Commandable, Rendera
          {
             ( (LinkedRange)linked ).sourceName = name;
             ( (LinkedRange)linked ).source = range;
-            range.minimum = linked.minimum;
-            range.maximum = linked.maximum;
+            range.min = linked.min;
+            range.max = linked.max;
          }
       }
    }

@@ -166,14 +166,14 @@ class RuleEditorPanel extends AbstractTalkgroup
   }
 
   @Override
-  public void refreshView( String languageCode )
+  public void showErrorMenu( String languageCode )
   { editorWindow.showMenu( menuItems, talkContext );
   }
 
   // rebuild the menu items and render them
 
   @Override
-  public void populateMenu( String languageCode )
+  public void buildMenu( String languageCode )
   { menuItems.clear();
     // A pending placement replaces the whole default menu until it is committed or cancelled.
     if (pendingPlacement != null)
@@ -678,7 +678,7 @@ class RuleEditorPanel extends AbstractTalkgroup
   { int max = pendingPlacement.countLocations();
     int current = pendingPlacement.locationIndex();
     menuItems.addElement( new MenuItem2( 81920, 0 ) );
-    menuItems.addElement( new MenuItem2("You are adding a new "+editorWindow.ruleKind()+". ") );
+    menuItems.addElement( new MenuItem2("You are adding a new "+editorWindow.newRuleKind()+". ") );
     if (max <= 1)
      menuItems.addElement( new MenuItem2("There is only one suitable location.") );
     else
@@ -698,7 +698,7 @@ class RuleEditorPanel extends AbstractTalkgroup
      }
     else
      { menuItems.addElement( new MenuItem2("This rule must be added at the top level.") );
-       if (pendingPlacement.hadMatches())
+       if (pendingPlacement.hadNoMatches())
         menuItems.addElement( new MenuItem2(" There were no other rules that matched.") );
      }
     menuItems.addElement( new MenuItem2( 81920, 0 ) );
@@ -729,7 +729,7 @@ class RuleEditorPanel extends AbstractTalkgroup
    */
   @Override
   public void handleClick( Point point, boolean leftMouse, boolean altMousePressed )
-  { MenuItem2 item = TalkMenuRenderer.findItem( talkContext.component, point, menuItems );
+  { MenuItem2 item = TalkMenuRenderer.findItemAt( talkContext.component, point, menuItems );
     if (item == null)
      return;
     int eventCode = -1;
@@ -778,7 +778,7 @@ class RuleEditorPanel extends AbstractTalkgroup
            Vector items = new Vector();
            items.addElement( SuitOrLevelSetting.create( "how to calculate steps",
              "", stepOptions[0], ruleSet ) );
-           editorWindow.ruleKind( "set" );
+           editorWindow.setNewRuleKind( "set" );
            clearPendingPlacement();
            setPendingPlacement(
              new SetRuleAction( hand, this,
@@ -808,7 +808,7 @@ class RuleEditorPanel extends AbstractTalkgroup
          { Vector children = new Vector();
            Vector items = new Vector();
            items.addElement( SuitOrLevelSetting.create( "x", "", "true", ruleSet ) );
-           editorWindow.ruleKind( "set" );
+           editorWindow.setNewRuleKind( "set" );
            clearPendingPlacement();
            setPendingPlacement(
              new SetRuleAction( hand, this,
@@ -826,7 +826,7 @@ class RuleEditorPanel extends AbstractTalkgroup
            Clause condition = ClauseFactory.create( ruleSet.getSource(), ruleSet );
            items.addElement( new ConditionItem(
                 new ConditionTest( condition, "is", "true", ruleSet ) ) );
-           editorWindow.ruleKind( "use" );
+           editorWindow.setNewRuleKind( "use" );
            clearPendingPlacement();
            setPendingPlacement(
              new UseRuleAction( hand, this,
@@ -869,7 +869,7 @@ class RuleEditorPanel extends AbstractTalkgroup
          // the view's pending fields. Once the field is null, the next populateMenu builds the
          // default menu again.
          pendingPlacement.commit();
-         editorWindow.endPlacement();
+         editorWindow.rulesChanged();
          pendingPlacement = null;
          talkContext.pendingItem = null;
          talkContext.pendingTarget = null;
@@ -897,7 +897,7 @@ class RuleEditorPanel extends AbstractTalkgroup
          // second request brings the existing one to the front.
          synchronized (BridgeGame.windowLock)
           { if (BridgeGame.ruleSetA == null)
-             BridgeGame.ruleSetA = new RuleSetWindow( -1 );
+             BridgeGame.ruleSetA = new GameFrame( -1 );
             else
              BridgeGame.ruleSetA.toFront();
           }
@@ -932,11 +932,11 @@ class RuleEditorPanel extends AbstractTalkgroup
          break;
        // Error actions only show an information dialog and leave the event code at -1.
        case ERROR_COUNTER_SELECTOR:
-         Dialogs.show( editorWindow, "Info",
+         Dialogs.showMessage( editorWindow, "Info",
           "You can not set the value of a counter in a main group. You must set the value of a counter in an assessment.", false );
          break;
        case ERROR_COUNTER_ASSESSMENT:
-         Dialogs.show( editorWindow, "Info",
+         Dialogs.showMessage( editorWindow, "Info",
           "You can not set the value of a counter in a main group. You must set the value of a counter in an assessment.", false );
          break;
        case ERROR_PREF_SUIT_LEVEL_SELECTOR:
@@ -945,7 +945,7 @@ class RuleEditorPanel extends AbstractTalkgroup
             msg = "You can not set the value of a suit or level preference in a selector.";
            else
             msg = "You can not set the value of a suit or level preference in this assessment because it is used in a selector.";
-           Dialogs.show( editorWindow, "Info", msg, false );
+           Dialogs.showMessage( editorWindow, "Info", msg, false );
          }
          break;
        case ERROR_STEP_BIDS_SELECTOR:
@@ -954,7 +954,7 @@ class RuleEditorPanel extends AbstractTalkgroup
             msg = "You can not set how step bids are calculated in a selector.";
            else
             msg = "You can not set how step bids are calculated in this assessment because it is used in a selector.";
-           Dialogs.show( editorWindow, "Info", msg, false );
+           Dialogs.showMessage( editorWindow, "Info", msg, false );
          }
          break;
        case ERROR_PREF_SUIT_CARD_SELECTOR:
@@ -963,7 +963,7 @@ class RuleEditorPanel extends AbstractTalkgroup
             msg = "You can not set the value of a suit or level preference in a selector.";
            else
             msg = "You can not set the value of a suit or level preference in this assessment because it is used in a selector.";
-           Dialogs.show( editorWindow, "Info", msg, false );
+           Dialogs.showMessage( editorWindow, "Info", msg, false );
          }
          break;
        case ERROR_COUNTER_IN_SELECTOR:
@@ -972,15 +972,15 @@ class RuleEditorPanel extends AbstractTalkgroup
             msg = "You can not set the value of a counter in a selector.";
            else
             msg = "You can not set the value of a counter in this assessment because it is used in a selector.";
-           Dialogs.show( editorWindow, "Info", msg, false );
+           Dialogs.showMessage( editorWindow, "Info", msg, false );
          }
          break;
        case ERROR_COUNTER_NONE_DEFINED:
-         Dialogs.show( editorWindow, "Info",
+         Dialogs.showMessage( editorWindow, "Info",
            "You can not set the value of a counter because there are no settable counters defined.", false );
          break;
        case ERROR_SUIT_ATTRIBUTE_UNUSED:
-         Dialogs.show( editorWindow, "Info",
+         Dialogs.showMessage( editorWindow, "Info",
            "Suit attributes are not used in a set of bidding rules.", false );
          break;
        case ERROR_SUIT_ATTRIBUTE_SELECTOR:
@@ -989,15 +989,15 @@ class RuleEditorPanel extends AbstractTalkgroup
             msg = "You can not set the value of a suit attribute in a selector.";
            else
             msg = "You can not set the value of a suit attribute in this assessment because it is used in a selector.";
-           Dialogs.show( editorWindow, "Info", msg, false );
+           Dialogs.showMessage( editorWindow, "Info", msg, false );
          }
          break;
        case ERROR_SUIT_ATTRIBUTE_NONE:
-         Dialogs.show( editorWindow, "Info",
+         Dialogs.showMessage( editorWindow, "Info",
            "You can not set the value of a suit attribute because there are no suit attributes defined.", false );
          break;
        case ERROR_BOOLEAN_UNUSED:
-         Dialogs.show( editorWindow, "Info",
+         Dialogs.showMessage( editorWindow, "Info",
            "Boolean variables are not used in a set of bidding rules.", false );
          break;
        case ERROR_BOOLEAN_SELECTOR:
@@ -1006,15 +1006,15 @@ class RuleEditorPanel extends AbstractTalkgroup
             msg = "You can not set the value of a boolean variable in a selector.";
            else
             msg = "You can not set the value of a boolean variable in this assessment because it is used in a selector.";
-           Dialogs.show( editorWindow, "Info", msg, false );
+           Dialogs.showMessage( editorWindow, "Info", msg, false );
          }
          break;
        case ERROR_BOOLEAN_NONE:
-         Dialogs.show( editorWindow, "Info",
+         Dialogs.showMessage( editorWindow, "Info",
            "You can not set the value of a boolean variable because there are no boolean variables defined.", false );
          break;
        case ERROR_NO_ASSESSMENTS:
-         Dialogs.show( editorWindow, "Info", "There are no assessments defined for this ruleset.", false );
+         Dialogs.showMessage( editorWindow, "Info", "There are no assessments defined for this ruleset.", false );
          break;
        default:
          // Unknown actions are reported on the console only while showPartnerBids is set.
@@ -1035,15 +1035,15 @@ class RuleEditorPanel extends AbstractTalkgroup
     // window, error-dialog and unknown actions leave it at -1 and mark nothing changed.
     if (eventCode > -1)
      synchronized (BridgeGame.stateLock)
-      { BridgeGame.stateLock.changed = true;
+      { BridgeGame.stateLock.dirty = true;
       }
     // Whenever ruleSetA exists, each click hands it and this panel over with next state 26. This
     // includes a window that case 61 has just created in the same call.
     if (BridgeGame.ruleSetA != null)
      { synchronized (BridgeGame.stateLock)
         { BridgeGame.stateLock.ruleSetA = BridgeGame.ruleSetA;
-          BridgeGame.stateLock.sourcePanel = this;
-          BridgeGame.stateLock.nextState = 26;
+          BridgeGame.stateLock.eventSource = this;
+          BridgeGame.stateLock.eventKind = 26;
         }
      }
     // Every click that reaches this point queues an event for ruleSetB, including error dialogs
@@ -1108,7 +1108,7 @@ class RuleEditorPanel extends AbstractTalkgroup
         }
        // The event is queued under stateLock, like the other shared-state writes in this method.
        synchronized (BridgeGame.stateLock)
-        { BridgeGame.stateLock.queuedEvents.addElement(
+        { BridgeGame.stateLock.pendingEvents.addElement(
             new QueuedEvent2( e1, true ) );
         }
      }

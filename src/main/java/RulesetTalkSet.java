@@ -189,11 +189,11 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
     }
 
     @Override
-    public void refreshTalkSet(String text)
+    public void showErrorMenu(String text)
     {
         // The talk content is pushed to the window before the refresh event is published with kind
         // 21.
-        editorWindow.setTalkContent(talkItems, context);
+        editorWindow.showMenu(menuItems, talkContext);
         if (BridgeGame.ruleSetA != null) {
             synchronized (BridgeGame.stateLock) {
                 BridgeGame.stateLock.ruleSetA = BridgeGame.ruleSetA;
@@ -204,11 +204,11 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
     }
 
     @Override
-    public void rebuildMenu(String statusText)
+    public void buildMenu(String statusText)
     {
         // Every rebuild starts from an empty list. Without this, items from the previous menu
         // would pile up.
-        talkItems.clear();
+        menuItems.clear();
         switch (menuState) {
             case 1:
                 buildMainMenu();
@@ -227,271 +227,271 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
         }
         // An empty list means menuState had no builder. In that case only an error line and Quit
         // are shown, so the editor can still be left.
-        if (talkItems.size() == 0) {
-            talkItems.addElement(new MenuItem2(20480, 0));
-            talkItems.addElement(new MenuItem2("The editor encountered an " +
+        if (menuItems.size() == 0) {
+            menuItems.addElement(new MenuItem2(20480, 0));
+            menuItems.addElement(new MenuItem2("The editor encountered an " +
               "internal error.", 0));
-            talkItems.addElement(new MenuItem2("\n\n"));
-            talkItems.addElement(new MenuItem2(81920, 0));
-            talkItems.addElement(new MenuItem2(" "));
-            talkItems.addElement(new MenuItem2(49, "Quit", 84));
-            talkItems.addElement(new MenuItem2(" "));
+            menuItems.addElement(new MenuItem2("\n\n"));
+            menuItems.addElement(new MenuItem2(81920, 0));
+            menuItems.addElement(new MenuItem2(" "));
+            menuItems.addElement(new MenuItem2(49, "Quit", 84));
+            menuItems.addElement(new MenuItem2(" "));
         }
         // Now render the menu
-        TalkMenuRenderer.render(talkItems);
+        TalkMenuRenderer.render(menuItems);
     }
 
     private void buildMainMenu()
     {
-        talkItems.addElement(new MenuItem2("\n"));
-        talkItems.addElement(new MenuItem2(81920, 0));
-        talkItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2("\n"));
+        menuItems.addElement(new MenuItem2(81920, 0));
+        menuItems.addElement(new MenuItem2(" "));
         // The current tab decides which add and renumber items appear. The tab names are compared
         // with ==.
         String currentTab = ((RulesetPanel)talkComponent).getCurrentTab();
         if (currentTab == "MainGroups") {
-            talkItems.addElement(new MenuItem2(3,
+            menuItems.addElement(new MenuItem2(3,
               "Add a new main group", 84));
         }
         else if (currentTab == "Assessments") {
-            talkItems.addElement(new MenuItem2(30,
+            menuItems.addElement(new MenuItem2(30,
               "Add a new assessment", 84));
         }
         else {
-            talkItems.addElement(new MenuItem2(31,
+            menuItems.addElement(new MenuItem2(31,
               "Add a new counter", 84));
         }
-        talkItems.addElement(new MenuItem2(" "));
-        talkItems.addElement(new MenuItem2("\n"));
-        talkItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2("\n"));
+        menuItems.addElement(new MenuItem2(" "));
         if (currentTab == "MainGroups") {
             // When renumbering isn't possible, the item is still shown with style 88 and an ERR_
             // id. Clicking it then explains the reason instead of acting.
             if (ruleset.canRenumberMainGroups())
-                talkItems.addElement(new MenuItem2(4,
+                menuItems.addElement(new MenuItem2(4,
                   "Renumber main groups", 84));
             else
-                talkItems.addElement(new MenuItem2(ERR_RENUM_MAIN_GROUPS,
+                menuItems.addElement(new MenuItem2(ERR_RENUM_MAIN_GROUPS,
                   "Renumber main groups", 88));
         }
         else if (currentTab == "Assessments") {
             if (ruleset.canRenumberAssessments())
-                talkItems.addElement(new MenuItem2(5,
+                menuItems.addElement(new MenuItem2(5,
                   "Renumber assessments", 84));
             else
-                talkItems.addElement(new MenuItem2(ERR_RENUM_ASSESSMENTS,
+                menuItems.addElement(new MenuItem2(ERR_RENUM_ASSESSMENTS,
                   "Renumber assessments", 88));
         }
         else {
             if (ruleset.hasCounterViews())
-                talkItems.addElement(new MenuItem2(18,
+                menuItems.addElement(new MenuItem2(18,
                   "Configure counter views", 84));
             else
-                talkItems.addElement(new MenuItem2(ERR_COUNTER_VIEWS,
+                menuItems.addElement(new MenuItem2(ERR_COUNTER_VIEWS,
                   "Configure counter views", 88));
         }
-        talkItems.addElement(new MenuItem2(" "));
-        talkItems.addElement(new MenuItem2("\n\n"));
-        talkItems.addElement(new MenuItem2(" "));
-        talkItems.addElement(new MenuItem2(19,
+        menuItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2("\n\n"));
+        menuItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2(19,
           "Configure suit variables", 84));
-        talkItems.addElement(new MenuItem2(" "));
-        talkItems.addElement(new MenuItem2("\n"));
+        menuItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2("\n"));
         // Phase 1 is treated as bidding, matching the messages in handleClick. Bidding offers
         // conventions and selections, while the other phase offers boolean variables and suit
         // attributes.
         if (ruleset.getPhase() == 1) {
-            talkItems.addElement(new MenuItem2("\n"));
-            talkItems.addElement(new MenuItem2(" "));
-            talkItems.addElement(new MenuItem2(17,
+            menuItems.addElement(new MenuItem2("\n"));
+            menuItems.addElement(new MenuItem2(" "));
+            menuItems.addElement(new MenuItem2(17,
               "Configure conventions/selections", 84));
-            talkItems.addElement(new MenuItem2(" "));
-            talkItems.addElement(new MenuItem2("\n\n"));
+            menuItems.addElement(new MenuItem2(" "));
+            menuItems.addElement(new MenuItem2("\n\n"));
         }
         else {
-            talkItems.addElement(new MenuItem2(" "));
-            talkItems.addElement(new MenuItem2(21,
+            menuItems.addElement(new MenuItem2(" "));
+            menuItems.addElement(new MenuItem2(21,
               "Configure boolean variables", 84));
-            talkItems.addElement(new MenuItem2(" "));
-            talkItems.addElement(new MenuItem2("\n"));
-            talkItems.addElement(new MenuItem2(" "));
-            talkItems.addElement(new MenuItem2(20,
+            menuItems.addElement(new MenuItem2(" "));
+            menuItems.addElement(new MenuItem2("\n"));
+            menuItems.addElement(new MenuItem2(" "));
+            menuItems.addElement(new MenuItem2(20,
               "Configure suit attributes", 84));
-            talkItems.addElement(new MenuItem2(" "));
-            talkItems.addElement(new MenuItem2("\n\n"));
+            menuItems.addElement(new MenuItem2(" "));
+            menuItems.addElement(new MenuItem2("\n\n"));
         }
-        talkItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2(" "));
         // This label states the current setting, whereas the toggles below name what a click will
         // do.
         if (ruleset.variableUsageSaved)
-            talkItems.addElement(new MenuItem2(22,
+            menuItems.addElement(new MenuItem2(22,
               "Variable usage being saved", 84));
         else
-            talkItems.addElement(new MenuItem2(22,
+            menuItems.addElement(new MenuItem2(22,
               "Variable usage not being saved", 84));
-        talkItems.addElement(new MenuItem2(" "));
-        talkItems.addElement(new MenuItem2("\n"));
-        talkItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2("\n"));
+        menuItems.addElement(new MenuItem2(" "));
         // With no saved usage, the edit item is disabled. The explanation it shows depends on
         // whether saving is turned on.
         if (ruleset.savedVarUsage.size() == 0) {
-            talkItems.addElement(new MenuItem2(ERR_SHOW_VARIABLES,
+            menuItems.addElement(new MenuItem2(ERR_SHOW_VARIABLES,
               "Edit saved variable usage", 88));
         }
         else
-            talkItems.addElement(new MenuItem2(23,
+            menuItems.addElement(new MenuItem2(23,
               "Edit saved variable usage", 84));
-        talkItems.addElement(new MenuItem2(" "));
-        talkItems.addElement(new MenuItem2("\n\n"));
-        talkItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2("\n\n"));
+        menuItems.addElement(new MenuItem2(" "));
         // The label names the action a click takes, the opposite of the current setting. For
         // example, it shows "Do not underline" while underlining is on.
         if (BridgeGame.iniConfig.underlineSelectable)
-            talkItems.addElement(new MenuItem2(64,
+            menuItems.addElement(new MenuItem2(64,
               "Do not underline selectable items", 84));
         else
-            talkItems.addElement(new MenuItem2(64,
+            menuItems.addElement(new MenuItem2(64,
               "Underline selectable items", 84));
-        talkItems.addElement(new MenuItem2(" "));
-        talkItems.addElement(new MenuItem2("\n"));
+        menuItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2("\n"));
 
         if (currentTab == "MainGroups") {
-            talkItems.addElement(new MenuItem2(" "));
+            menuItems.addElement(new MenuItem2(" "));
             if (BridgeGame.iniConfig.showSelectorErrors)
-                talkItems.addElement(new MenuItem2(70,
+                menuItems.addElement(new MenuItem2(70,
                   "Hide selector errors", 84));
             else
-                talkItems.addElement(new MenuItem2(70,
+                menuItems.addElement(new MenuItem2(70,
                   "Show selector errors", 84));
-            talkItems.addElement(new MenuItem2(" "));
-            talkItems.addElement(new MenuItem2("\n"));
+            menuItems.addElement(new MenuItem2(" "));
+            menuItems.addElement(new MenuItem2("\n"));
         }
 
         if (currentTab == "Assessments") {
-            talkItems.addElement(new MenuItem2(" "));
+            menuItems.addElement(new MenuItem2(" "));
             if (BridgeGame.iniConfig.showAssessmentUsage)
-                talkItems.addElement(new MenuItem2(65,
+                menuItems.addElement(new MenuItem2(65,
                   "Hide where assessments are used", 84));
             else
-                talkItems.addElement(new MenuItem2(65,
+                menuItems.addElement(new MenuItem2(65,
                   "Show where assessments are used", 84));
-            talkItems.addElement(new MenuItem2(" "));
-            talkItems.addElement(new MenuItem2("\n"));
+            menuItems.addElement(new MenuItem2(" "));
+            menuItems.addElement(new MenuItem2("\n"));
         }
 
         if (currentTab == "Counters") {
-            talkItems.addElement(new MenuItem2(" "));
+            menuItems.addElement(new MenuItem2(" "));
             if (BridgeGame.iniConfig.showCounterUsage)
-                talkItems.addElement(new MenuItem2(67,
+                menuItems.addElement(new MenuItem2(67,
                   "Hide where counters are used", 84));
             else
-                talkItems.addElement(new MenuItem2(67,
+                menuItems.addElement(new MenuItem2(67,
                   "Show where counters are used", 84));
-            talkItems.addElement(new MenuItem2(" "));
-            talkItems.addElement(new MenuItem2("\n"));
+            menuItems.addElement(new MenuItem2(" "));
+            menuItems.addElement(new MenuItem2("\n"));
         }
 
-        talkItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2(" "));
         // Action -1 makes the item inert, because handleClick returns at once for -1.
         if (highlightByWord)
-            talkItems.addElement(new MenuItem2(-1,
+            menuItems.addElement(new MenuItem2(-1,
               "Highlight by word", 88));
         else
-            talkItems.addElement(new MenuItem2(32,
+            menuItems.addElement(new MenuItem2(32,
               "Highlight by word", 84));
-        talkItems.addElement(new MenuItem2(" "));
-        talkItems.addElement(new MenuItem2("\n"));
-        talkItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2("\n"));
+        menuItems.addElement(new MenuItem2(" "));
         if (refreshPending)
-            talkItems.addElement(new MenuItem2(-1,
+            menuItems.addElement(new MenuItem2(-1,
               "Refresh", 88));
         else
-            talkItems.addElement(new MenuItem2(2,
+            menuItems.addElement(new MenuItem2(2,
               "Refresh", 84));
-        talkItems.addElement(new MenuItem2(" "));
-        talkItems.addElement(new MenuItem2("\n\n"));
-        talkItems.addElement(new MenuItem2(" "));
-        talkItems.addElement(new MenuItem2(58,
+        menuItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2("\n\n"));
+        menuItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2(58,
           "Save ruleset as a text file", 84));
-        talkItems.addElement(new MenuItem2(" "));
-        talkItems.addElement(new MenuItem2("\n"));
-        talkItems.addElement(new MenuItem2(" "));
-        talkItems.addElement(new MenuItem2(59,
+        menuItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2("\n"));
+        menuItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2(59,
           "Save ruleset as an html file", 84));
-        talkItems.addElement(new MenuItem2(" "));
-        talkItems.addElement(new MenuItem2("\n\n"));
-        talkItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2("\n\n"));
+        menuItems.addElement(new MenuItem2(" "));
         // Style 81 sets Save apart while the ruleset has unsaved changes. Otherwise it uses the
         // normal style 84.
         if (ruleset.isDirty())
-            talkItems.addElement(new MenuItem2(57,
+            menuItems.addElement(new MenuItem2(57,
               "Save ruleset", 81));
         else
-            talkItems.addElement(new MenuItem2(57,
+            menuItems.addElement(new MenuItem2(57,
               "Save ruleset", 84));
-        talkItems.addElement(new MenuItem2(" "));
-        talkItems.addElement(new MenuItem2("\n"));
-        talkItems.addElement(new MenuItem2(" "));
-        talkItems.addElement(new MenuItem2(60,
+        menuItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2("\n"));
+        menuItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2(60,
           "Save ruleset and quit", 84));
-        talkItems.addElement(new MenuItem2(" "));
-        talkItems.addElement(new MenuItem2("\n\n"));
-        talkItems.addElement(new MenuItem2(" "));
-        talkItems.addElement(new MenuItem2(49,
+        menuItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2("\n\n"));
+        menuItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2(49,
           "Quit", 84));
-        talkItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2(" "));
     }
 
     private void buildMovePrompt() {
-        talkItems.addElement(new MenuItem2(20480, 0));
+        menuItems.addElement(new MenuItem2(20480, 0));
         if (selectedItem == null)
-            talkItems.addElement(new MenuItem2("Select the group or assessment " +
+            menuItems.addElement(new MenuItem2("Select the group or assessment " +
               "you wish to move.", 0));
         else {
             // The two type checks are independent. An item that is neither a group nor an
             // assessment adds no message line.
             if (selectedItem instanceof GroupItem)
-                talkItems.addElement(new MenuItem2("You are moving the group: " +
+                menuItems.addElement(new MenuItem2("You are moving the group: " +
                  selectedItem.getGroupName() + ". " +
                  "Select the group this group should follow.", 0));
             if (selectedItem instanceof AssessmentItem)
-                talkItems.addElement(new MenuItem2("You are moving the assessment: " +
+                menuItems.addElement(new MenuItem2("You are moving the assessment: " +
                  selectedItem.getName() + ". " +
                  "Select the assessment this assessment should follow.", 0));
         }
-        talkItems.addElement(new MenuItem2("\n\n", 0));
-        talkItems.addElement(new MenuItem2(81920, 0));
-        talkItems.addElement(new MenuItem2(" "));
-        talkItems.addElement(new MenuItem2(36,
+        menuItems.addElement(new MenuItem2("\n\n", 0));
+        menuItems.addElement(new MenuItem2(81920, 0));
+        menuItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2(36,
           "Return to showing the ruleset",
           84));
-        talkItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2(" "));
     }
 
     private void buildRenamePrompt() {
-        talkItems.addElement(new MenuItem2(20480, 0));
-        talkItems.addElement(new MenuItem2("Select the group or assessment " +
+        menuItems.addElement(new MenuItem2(20480, 0));
+        menuItems.addElement(new MenuItem2("Select the group or assessment " +
           "you wish to rename.", 0));
-        talkItems.addElement(new MenuItem2("\n\n", 0));
-        talkItems.addElement(new MenuItem2(81920, 0));
-        talkItems.addElement(new MenuItem2(" "));
-        talkItems.addElement(new MenuItem2(36,
+        menuItems.addElement(new MenuItem2("\n\n", 0));
+        menuItems.addElement(new MenuItem2(81920, 0));
+        menuItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2(36,
           "Return to showing the ruleset",
           84));
-        talkItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2(" "));
     }
 
     private void buildDeletePrompt() {
-        talkItems.addElement(new MenuItem2(20480, 0));
-        talkItems.addElement(new MenuItem2("Select the group or assessment " +
+        menuItems.addElement(new MenuItem2(20480, 0));
+        menuItems.addElement(new MenuItem2("Select the group or assessment " +
           "you wish to delete.", 0));
-        talkItems.addElement(new MenuItem2("\n\n", 0));
-        talkItems.addElement(new MenuItem2(81920, 0));
-        talkItems.addElement(new MenuItem2(" "));
-        talkItems.addElement(new MenuItem2(36,
+        menuItems.addElement(new MenuItem2("\n\n", 0));
+        menuItems.addElement(new MenuItem2(81920, 0));
+        menuItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2(36,
           "Return to showing the ruleset",
           84));
-        talkItems.addElement(new MenuItem2(" "));
+        menuItems.addElement(new MenuItem2(" "));
     }
 
     private void runItemCommand(Hand h) {
@@ -525,13 +525,13 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
       boolean rightButton)
     {
         MenuItem2 item = TalkMenuRenderer.findItemAt(
-          context.layout, point, talkItems);
+          talkContext.component, point, menuItems);
         // A null item or action -1 ends the click before any state is touched, so the dirty flag
         // and the events below are skipped too.
-        if (item == null || item.actionId == -1)
+        if (item == null || item.action == -1)
             return;
         // Execute the commands we can handle here; the ids are named in actionName()
-        int actionId = item.actionId;
+        int actionId = item.action;
         switch (actionId) {
             case -1:
                 break;
@@ -555,18 +555,18 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
                 ruleset.renumberMainGroups();
                 break;
             case ERR_RENUM_MAIN_GROUPS:
-                Dialogs.showInfo(editorWindow, "Info", "There are no numbered headers " +
+                Dialogs.showMessage(editorWindow, "Info", "There are no numbered headers " +
                   "in the main groups of this ruleset to renumber.", false);
                 break;
             case 5:
                 ruleset.renumberAssessments();
                 break;
             case ERR_RENUM_ASSESSMENTS:
-                Dialogs.showInfo(editorWindow, "Info", "There are no numbered headers " +
+                Dialogs.showMessage(editorWindow, "Info", "There are no numbered headers " +
                   "in the assessments of this ruleset to renumber.", false);
                 break;
             case ERR_COUNTER_VIEWS:
-                Dialogs.showInfo(editorWindow, "Info", "This ruleset has no counters " +
+                Dialogs.showMessage(editorWindow, "Info", "This ruleset has no counters " +
                   "defined.", false);
                 break;
             case 18:
@@ -601,11 +601,11 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
                     else
                         message1 += "and then have the current player play a card.";
                 }
-                Dialogs.showInfo(editorWindow, "Info", message1, false);
+                Dialogs.showMessage(editorWindow, "Info", message1, false);
                 break;
             case ERR_BOOLEANS:
                 String msg2 = "Boolean variables are only used in playing rules.";
-                Dialogs.showInfo(editorWindow, "Info", msg2, false);
+                Dialogs.showMessage(editorWindow, "Info", msg2, false);
                 break;
             case 19:
             case 21:
@@ -615,7 +615,7 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
                 break;
             case ERR_ATTRIBUTES:
                 String msg3 = "Suit attributes are only used in playing rules.";
-                Dialogs.showInfo(editorWindow, "Info", msg3, false);
+                Dialogs.showMessage(editorWindow, "Info", msg3, false);
                 break;
             case 22:
                 if (ruleset.variableUsageSaved)
@@ -628,7 +628,7 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
                 break;
             case ERR_CONVENTIONS:
                 String msg4 = "Conventions and selections are only used in bidding rules.";
-                Dialogs.showInfo(editorWindow, "Info", msg4, false);
+                Dialogs.showMessage(editorWindow, "Info", msg4, false);
                 break;
             case 61:
                 // ruleSetA is created only once under replayEvents. Later clicks just bring that
@@ -713,7 +713,7 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
                 saveRuleset();
                 break;
             case 29:
-                editorWindow.showRulesetView();
+                editorWindow.updateView();
                 menuState = 29;
                 break;
             case 36:
@@ -721,7 +721,7 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
                 // then the ruleset view is shown again.
                 talkComponent.clearState();
                 resetState();
-                editorWindow.showRulesetView();
+                editorWindow.updateView();
                 break;
             case 60:
                 saveRuleset();
@@ -736,7 +736,7 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
                 break;
             default:
                 if (BridgeGame.showPartnerBids)
-                    System.out.println("Unknown talkset action: " + item.actionId);
+                    System.out.println("Unknown talkset action: " + item.action);
                 break;
         }
         // Ids 53 and 54 have no case above and pass through the default branch before getting
@@ -762,16 +762,16 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
         // For ruleSetB, the event kind is 14 for quit and save-and-quit, 3 for the underline
         // toggle and 0 for any other action.
         if (BridgeGame.ruleSetB != null) {
-            RulesetEvent e;
-            if (item.actionId == 49 || item.actionId == 60)
-                e = new RulesetEvent(900, 0,
+            ActionEvent e;
+            if (item.action == 49 || item.action == 60)
+                e = new ActionEvent(900, 0,
                   14, editorWindow, ruleset);
-            else if (item.actionId == 64) {
-                e = new RulesetEvent(900, 0,
+            else if (item.action == 64) {
+                e = new ActionEvent(900, 0,
                   3, editorWindow, ruleset);
             }
             else {
-                e = new RulesetEvent(900, 0,
+                e = new ActionEvent(900, 0,
                  0, editorWindow, ruleset);
             }
             synchronized (BridgeGame.stateLock) {
@@ -919,7 +919,7 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
     @Override
     public void saveRuleset() {
         SaveDialog.show(BridgeGame.mainWindow, ruleset,
-          ruleset.getRulesetName(), ruleset.getRulesetPath(), null, false);
+          ruleset.getRulesetName(), ruleset.getDescription(), null, false);
     }
 
     public void reloadFromFile(String path) {

@@ -200,8 +200,7 @@ class SocketConnection implements Listener, Observer, Localizable
     return connected;
   }
 
-  // Reads the next line from the socket, polling every tenth of a second
-  // until a line is available.
+  // Reads the next line from the socket, waiting until a line is available.
   //
   // Returns null if reading fails or the other end has closed the connection.
   public String receive()
@@ -210,24 +209,17 @@ class SocketConnection implements Listener, Observer, Localizable
 
     // When there is no reader, this returns null at once and listeners are not notified.
     if (reader == null) return null;
-    while (true) {
-      try {
-        if (reader.ready()) {
-          line = reader.readLine();
-          break;
-        }
-      }
-      catch (Exception e) {
-        reportError("Exception receiving data from " + host + ":" + portText, e);
-        disconnect();
-        notifyConnectionChanged();
-        return null;
-      }
-      try {
-        // An interrupted sleep is ignored and polling goes on. The loop only ends when a line
-        // arrives or reading throws.
-        Thread.sleep(100); // poll again after 100 ms
-      } catch(Exception e){}
+    try {
+      // Blocks until a line or the end of the stream arrives; a local disconnect closes the
+      // socket, which makes the read fail.
+      line = reader.readLine();
+      if (line != null) line = line.intern();
+    }
+    catch (Exception e) {
+      reportError("Exception receiving data from " + host + ":" + portText, e);
+      disconnect();
+      notifyConnectionChanged();
+      return null;
     }
 
     // readLine returning null means end of stream, which is treated as the other end closing.
@@ -246,9 +238,18 @@ class SocketConnection implements Listener, Observer, Localizable
    * Can be called more than once. Each resource is closed only if present, close errors are
    * ignored, and all three are cleared. Listeners are not notified here; callers do that.
    */
-  public void disconnect()
+  public synchronized void disconnect()
   {
     connected = false;
+    // The socket is closed first: a thread blocked in receive() holds the reader's lock until
+    // its read fails, so closing the reader first would wait for that read.
+    if (socket != null) {
+      try {
+        socket.close();
+      }
+      catch (Exception e) {}
+    }
+
     if (reader != null) {
       try {
         reader.close();
@@ -257,13 +258,6 @@ class SocketConnection implements Listener, Observer, Localizable
     }
 
     if (out != null) out.close();
-
-    if (socket != null) {
-      try {
-        socket.close();
-      }
-      catch (Exception e) {}
-    }
 
     reader = null;
     out = null;
@@ -297,9 +291,9 @@ class SocketConnection implements Listener, Observer, Localizable
     QueuedEvent event = new QueuedEvent("bbsocket");
     // notify must be called while holding the queue's monitor, and the add happens under the same
     // lock so the woken thread finds the event.
-    synchronized (BridgeGame.rundsUtil.eventQueue) {
-      BridgeGame.rundsUtil.eventQueue.addElement(event);
-      BridgeGame.rundsUtil.eventQueue.notify();
+    synchronized (BridgeGame.rundsUtil.queue) {
+      BridgeGame.rundsUtil.queue.addElement(event);
+      BridgeGame.rundsUtil.queue.notify();
     }
   }
 }

@@ -350,9 +350,9 @@ public class StepsInClause extends Clause
     }
 
     Clause clause = ClauseFactory.createClause(description, bid);
-    // A ParseError means failure and leaves the current card clause in place. Any other result
-    // that is not a CardClause throws on the cast below.
-    if (clause instanceof ParseError) {
+    // A ParseError, or any other result that is not a CardClause, means failure and leaves the
+    // current card clause in place.
+    if (!(clause instanceof CardClause)) {
       return false;
     }
 

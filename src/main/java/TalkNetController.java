@@ -85,7 +85,7 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
             this.menuItems.addElement(new MenuItem2(13, "Quit", 84));
             this.menuItems.addElement(new MenuItem2(" "));
         }
-        EditorWindow.showMenu(this.menuItems, this.context);
+        editorWindow.showMenu(this.menuItems, this.talkContext);
     }
 
     @Override
@@ -126,7 +126,7 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
         this.menuItems.addElement(new MenuItem2(" "));
         this.menuItems.addElement(new MenuItem2("\n\n", 0));
         this.menuItems.addElement(new MenuItem2(" "));
-        if (BridgeGame.iniConfig.underlineSelectableItems) {
+        if (BridgeGame.iniConfig.underlineSelectable) {
             this.menuItems.addElement(new MenuItem2(12, "Do not underline selectable items", 84));
         }
         else {
@@ -137,14 +137,14 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
         this.menuItems.addElement(new MenuItem2(" "));
         this.menuItems.addElement(new MenuItem2(13, "Quit", 84));
         this.menuItems.addElement(new MenuItem2(" "));
-        TalkMenuRenderer.layout(this.menuItems);
+        TalkMenuRenderer.render(this.menuItems);
         // The queued TalkMenu gets its own Vector, so the next clear() of menuItems cannot change
         // a menu still pending.
         final Vector<MenuItem2> vector = new Vector<MenuItem2>();
         for (int i = 0; i < this.menuItems.size(); ++i) {
             vector.addElement((MenuItem2) this.menuItems.elementAt(i));
         }
-        final TalkMenu talkMenu = new TalkMenu(this.context.window, vector, "bbtalknet");
+        final TalkMenu talkMenu = new TalkMenu(this.talkContext.component, vector, "bbtalknet");
         synchronized (BridgeGame.stateLock) {
             BridgeGame.stateLock.pending.addElement(talkMenu);
         }
@@ -152,7 +152,7 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
 
     @Override
     public void handleClick(final Point point, final boolean firstModifier, final boolean secondModifier) {
-        final MenuItem2 itemAt = TalkMenuRenderer.findItemAt(this.context.window, point, this.menuItems);
+        final MenuItem2 itemAt = TalkMenuRenderer.findItemAt(this.talkContext.component, point, this.menuItems);
         if (itemAt == null) {
             return;
         }
@@ -226,15 +226,15 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
                 break;
             }
             case 12: {
-                if (BridgeGame.iniConfig.underlineSelectableItems) {
-                    BridgeGame.iniConfig.underlineSelectableItems = false;
+                if (BridgeGame.iniConfig.underlineSelectable) {
+                    BridgeGame.iniConfig.underlineSelectable = false;
                     break;
                 }
-                BridgeGame.iniConfig.underlineSelectableItems = true;
+                BridgeGame.iniConfig.underlineSelectable = true;
                 break;
             }
             case 13: {
-                EditorWindow.quit();
+                editorWindow.quit();
                 break;
             }
             case -1: {
@@ -331,10 +331,10 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
     }
 
     public void showTrafficDialog() {
-        final int width = EditorWindow.getWidth();
-        final int height = EditorWindow.getHeight();
-        final int x = EditorWindow.getLocationOnScreen().x;
-        final int y = EditorWindow.getLocationOnScreen().y;
+        final int width = editorWindow.getWidth();
+        final int height = editorWindow.getHeight();
+        final int x = editorWindow.getLocationOnScreen().x;
+        final int y = editorWindow.getLocationOnScreen().y;
         final int dialogWidth = 500;
         final int dialogHeight = 600;
         // Center the dialog over the editor window
@@ -342,7 +342,7 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
         final int dialogY = y + height / 2 - dialogHeight / 2;
         // Only one traffic dialog per controller; any previous one is closed first.
         this.closeDialog();
-        this.dialog = new NetworkDialog(this.EditorWindow, this, titles[this.connIndex], this.dealModel.getNetworkData(), dialogWidth, dialogHeight, dialogX, dialogY);
+        this.dialog = new NetworkDialog(this.editorWindow, this, Observer.SEAT_NAMES[this.connIndex], this.dealModel.getNetworkData(), dialogWidth, dialogHeight, dialogX, dialogY);
     }
 
     @Override
@@ -387,14 +387,14 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
 
     private void queueSocketOpen() {
         SocketSupport.init();
-        BridgeGame.gameStats.clear();
+        BridgeGame.gameStats.resetStats();
         final QueuedEvent queuedEvent = new QueuedEvent("bbsocket");
         // Hand the event to the waiting worker thread
-        synchronized (BridgeGame.rundsUtil.tasks) {
-            BridgeGame.rundsUtil.tasks.addElement(queuedEvent);
+        synchronized (BridgeGame.rundsUtil.queue) {
+            BridgeGame.rundsUtil.queue.addElement(queuedEvent);
             // notify must be called while holding the tasks monitor. It wakes only one waiting
             // thread.
-            BridgeGame.rundsUtil.tasks.notify();
+            BridgeGame.rundsUtil.queue.notify();
         }
     }
 }

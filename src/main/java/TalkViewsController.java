@@ -20,7 +20,7 @@ class TalkViewsController extends AbstractTalkgroup implements Listener, Selecta
      */
     @Override
     public void showErrorMenu(final String s) {
-        EditorWindow.showMenu(this.menuItems, this.context);
+        editorWindow.showMenu(this.menuItems, this.talkContext);
     }
 
     @Override
@@ -36,7 +36,7 @@ class TalkViewsController extends AbstractTalkgroup implements Listener, Selecta
             this.menuItems.addElement(new MenuItem2(3, "Quit", 84));
             this.menuItems.addElement(new MenuItem2(" "));
         }
-        TalkMenuRenderer.layout(this.menuItems);
+        TalkMenuRenderer.render(this.menuItems);
     }
 
     private void addViewsMenuItems() {
@@ -65,19 +65,19 @@ class TalkViewsController extends AbstractTalkgroup implements Listener, Selecta
 
     @Override
     public void handleClick(final Point point, final boolean firstModifier, final boolean secondModifier) {
-        final MenuItem2 itemAt = TalkMenuRenderer.findItemAt(this.context.window, point, this.menuItems);
+        final MenuItem2 itemAt = TalkMenuRenderer.findItemAt(this.talkContext.component, point, this.menuItems);
         if (itemAt == null) {
             return;
         }
         switch (itemAt.action) {
             case 3: {
-                EditorWindow.quit();
+                editorWindow.quit();
                 break;
             }
             case 4: {
                 // itemAt.value from the clicked item is forwarded to the counter editor.
-                final CounterEditorDialog counterEditorDialog = new CounterEditorDialog(15, this.views, TalkComponent, this, 0, itemAt.value);
-                ActionQueue.post(EditorWindow, counterEditorDialog);
+                final CounterEditorDialog counterEditorDialog = new CounterEditorDialog(15, this.views, talkComponent, this, 0, itemAt.value);
+                ActionQueue.enqueue(editorWindow, counterEditorDialog);
                 break;
             }
             case 5: {
@@ -87,7 +87,7 @@ class TalkViewsController extends AbstractTalkgroup implements Listener, Selecta
                 else {
                     this.underlineSelectable = true;
                 }
-                ((UnderlinableComponent)TalkComponent).setUnderline(this.underlineSelectable);
+                ((UnderlinableComponent)talkComponent).setUnderline(this.underlineSelectable);
                 break;
             }
             case -1: {
@@ -107,8 +107,8 @@ class TalkViewsController extends AbstractTalkgroup implements Listener, Selecta
             BridgeGame.stateLock.dirty = true;
             if (BridgeGame.ruleSetA != null) {
                 BridgeGame.stateLock.ruleSetA = BridgeGame.ruleSetA;
-                BridgeGame.stateLock.source = this;
-                BridgeGame.stateLock.changeType = 22;
+                BridgeGame.stateLock.eventSource = this;
+                BridgeGame.stateLock.eventKind = 22;
             }
         }
     }

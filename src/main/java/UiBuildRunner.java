@@ -15,7 +15,7 @@ public class UiBuildRunner implements Runnable, NamedTask, Localizable {
         try {
             // Failures of a step are ignored so that the later steps, including resetting the flag
             // to true, still run.
-            SwingUtilities.invokeAndWait(new BuildFlagUpdate(false));
+            SwingUtilities.invokeAndWait(new UiToggleTask(false));
         }
         catch (Exception e) {}
         // ContractState is created, and its UI initialised, only on the first build.
@@ -31,7 +31,7 @@ public class UiBuildRunner implements Runnable, NamedTask, Localizable {
         }
         catch (Exception e) {}
         try {
-            SwingUtilities.invokeAndWait(new BuildFlagUpdate(true));
+            SwingUtilities.invokeAndWait(new UiToggleTask(true));
         }
         catch (Exception e) {}
     }

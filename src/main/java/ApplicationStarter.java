@@ -1,0 +1,84 @@
+import java.util.Vector;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * The last start-up step: gives the main window its normal cursor back and starts the dispatcher
+ * that empties the stateLock queues.
+ */
+public class ApplicationStarter {
+    public static void launch() {
+        if (BridgeGame.mainWindow != null) {
+            SwingUtilities.invokeLater(() -> BridgeGame.mainWindow.setCursor(BridgeGame.defaultCursor));
+        }
+        Thread thread = new Thread(ApplicationStarter::dispatch, "bbdispatch");
+        thread.setDaemon(true);
+        thread.setUncaughtExceptionHandler(new ErrorHandler("bbdispatch"));
+        thread.start();
+    }
+
+    private static void dispatch() {
+        StateMonitor lock = BridgeGame.stateLock;
+        while (true) {
+            Vector<Runnable> actions;
+            Vector<Runnable> events;
+            Vector<TalkMenu> menus;
+            GameFrame frame;
+            Object source;
+            int kind;
+            boolean dirty;
+            BiddingEditor active;
+            synchronized (lock) {
+                try {
+                    lock.wait(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                if (BridgeGame.loading) {
+                    continue;
+                }
+                actions = drain(lock.pendingActions);
+                events = drain(lock.pendingEvents);
+                menus = drain(lock.pending);
+                frame = lock.ruleSetA;
+                source = lock.eventSource;
+                kind = lock.eventKind;
+                lock.ruleSetA = null;
+                lock.eventSource = null;
+                dirty = lock.dirty;
+                lock.dirty = false;
+                active = lock.activeWindow;
+                lock.activeWindow = null;
+            }
+            try {
+                for (Runnable action : actions) {
+                    action.run();
+                }
+                for (Runnable event : events) {
+                    ClickHandler.submit(event);
+                }
+                for (TalkMenu menu : menus) {
+                    SwingUtilities.invokeLater(menu);
+                }
+                if (frame != null && source != null) {
+                    frame.showState(source, kind);
+                }
+                if (dirty) {
+                    ClickHandler.submit(WindowRegistry::refreshAll);
+                }
+                if (active != null) {
+                    SwingUtilities.invokeLater(active::toFront);
+                }
+            } catch (RuntimeException e) {
+                // One failed job must not stop the dispatcher.
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static <T> Vector<T> drain(Vector<T> queue) {
+        Vector<T> copy = new Vector<T>(queue);
+        queue.clear();
+        return copy;
+    }
+}

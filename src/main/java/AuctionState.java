@@ -1,0 +1,6 @@
+/**
+ * State of the auction of the current deal.
+ */
+public class AuctionState
+{
+}

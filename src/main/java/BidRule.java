@@ -1,0 +1,26 @@
+/**
+ * A rule of a bidding rule set: when all its conditions (ConditionItem children) hold, the robot
+ * makes its call. The action is a call text: "1NT", "4S", "pass", "double" or "redouble".
+ */
+public class BidRule extends ParentNode {
+    private String action;
+
+    public BidRule(String name, String action) {
+        this.name = name;
+        this.action = action;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+        markChanged();
+    }
+
+    @Override
+    public String describe() {
+        return "Rule " + name + ": bid " + action;
+    }
+}

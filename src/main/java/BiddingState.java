@@ -1,0 +1,6 @@
+/**
+ * State of the bidding of the current deal.
+ */
+public class BiddingState
+{
+}

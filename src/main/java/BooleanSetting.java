@@ -1,0 +1,27 @@
+/**
+ * A rule that sets the named boolean variable (Bid.booleanSettings) when all its conditions
+ * (ConditionItem children) hold. The name is the boolean's name.
+ */
+public class BooleanSetting extends ParentNode {
+    private String value;
+
+    public BooleanSetting(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    @Override
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+        markChanged();
+    }
+
+    @Override
+    public String describe() {
+        return "Set boolean variable " + name + " to " + value;
+    }
+}

@@ -1,0 +1,6 @@
+/**
+ * State of the cards played in the current deal.
+ */
+public class CardPlayState
+{
+}

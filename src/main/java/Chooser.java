@@ -1,0 +1,6 @@
+/**
+ * A popup list of choices.
+ */
+public interface Chooser {
+    void closeDialog();
+}

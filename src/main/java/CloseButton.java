@@ -1,0 +1,5 @@
+public class CloseButton extends CancelButton {
+    public CloseButton(EditorDialog dialog) {
+        super(dialog, " Close ");
+    }
+}

@@ -1,0 +1,26 @@
+/**
+ * A conclusion of an assessment: when all its conditions (ConditionItem children) hold, the
+ * assessment is "true" or "false" (the value).
+ */
+public class ConclusionRule extends ParentNode {
+    private String value;
+
+    public ConclusionRule(String value) {
+        this.value = value;
+    }
+
+    @Override
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+        markChanged();
+    }
+
+    @Override
+    public String describe() {
+        return "Conclusion: " + value;
+    }
+}

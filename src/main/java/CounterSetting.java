@@ -1,0 +1,27 @@
+/**
+ * A rule that sets the named counter (Bid.getCounters) to a value when all its conditions
+ * (ConditionItem children) hold. The name is the counter's name.
+ */
+public class CounterSetting extends ParentNode {
+    private String value;
+
+    public CounterSetting(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    @Override
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+        markChanged();
+    }
+
+    @Override
+    public String describe() {
+        return "Set counter " + name + " to " + value;
+    }
+}

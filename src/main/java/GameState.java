@@ -1,0 +1,6 @@
+/**
+ * The global game state, created once at start-up.
+ */
+public class GameState
+{
+}

@@ -1,0 +1,5 @@
+/**
+ * A popup that answers a BasePanel through applyMenuChoice.
+ */
+public interface MenuChoiceListener extends Chooser {
+}

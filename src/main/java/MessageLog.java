@@ -1,0 +1,6 @@
+/**
+ * The program's message log.
+ */
+public class MessageLog
+{
+}

@@ -1,0 +1,6 @@
+/**
+ * A task known by its name; the same contract as Task.
+ */
+public interface NamedTask extends Task
+{
+}

@@ -1,0 +1,6 @@
+/**
+ * State of the card play of the current deal.
+ */
+public class PlayState
+{
+}

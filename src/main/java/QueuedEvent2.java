@@ -1,0 +1,25 @@
+/**
+ * An editor event waiting in stateLock.pendingEvents for the observer window
+ * BridgeGame.ruleSetB; with makeCurrent it becomes EventRegistry's current event when delivered.
+ */
+public class QueuedEvent2 implements Runnable {
+    private final Object event;
+    private final boolean makeCurrent;
+
+    public QueuedEvent2(Object event, boolean makeCurrent) {
+        this.event = event;
+        this.makeCurrent = makeCurrent;
+    }
+
+    @Override
+    public void run() {
+        GameFrame observer = BridgeGame.ruleSetB;
+        if (observer == null) {
+            return;
+        }
+        if (makeCurrent && event instanceof ActionEvent) {
+            EventRegistry.current = (ActionEvent) event;
+        }
+        observer.showState(event, 0);
+    }
+}

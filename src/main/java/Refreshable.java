@@ -1,0 +1,3 @@
+public interface Refreshable {
+    void onRefresh();
+}

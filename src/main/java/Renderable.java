@@ -1,0 +1,6 @@
+/**
+ * Marker for the conditions that can be rendered as prose. It declares nothing.
+ */
+public interface Renderable
+{
+}

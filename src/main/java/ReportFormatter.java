@@ -1,0 +1,6 @@
+/**
+ * Formats the printed reports.
+ */
+public class ReportFormatter
+{
+}

@@ -1,0 +1,6 @@
+/**
+ * The score board of the session.
+ */
+public class ScoreBoard
+{
+}

@@ -1,0 +1,6 @@
+/**
+ * State of the score of the current deal.
+ */
+public class ScoreState
+{
+}

@@ -1,0 +1,22 @@
+/**
+ * Runs on the event thread once a seat's network window (BridgeGame.seatHands[seat], which
+ * builds its connection menu and view) exists: registers, places and shows the window.
+ */
+public class SeatPanelTask implements Runnable
+{
+    private int seat;
+
+    public SeatPanelTask(int seat)
+    {
+        this.seat = seat;
+    }
+
+    public void run()
+    {
+        BiddingEditor window = BridgeGame.seatHands[seat];
+        if (window != null)
+        {
+            WindowRegistry.register(window);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+/**
+ * State of the game table.
+ */
+public class TableState
+{
+}

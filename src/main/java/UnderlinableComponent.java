@@ -1,0 +1,3 @@
+public interface UnderlinableComponent {
+    void setUnderline(boolean underline);
+}

@@ -1,0 +1,33 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/**
+ * J1: the usage help is printed and the program exits without opening a window.
+ */
+public class UsageTest
+{
+    @Test
+    public void questionMarkPrintsUsageAndExits() throws Exception
+    {
+        File dir = Files.createTempDirectory("usage").toFile();
+        ProcessBuilder pb = new ProcessBuilder(
+            new File(System.getProperty("java.home"), "bin/java").getPath(),
+            "-Djava.awt.headless=true",
+            "-cp", System.getProperty("java.class.path"), "BridgeGame", "-?");
+        pb.directory(dir);
+        pb.redirectErrorStream(true);
+        Process p = pb.start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(0, p.waitFor());
+        assertTrue(out, out.contains("Format: java -jar raysbb.jar [parameters]"));
+        assertTrue(out, out.contains("[CLOSE]"));
+        // Help exits before the ini file or any rules are read or written.
+        assertEquals(0, dir.list().length);
+    }
+}
