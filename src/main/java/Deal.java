@@ -21,7 +21,6 @@ public class Deal implements Observer
     public int dealer = -1;
     public String vulnerability = "neither";
     public String boardTitle = "";
-    public String match = "";
 
     /** The hand (0-3) each card (suit * 13 + rank) was dealt to, -1 if none. */
     private int[] owner = new int[52];
@@ -82,11 +81,11 @@ public class Deal implements Observer
 
     /**
      * Reads the dealer line and checks the hands: each holds 13 cards, except that one empty
-     * hand is given the 13 cards the others lack. Returns "" or an error.
+     * hand is given the 13 cards the others lack. Returns "" or an error. (matchCount, the
+     * MATCH/BATCH lines read so far, does not change the deal.)
      */
     public String complete(int matchCount)
     {
-        match = dealSet.matchText(matchCount);
         if (dealerLine == null)
         {
             return "No dealer line in " + title + ".";

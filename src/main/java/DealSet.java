@@ -35,12 +35,6 @@ public class DealSet
         pairs.addElement(line.trim());
     }
 
-    /** The match text of a deal that follows matchCount MATCH/BATCH lines ("" if none). */
-    public String matchText(int matchCount)
-    {
-        return matchCount > 0 && matchCount <= matches.size() ? matches.elementAt(matchCount - 1) : "";
-    }
-
     /** Called after the last line: the set is named by its first match, if it has one. */
     public void finish()
     {

@@ -11,9 +11,4 @@ public class QueuedEvent
     {
         this.tag = tag;
     }
-
-    public String toString()
-    {
-        return tag;
-    }
 }
