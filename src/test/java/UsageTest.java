@@ -3,7 +3,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -15,14 +14,8 @@ public class UsageTest
     @Test
     public void questionMarkPrintsUsageAndExits() throws Exception
     {
-        File dir = Files.createTempDirectory("usage").toFile();
-        ProcessBuilder pb = new ProcessBuilder(
-            new File(System.getProperty("java.home"), "bin/java").getPath(),
-            "-Djava.awt.headless=true",
-            "-cp", System.getProperty("java.class.path"), "BridgeGame", "-?");
-        pb.directory(dir);
-        pb.redirectErrorStream(true);
-        Process p = pb.start();
+        File dir = TestFolder.reset();
+        Process p = TestFolder.start(dir, "-?");
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(0, p.waitFor());
         assertTrue(out, out.contains("Format: java -jar raysbb.jar [parameters]"));
