@@ -76,19 +76,19 @@ public class BatchRunner implements Runnable, Observer
         String outName = name + ".out";
         try
         {
+            // The records are appended by DealLogWriter, each followed by its Bids line.
             Writer out = new FileWriter(outName);
-            try
+            String header = "RBG deal file\r\n\r\nBatch Robot bidding of " + dealSet.title + "\r\n";
+            for (int i = 0; i < dealSet.pairs.size(); i++)
             {
-                out.write("RBG deal file\r\n\r\nBatch Robot bidding of " + dealSet.title + "\r\n");
-                for (int i = 0; i < dealSet.deals.size(); i++)
-                {
-                    bidDeal(dealSet.deals.elementAt(i), out);
-                    dealCount++;
-                }
+                header += dealSet.pairs.elementAt(i) + "\r\n";
             }
-            finally
+            out.write(header);
+            out.close();
+            for (int i = 0; i < dealSet.deals.size(); i++)
             {
-                out.close();
+                bidDeal(dealSet.deals.elementAt(i), outName);
+                dealCount++;
             }
         }
         catch (IOException e)
@@ -97,7 +97,7 @@ public class BatchRunner implements Runnable, Observer
         }
     }
 
-    private void bidDeal(Deal deal, Writer out) throws IOException
+    private void bidDeal(Deal deal, String outName) throws IOException
     {
         DealState state = new DealState();
         for (int hand = 0; hand < 4; hand++)
@@ -148,16 +148,10 @@ public class BatchRunner implements Runnable, Observer
         }
         System.out.println("  Contract: " + state.getContractText());
 
-        String record = "\r\nDeal " + state.boardId + "\r\n" + (SEAT_NAMES[deal.dealer] + " "
-            + deal.vulnerability + " " + deal.boardTitle).trim() + "\r\n";
-        for (int hand = 0; hand < 4; hand++)
-        {
-            record += SEAT_NAMES[hand] + "\r\n";
-            for (int suit = 3; suit >= 0; suit--)
-            {
-                record += deal.suitLine(hand, suit) + "\r\n";
-            }
-        }
-        out.write(record + "Bids " + bids + "\r\n");
+        DealLogWriter.writeDealLog(null, outName, state.boardId, SEAT_NAMES[deal.dealer],
+            deal.vulnerability, deal.boardTitle, state.hands);
+        Writer out = new FileWriter(outName, true);
+        out.write("Bids " + bids + "\r\n");
+        out.close();
     }
 }

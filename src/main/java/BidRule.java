@@ -3,7 +3,7 @@
  * makes its call. The action is a call text: "1NT", "4S", "pass", "double" or "redouble".
  */
 public class BidRule extends ParentNode {
-    private String action;
+    private final String action;
 
     public BidRule(String name, String action) {
         this.name = name;
@@ -12,11 +12,6 @@ public class BidRule extends ParentNode {
 
     public String getAction() {
         return action;
-    }
-
-    public void setAction(String action) {
-        this.action = action;
-        markChanged();
     }
 
     @Override

@@ -180,16 +180,22 @@ public class BiddingEditor extends ResizableWindow implements OwnerWindow, TextP
         return talkGroup;
     }
 
-    /** Rebuilds and shows the menus and the part. */
+    /**
+     * Rebuilds and shows the menus and the part. The playing seats (NetrunPlayer) rebuild a
+     * network window's menus while they hold the game window controller, so this holds it too.
+     */
     public void refresh() {
-        if (talkGroup != null) {
-            talkGroup.buildMenu("refresh");
-            talkGroup.showErrorMenu("refresh");
-        }
-        if (panel != null) {
-            panel.onRefresh();
-            panel.buildNetworkView("refresh");
-            panel.updateView("refresh");
+        Object lock = BridgeGame.gameWindowController != null ? BridgeGame.gameWindowController : this;
+        synchronized (lock) {
+            if (talkGroup != null) {
+                talkGroup.buildMenu("refresh");
+                talkGroup.showErrorMenu("refresh");
+            }
+            if (panel != null) {
+                panel.onRefresh();
+                panel.buildNetworkView("refresh");
+                panel.updateView("refresh");
+            }
         }
         updateView();
         setTitle();

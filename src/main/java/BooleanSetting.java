@@ -3,7 +3,7 @@
  * (ConditionItem children) hold. The name is the boolean's name.
  */
 public class BooleanSetting extends ParentNode {
-    private String value;
+    private final String value;
 
     public BooleanSetting(String name, String value) {
         this.name = name;
@@ -13,11 +13,6 @@ public class BooleanSetting extends ParentNode {
     @Override
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-        markChanged();
     }
 
     @Override

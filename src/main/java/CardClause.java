@@ -94,7 +94,6 @@ public class CardClause extends Clause {
 
     public void refreshCount(Formatter formatter) {
         count(formatter.getSeat(), formatter.getDeal());
-        refreshed = true;
     }
 
     /** The number of cards of the set for seat. */

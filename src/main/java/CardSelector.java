@@ -76,7 +76,6 @@ public class CardSelector extends Clause implements CardReference {
                                               : formatter.getHand(formatter.getSeat().getIndex());
             valueText = card.getFullName();
         }
-        resolved = true;
     }
 
     @Override

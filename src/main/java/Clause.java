@@ -39,7 +39,6 @@ public class Clause extends BaseNode {
     public boolean resolved = false;
     public boolean changed = false;
     public boolean refreshed = false;
-    private String prefix = "";
 
     public Clause(String description) {
         this.description = description == null ? "" : description;
@@ -84,11 +83,10 @@ public class Clause extends BaseNode {
     }
 
     public String getPrefix() {
-        return prefix;
+        return "";
     }
 
     public void setPrefix(String newPrefix) {
-        prefix = newPrefix == null ? "" : newPrefix;
     }
 
     public String getSuffix() {
@@ -185,9 +183,8 @@ public class Clause extends BaseNode {
     public void bind(CardSet cards) {
     }
 
-    /** Binds a play-side clause to the seat and deal of the formatter. */
+    /** Binds a play-side clause to the seat and deal of the formatter. A literal has nothing to do. */
     public void resolve(Formatter formatter) {
-        resolved = true;
     }
 
     public void resolveTricks(Formatter formatter, int oppStrain, int maxAttempts) {

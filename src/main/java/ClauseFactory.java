@@ -1,3 +1,5 @@
+import java.util.function.Consumer;
+
 /**
  * Builds clauses from rule text: a BidBlockParser reads the words, and the parser chain finds the
  * clause that takes all of them. The result is never null; a ParseError tells what failed.
@@ -31,33 +33,28 @@ public class ClauseFactory {
 
     /** A ValueExpression for a counter line's value, or a ParseError. */
     public static Clause parseValue(String text, Bid rs) {
-        BidBlockParser parser = new BidBlockParser(text == null ? "" : text, rs);
-        ValueExpression.parse(parser);
-        return result(parser);
+        return parseWith(text, rs, ValueExpression::parse);
     }
 
     /** An ExpressionNode for an "each case" counter line, or a ParseError. */
     public static Clause parseHolding(String text, Bid rs) {
-        BidBlockParser parser = new BidBlockParser(text == null ? "" : text, rs);
-        ExpressionNode.parse(parser);
-        return result(parser);
+        return parseWith(text, rs, ExpressionNode::parse);
     }
 
     /** A RoundingExpression for a rounding counter line, or a ParseError. */
     public static Clause parseRounding(String text, Bid rs) {
-        BidBlockParser parser = new BidBlockParser(text == null ? "" : text, rs);
-        RoundingExpression.parse(parser);
-        return result(parser);
+        return parseWith(text, rs, RoundingExpression::parse);
     }
 
     /** A LimitExpression for a limit counter line, or a ParseError. */
     public static Clause parseLimit(String text, Bid rs) {
-        BidBlockParser parser = new BidBlockParser(text == null ? "" : text, rs);
-        LimitExpression.parse(parser);
-        return result(parser);
+        return parseWith(text, rs, LimitExpression::parse);
     }
 
-    private static Clause result(BidBlockParser parser) {
+    /** The clause the parser reads from the whole text, or a ParseError. */
+    private static Clause parseWith(String text, Bid rs, Consumer<BidBlockParser> parse) {
+        BidBlockParser parser = new BidBlockParser(text == null ? "" : text, rs);
+        parse.accept(parser);
         if (parser.pendingAction == null || parser.currentWord != parser.wordCount) {
             return new ParseError(parser);
         }

@@ -3,7 +3,7 @@
  * assessment is "true" or "false" (the value).
  */
 public class ConclusionRule extends ParentNode {
-    private String value;
+    private final String value;
 
     public ConclusionRule(String value) {
         this.value = value;
@@ -12,11 +12,6 @@ public class ConclusionRule extends ParentNode {
     @Override
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-        markChanged();
     }
 
     @Override

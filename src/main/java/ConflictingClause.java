@@ -1,14 +1,9 @@
 /**
  * An action that has already settled the cards a rule tracks; a card-tracking action after it
- * would contradict it (RemoveCardsAction.canFollow).
+ * would contradict it (RemoveCardsAction.canFollow tests for the type).
  */
 public class ConflictingClause extends ActionClause {
     public ConflictingClause(String opcode) {
         super(opcode);
-    }
-
-    @Override
-    public boolean canFollow(Clause clause) {
-        return !(clause instanceof ConflictingClause);
     }
 }

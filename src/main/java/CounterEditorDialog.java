@@ -227,7 +227,7 @@ public class CounterEditorDialog {
         if (value == null || value.length() == 0) {
             return;
         }
-        if (number == 5 && !value.matches("\\d{1,5}")) {
+        if (number == 5 && !(value.matches("\\d{1,5}") && Integer.parseInt(value) >= 1 && Integer.parseInt(value) <= 65535)) {
             tell(window, "A port number is a number from 1 to 65535.");
             return;
         }

@@ -2,8 +2,9 @@
  * A counter of a rule set. Its value for a hand starts at the base count (a count Hand2.countOf
  * knows, such as "high card points"); unless the expression is "just base count", its lines
  * (RuleNode children: add, subtract, multiply, divide, round, limit, each case) then change it
- * in order. A counter whose line is "set from bidding" takes the value of the bidding rules'
- * counter of the same name (linked by RuleLoader.finishLoading).
+ * in order; comments (RuleTemplate) among the lines are skipped. A counter whose line is "set
+ * from bidding" takes the value of the bidding rules' counter of the same name (linked by
+ * RuleLoader.finishLoading).
  *
  * It is an AssessmentItem so that the ruleset window can hand it to the item dialogs as one.
  */

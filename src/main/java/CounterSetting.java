@@ -3,7 +3,7 @@
  * (ConditionItem children) hold. The name is the counter's name.
  */
 public class CounterSetting extends ParentNode {
-    private String value;
+    private final String value;
 
     public CounterSetting(String name, String value) {
         this.name = name;
@@ -13,11 +13,6 @@ public class CounterSetting extends ParentNode {
     @Override
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-        markChanged();
     }
 
     @Override

@@ -161,20 +161,6 @@ public class Deal implements Observer
         return cards;
     }
 
-    /** A suit line of hand 0-3 as a deal file writes it: "S A K 7 3". */
-    public String suitLine(int hand, int suit)
-    {
-        String line = SUIT_LETTERS[suit];
-        for (int rank = 12; rank >= 0; rank--)
-        {
-            if (owner[suit * 13 + rank] == hand)
-            {
-                line += " " + RANK_LETTERS[rank];
-            }
-        }
-        return line;
-    }
-
     private static int indexOf(String word, String[] names)
     {
         for (int i = 0; i < names.length; i++)

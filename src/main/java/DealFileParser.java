@@ -98,6 +98,8 @@ public class DealFileParser implements Listener, Commandable, DealFormat
           }
 
           handNumber++;
+          // A suit line needs a hand line of its own deal before it.
+          eastIndex = -1;
           // Deals are numbered from 1 in file order.
           deal = new Deal(fileGenerator, "Deal #" + Integer.toString(handNumber) + " from " + fileGenerator.name, line);
           fileGenerator.deals.addElement(deal);

@@ -32,6 +32,7 @@ public class DealGenerator {
     private int run;
     private int robotRun;
     private boolean playRequested;
+    /** The robots' thread while it works on the board of robotRun; null once it has stopped. */
     private Thread robots;
     private boolean dealingEnabled = true;
 
@@ -140,7 +141,7 @@ public class DealGenerator {
             if (!dealingEnabled || deal == null) {
                 return;
             }
-            if (robots != null && robots.isAlive() && robotRun == run) {
+            if (robots != null && robotRun == run) {
                 // The robots of this board are at work: a Play click makes them go on to the play.
                 playRequested |= play;
                 return;
@@ -163,25 +164,21 @@ public class DealGenerator {
         GameWindowController table = BridgeGame.gameWindowController;
         try {
             if (!board.isBiddingOver()) {
-                Bid rules = BridgeGame.ruleLoader.getBiddingRules();
-                if (rules == null) {
+                if (BridgeGame.ruleLoader.getBiddingRules() == null) {
                     Dialogs.showMessage(BridgeGame.mainWindow, "Information",
                         "No bidding rules are loaded.", false);
                     return;
                 }
                 while (!board.isBiddingOver()) {
-                    Seat seat = board.currentBidder;
-                    Auction call = rules.chooseCall(seat, board);
+                    Auction call = WorkerThread.robotCall(board.currentBidder, board);
                     synchronized (lock) {
                         if (myRun != run) {
                             return;
                         }
-                        if (call == null || !board.isLegalBid(call)) {
-                            call = new PassBid(seat, false, false);
-                        }
                         board.addBid(call);
                         if (board.isPassedOut()) {
                             BridgeGame.scoreCalculator.record(board);
+                            BridgeGame.replayTool.record(board);
                         }
                         table.updateDeal(board, true);
                     }
@@ -190,6 +187,8 @@ public class DealGenerator {
             }
             synchronized (lock) {
                 if (!playRequested || board.isPassedOut()) {
+                    // Decided under the lock, so a Play click now starts new robots.
+                    robots = null;
                     return;
                 }
             }
@@ -225,6 +224,7 @@ public class DealGenerator {
                     board.addPlay(new Play(seat, card.getRank(), card.getSuit(), false, null));
                     if (board.isPlayOver()) {
                         BridgeGame.scoreCalculator.record(board);
+                        BridgeGame.replayTool.record(board);
                     }
                     table.updateDeal(board, true);
                 }
@@ -235,6 +235,12 @@ public class DealGenerator {
             e.printStackTrace();
             Dialogs.showMessage(BridgeGame.mainWindow, "Error",
                 "The robots stopped on " + board.boardId + ": " + e, false);
+        } finally {
+            synchronized (lock) {
+                if (robots == Thread.currentThread()) {
+                    robots = null;
+                }
+            }
         }
     }
 }

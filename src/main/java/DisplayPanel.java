@@ -49,13 +49,7 @@ public class DisplayPanel extends JPanel implements Observer {
         setForeground(ColorScheme.foreground);
         if (kind == AUCTION || kind == PLAY) {
             setLayout(new BorderLayout());
-            text = new JTextArea();
-            text.setEditable(false);
-            text.setLineWrap(true);
-            text.setWrapStyleWord(true);
-            text.setFont(BridgeGame.monoFontSmall);
-            text.setBackground(ColorScheme.background);
-            text.setForeground(ColorScheme.foreground);
+            text = newTextArea();
             JScrollPane scroll = new JScrollPane(text);
             scroll.setBorder(BorderFactory.createTitledBorder(kind == AUCTION ? "Auction" : "Play"));
             add(scroll, BorderLayout.CENTER);
@@ -69,6 +63,18 @@ public class DisplayPanel extends JPanel implements Observer {
             trickLabel.setForeground(ColorScheme.foreground);
             add(trickLabel, BorderLayout.SOUTH);
         }
+    }
+
+    /** A read-only text area in the table's font and colours (also the info windows'). */
+    static JTextArea newTextArea() {
+        JTextArea area = new JTextArea();
+        area.setEditable(false);
+        area.setLineWrap(true);
+        area.setWrapStyleWord(true);
+        area.setFont(BridgeGame.monoFontSmall);
+        area.setBackground(ColorScheme.background);
+        area.setForeground(ColorScheme.foreground);
+        return area;
     }
 
     private void buildHands(Component centre) {
@@ -120,6 +126,8 @@ public class DisplayPanel extends JPanel implements Observer {
                 clear();
             } else if (kind == AUCTION) {
                 text.setText(auctionText(deal));
+                // The grid and the contract stay in view; the reasons below them scroll.
+                text.setCaretPosition(0);
             } else if (kind == PLAY) {
                 text.setText(playText(deal));
             } else if (kind == HANDS) {
@@ -127,14 +135,14 @@ public class DisplayPanel extends JPanel implements Observer {
             } else {
                 drawTable(deal);
             }
+            if (kind == TABLE) {
+                BridgeGame.boardRenderer.render(deal, table == null ? "" : table.getModeText());
+                BridgeGame.scoreCalculator.show(deal);
+                BridgeGame.optionsPanel.refresh();
+            }
         } catch (RuntimeException e) {
-            // The robots or a network seat changed the deal while it was drawn; the next refresh
-            // draws it again.
-        }
-        if (kind == TABLE) {
-            BridgeGame.boardRenderer.render(deal, table == null ? "" : table.getModeText());
-            BridgeGame.scoreCalculator.show(deal);
-            BridgeGame.optionsPanel.refresh();
+            // The robots or a network seat changed the deal while it was drawn; the refresh that
+            // follows each change draws it again.
         }
     }
 
@@ -195,7 +203,10 @@ public class DisplayPanel extends JPanel implements Observer {
         if (!over) {
             b.append("?");
         }
-        b.append("\n\n");
+        if (column != 0 || !over) {
+            b.append('\n');
+        }
+        b.append('\n');
         if (over) {
             b.append("Contract: ").append(deal.getContractText()).append("\n\n");
         }

@@ -36,28 +36,10 @@ public class Formatter
         return new Formatter(deal.seats[(seat.getIndex() + 2) % 4], deal, tableHands);
     }
 
-    /**
-     * The hand of a card's player: cardPlayer is a Seat (Card.getPlayer()), or a Card, whose
-     * holder is looked up. Null for anything else.
-     */
+    /** The hand of a card's player (a Seat, Card.getPlayer()); null for anything else. */
     public BridgeTableModel findPlayer(Object cardPlayer)
     {
-        if (cardPlayer instanceof Seat)
-        {
-            return getHand(((Seat) cardPlayer).getIndex());
-        }
-        if (cardPlayer instanceof Card)
-        {
-            Card card = (Card) cardPlayer;
-            for (int i = 0; i < 4; i++)
-            {
-                if (deal.hands[i].findCard(card.suit, card.rank) != null)
-                {
-                    return getHand(i);
-                }
-            }
-        }
-        return null;
+        return cardPlayer instanceof Seat ? getHand(((Seat) cardPlayer).getIndex()) : null;
     }
 
     public Seat getSeat()

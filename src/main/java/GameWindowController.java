@@ -233,19 +233,6 @@ public class GameWindowController {
         return played;
     }
 
-    /** The declarer; after a pass-out (or before the play) the dealer. Never null. */
-    public Seat getDeclarer() {
-        DealState shown = deal;
-        if (shown.declarer != null) {
-            return shown.declarer;
-        }
-        if (shown.dummy != null) {
-            // DealState.dummy holds the declarer (see DealState).
-            return shown.dummy;
-        }
-        return getDealer();
-    }
-
     /** The dealer (North while no board is loaded). */
     public Seat getDealer() {
         DealState shown = deal;

@@ -1,4 +1,3 @@
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.Vector;
 
@@ -11,15 +10,6 @@ public class Hand2 implements Observer
 {
     private final Vector<Card> cards = new Vector<Card>();
     private final boolean[] played = new boolean[52];
-
-    /** Sorts by suit, then rank, both ascending. */
-    static final Comparator<Card> BY_SUIT_AND_RANK = new Comparator<Card>()
-    {
-        public int compare(Card a, Card b)
-        {
-            return a.hashCode() - b.hashCode();
-        }
-    };
 
     public void clear()
     {
@@ -62,7 +52,7 @@ public class Hand2 implements Observer
      */
     public void removeCard(String suitName, String rankName)
     {
-        Card card = findCard(suitIndex(suitName), indexIn(rankName, RANK_NAMES, RANK_LETTERS));
+        Card card = findCard(suitIndex(suitName), TextFormat.indexOfAny(rankName, RANK_NAMES, RANK_LETTERS));
         if (card != null)
         {
             playCard(card);
@@ -126,7 +116,7 @@ public class Hand2 implements Observer
                 unplayed.addElement(card);
             }
         }
-        Collections.sort(unplayed, BY_SUIT_AND_RANK);
+        unplayed.sort(Comparator.comparingInt(Card::hashCode));
         return unplayed;
     }
 
@@ -186,20 +176,7 @@ public class Hand2 implements Observer
     /** Suit index of a suit name, alias or letter (any case), -1 if none. */
     static int suitIndex(String name)
     {
-        int index = indexIn(name, SUIT_NAMES, SUIT_ALIASES);
-        return index != -1 ? index : indexIn(name, SUIT_LETTERS, SUIT_LETTERS);
-    }
-
-    /** Index of name in either table (any case), -1 if none. */
-    static int indexIn(String name, String[] first, String[] second)
-    {
-        for (int i = 0; name != null && i < first.length; i++)
-        {
-            if (name.equalsIgnoreCase(first[i]) || name.equalsIgnoreCase(second[i]))
-            {
-                return i;
-            }
-        }
-        return -1;
+        int index = TextFormat.indexOfAny(name, SUIT_NAMES, SUIT_ALIASES);
+        return index != -1 ? index : TextFormat.indexOf(name, SUIT_LETTERS);
     }
 }

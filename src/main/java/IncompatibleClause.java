@@ -1,14 +1,9 @@
 /**
  * An action that replaces the card-tracking list as a whole, so no action that edits the list may
- * follow it in a rule (RemoveCardsAction.canFollow).
+ * follow it in a rule (RemoveCardsAction.canFollow tests for the type).
  */
 public class IncompatibleClause extends ActionClause {
     public IncompatibleClause(String opcode) {
         super(opcode);
-    }
-
-    @Override
-    public boolean canFollow(Clause clause) {
-        return !(clause instanceof ActionClause);
     }
 }

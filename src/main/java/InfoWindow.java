@@ -22,13 +22,7 @@ public class InfoWindow extends JFrame implements Observer {
         super(title);
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         addWindowListener(closeHandler);
-        text = new JTextArea();
-        text.setEditable(false);
-        text.setLineWrap(true);
-        text.setWrapStyleWord(true);
-        text.setFont(BridgeGame.monoFontSmall);
-        text.setBackground(ColorScheme.background);
-        text.setForeground(ColorScheme.foreground);
+        text = DisplayPanel.newTextArea();
         getContentPane().add(new JScrollPane(text), BorderLayout.CENTER);
         setSize(460, 380);
     }

@@ -82,10 +82,6 @@ public class IniConfigData
     public boolean alertOnAllBids1 = false;
     public boolean alertOnAllBids2 = false;
     public boolean alertOnAllBids3 = false;
-    public boolean alertOnOpeningBids0 = false;
-    public boolean alertOnOpeningBids1 = false;
-    public boolean alertOnOpeningBids2 = false;
-    public boolean alertOnOpeningBids3 = false;
     public boolean saveDeals0 = false;
     public boolean saveDeals1 = false;
     public boolean saveDeals2 = false;
@@ -106,7 +102,6 @@ public class IniConfigData
     public boolean highlightChanges = false;
     /** Switches of the editor and talk windows. */
     public boolean underlineSelectable = false;
-    public boolean underlineSelectableItems = false;
     public boolean showUsage = false;
     public boolean compactIfs = false;
     public boolean rightMouseEdits = false;

@@ -522,7 +522,7 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
                 names[j++] = "add a new network name/address";
                 // The remove label depends on whether the current destination is an address.
                 // applyDestination accepts either wording, so both must stay in sync with it.
-                if (AddressUtil.isAddress(destination))
+                if (IpAddressUtil.isIpAddress(destination))
                     names[j++] = "remove this address from the list";
                 else
                     names[j++] = "remove this name from the list";

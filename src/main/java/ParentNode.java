@@ -72,33 +72,6 @@ public abstract class ParentNode extends BaseNode {
         return conditions;
     }
 
-    @Override
-    public boolean hasChildren() {
-        return children.size() > 0;
-    }
-
-    @Override
-    public int indexOfChild(BaseNode child) {
-        return children.indexOf(child);
-    }
-
-    /**
-     * With forAdd, every position where the child could be inserted (0 to size); otherwise the
-     * position the child has here (empty when it is not a child).
-     */
-    @Override
-    public Vector<Integer> findChildIndices(BaseNode child, boolean forAdd) {
-        Vector<Integer> positions = new Vector<Integer>();
-        if (forAdd) {
-            for (int i = 0; i <= children.size(); i++) {
-                positions.addElement(i);
-            }
-        } else if (children.contains(child)) {
-            positions.addElement(children.indexOf(child));
-        }
-        return positions;
-    }
-
     public boolean canMoveNext(BaseNode child) {
         int position = children.indexOf(child);
         return position >= 0 && position < children.size() - 1;

@@ -6,21 +6,16 @@ public class Play
 {
     private final Seat player;
     private final Card card;
-    /** True when the card was announced at the table (a network play) rather than chosen here. */
-    public final boolean announced;
-    /** Why the card was chosen (a robot's rule), or null. */
-    public final Object reason;
 
+    /** announced (a card from the table or a record) and reason (a robot's rule) are not kept. */
     public Play(Seat player, String rankName, String suitName, boolean announced, Object reason)
     {
         int suit = Hand2.suitIndex(suitName);
-        int rank = Hand2.indexIn(rankName, Observer.RANK_NAMES, Observer.RANK_LETTERS);
+        int rank = TextFormat.indexOfAny(rankName, Observer.RANK_NAMES, Observer.RANK_LETTERS);
         Hand2 hand = player.getHand();
         Card held = hand == null ? null : hand.findCard(suit, rank);
         this.player = player;
         this.card = held != null ? held : new Card(suit, rank);
-        this.announced = announced;
-        this.reason = reason;
     }
 
     public Card getCard()

@@ -41,7 +41,7 @@ public class PlayRecord
     }
 
     /** One call as a Bids word: "1NT", "4S", "P", "X", "XX". */
-    public static String callText(Auction call)
+    private static String callText(Auction call)
     {
         if (call.isPass())
         {

@@ -4,7 +4,7 @@
  * (ClauseFactory.createClause), such as "the lowest card of the suit led".
  */
 public class PlayRule extends ParentNode {
-    private String action;
+    private final String action;
 
     public PlayRule(String name, String action) {
         this.name = name;
@@ -13,11 +13,6 @@ public class PlayRule extends ParentNode {
 
     public String getAction() {
         return action;
-    }
-
-    public void setAction(String action) {
-        this.action = action;
-        markChanged();
     }
 
     @Override

@@ -168,7 +168,6 @@ public class ReplayTool implements Observer
             }
         }
         Thread.sleep(10L * Math.max(BridgeGame.pauseMillis, 100));
-        deal.dispose();
     }
 
     private static void show(DealState deal, boolean load) throws InterruptedException
@@ -179,10 +178,7 @@ public class ReplayTool implements Observer
             {
                 BridgeGame.gameWindowController.loadDeal(deal);
             }
-            else
-            {
-                BridgeGame.gameWindowController.updateDeal(deal, true);
-            }
+            BridgeGame.gameWindowController.updateDeal(deal, true);
         }
         Thread.sleep(Math.max(BridgeGame.pauseMillis, 100));
     }

@@ -40,6 +40,7 @@ import org.xml.sax.helpers.DefaultHandler;
  *   &lt;/assessment&gt;
  *   &lt;counter name="..." expression="just base count" base="high card points"&gt;
  *     &lt;line kind="add|sub|mul|div|rnd|lim|each case" text="..."/&gt;
+ *     &lt;comment text="..."/&gt;
  *   &lt;/counter&gt;
  * &lt;/ruleset&gt;
  * </pre>
@@ -265,6 +266,10 @@ public class RulesetLoader {
                 continue;
             }
             Element e = (Element) n;
+            if (e.getTagName().equals("comment")) {
+                counter.addChild(new RuleTemplate(text(e, "text")));
+                continue;
+            }
             if (!e.getTagName().equals("line")) {
                 throw new Exception(where + ": unknown element <" + e.getTagName() + ">");
             }

@@ -927,9 +927,9 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
         ruleset.editorWindow = null;
         Bid newRuleset = RulesetLoader.load(path, false, null,
           null, true);
-        // If the load fails, only the window is refreshed, and this talk set keeps pointing at the
-        // old ruleset.
+        // If the load fails, the old ruleset is linked back and the window refreshed.
         if (newRuleset == null) {
+            ruleset.editorWindow = editorWindow;
             editorWindow.refresh();
             return;
         }

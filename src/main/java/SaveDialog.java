@@ -1,10 +1,7 @@
 import java.awt.Component;
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-
-import javax.swing.JOptionPane;
 
 /**
  * Saves a rule set to a rules file in the format RulesetLoader reads (described there).
@@ -12,17 +9,12 @@ import javax.swing.JOptionPane;
 public class SaveDialog {
     /**
      * Saves the rule set under the name and description to the path (the rule set's own file when
-     * the path is null). With confirmReplace the user is asked before an existing file is
-     * replaced. A failure is shown in a dialog.
+     * the path is null), replacing the file: every caller passes confirmReplace false. A failure
+     * is shown in a dialog.
      */
     public static void show(Component owner, Bid rules, String name, String description, String path, boolean confirmReplace) {
         if (path == null) {
             path = rules.getRulesetPath();
-        }
-        if (confirmReplace && new File(path).exists()
-                && JOptionPane.showConfirmDialog(owner, "Replace the file " + path + "?", "Save ruleset",
-                    JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
-            return;
         }
         if (name != null) {
             rules.setRulesetName(name.replaceFirst("(?i)\\.xml$", ""));
@@ -80,6 +72,10 @@ public class SaveDialog {
                 }
                 x.append(">\n");
                 for (BaseNode line : counter.getRules()) {
+                    if (line instanceof RuleTemplate) {
+                        writeComment(x, (RuleTemplate) line);
+                        continue;
+                    }
                     RuleNode node = (RuleNode) line;
                     x.append("    <line").append(attribute("kind", node.getOperation()))
                         .append(attribute("text", node.getLineText())).append("/>\n");
@@ -119,7 +115,7 @@ public class SaveDialog {
         x.append(">\n");
         for (BaseNode node : item.getRules()) {
             if (node instanceof RuleTemplate) {
-                x.append("    <comment").append(attribute("text", ((RuleTemplate) node).getText())).append("/>\n");
+                writeComment(x, (RuleTemplate) node);
                 continue;
             }
             if (!(node instanceof BidRule || node instanceof PlayRule || node instanceof ConclusionRule
@@ -164,6 +160,10 @@ public class SaveDialog {
             x.append("    </").append(tag).append(">\n");
         }
         x.append("  </").append(itemTag).append(">\n");
+    }
+
+    private static void writeComment(StringBuilder x, RuleTemplate comment) {
+        x.append("    <comment").append(attribute("text", comment.getText())).append("/>\n");
     }
 
     private static String attribute(String name, String value) {

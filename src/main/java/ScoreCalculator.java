@@ -4,8 +4,8 @@ import javax.swing.JLabel;
  * Scores the deals of the game table: shows the contract, the tricks won by each side and the
  * duplicate score of a finished deal (N/S's view), and keeps a running total of the local deals.
  * A network run suspends the total (its deals are the server's). contractLabel shows where the
- * contract comes from ("actual" or "inferred", iniConfig.contractSource); the owners of that
- * setting write it.
+ * contract comes from ("actual" or "inferred", iniConfig.contractSource; the owners of that setting
+ * write it), as "Contract source: inferred".
  */
 public class ScoreCalculator {
     public JLabel contractLabel;
@@ -19,9 +19,16 @@ public class ScoreCalculator {
 
     public ScoreCalculator() {
         contractText = newLabel();
-        contractLabel = newLabel();
+        contractLabel = new JLabel() {
+            @Override
+            public void setText(String source) {
+                super.setText("Contract source: " + source.trim());
+            }
+        };
+        contractLabel.setFont(BridgeGame.monoFontMedium);
+        contractLabel.setForeground(ColorScheme.foreground);
         String source = BridgeGame.iniConfig.contractSource;
-        contractLabel.setText(TextFormat.pad(source == null || source.length() == 0 ? "inferred" : source, 15));
+        contractLabel.setText(source == null || source.length() == 0 ? "inferred" : source);
         contractLabel.setToolTipText("Where the contract comes from");
         tricksLabel = newLabel();
         scoreLabel = newLabel();

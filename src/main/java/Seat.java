@@ -8,8 +8,6 @@ public class Seat implements Observer
     private final int index;
     private final DealState deal;
     private final SeatAction lastAction = new SeatAction();
-    /** Rule-section role: the section's view must be rebuilt (set by the editors it opened). */
-    public boolean needsRefresh;
 
     public Seat(int index, DealState deal)
     {
@@ -46,11 +44,6 @@ public class Seat implements Observer
     public Seat getLeftHandOpponent()
     {
         return seatAt(1);
-    }
-
-    public Seat getRightHandOpponent()
-    {
-        return seatAt(3);
     }
 
     /** This seat's cards: the deal's hands[index]. */
@@ -94,7 +87,7 @@ public class Seat implements Observer
     {
         Hand2 hand = getHand();
         Card card = hand == null ? null
-            : hand.findCard(Hand2.suitIndex(suitName), Hand2.indexIn(rankName, RANK_NAMES, RANK_LETTERS));
+            : hand.findCard(Hand2.suitIndex(suitName), TextFormat.indexOfAny(rankName, RANK_NAMES, RANK_LETTERS));
         return card != null && !hand.isPlayed(card);
     }
 
@@ -108,10 +101,12 @@ public class Seat implements Observer
         return null;
     }
 
-    /** Rule-section role: mark (or unmark) the section for rebuilding. */
+    /**
+     * Rule-section role (RulesetTalkSet.refreshParent): a section keeps no view of its own, the
+     * editors rebuild theirs, so there is nothing to mark.
+     */
     public void setNeedsRefresh(boolean needsRefresh)
     {
-        this.needsRefresh = needsRefresh;
     }
 
     @Override

@@ -3,7 +3,7 @@
  * conditions (ConditionItem children) hold. The name is the attribute's name.
  */
 public class SuitAttributeSetting extends ParentNode {
-    private String value;
+    private final String value;
 
     public SuitAttributeSetting(String name, String value) {
         this.name = name;
@@ -13,11 +13,6 @@ public class SuitAttributeSetting extends ParentNode {
     @Override
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-        markChanged();
     }
 
     @Override

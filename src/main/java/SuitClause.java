@@ -17,8 +17,8 @@ public class SuitClause extends ChoiceClause {
         DealState deal = cards.getDeal();
         Hand2 hand = RuleHelper.handOf(cards.getSeat(), deal);
         int suit = -1;
-        if (trump && deal != null) {
-            suit = deal.getTrumpSuit();
+        if (trump) {
+            suit = deal != null && deal.phase >= 2 ? deal.getTrumpSuit() : -1;
         } else if (hand != null) {
             suit = 3;
             for (int i = 2; i >= 0; i--) {

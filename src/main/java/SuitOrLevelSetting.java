@@ -30,10 +30,6 @@ public class SuitOrLevelSetting extends ParentNode {
         return clause;
     }
 
-    public SetCommand getCommand() {
-        return command;
-    }
-
     public String getFirstText() {
         return name;
     }

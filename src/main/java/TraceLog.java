@@ -4,8 +4,9 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 
 /**
- * The trace file. Once opened, everything the program prints on the standard output (the
- * trace lines among it) is written to the console and to the trace file.
+ * The trace file. It starts with a header line (program version and environment); once opened,
+ * everything the program prints on the standard output (the trace lines among it) is written to
+ * the console and to the trace file.
  */
 public class TraceLog extends OutputStream
 {
@@ -13,8 +14,8 @@ public class TraceLog extends OutputStream
     private final OutputStream file;
 
     /**
-     * Opens the trace file (appending, or starting it afresh) and makes it a copy of the
-     * standard output. If the file can not be opened, the output stays as it was.
+     * Opens the trace file (appending, or starting it afresh), writes the header and makes the file
+     * a copy of the standard output. If the file can not be opened, the output stays as it was.
      */
     public TraceLog(String fileName, boolean append)
     {
@@ -33,8 +34,19 @@ public class TraceLog extends OutputStream
         {
             System.setOut(new PrintStream(this, true));
             Configuration c = BridgeGame.configuration;
-            System.out.println("Bridge Game " + BridgeGame.version.trim() + " (" + BridgeGame.buildDate + ")"
-                + (c == null ? "" : ", Java " + c.javaVersion + " on " + c.osName + ", in " + c.workingDirectory));
+            String header = "Bridge Game " + BridgeGame.version.trim() + " (" + BridgeGame.buildDate + ")"
+                + (c == null ? "" : ", Java " + c.javaVersion + " on " + c.osName + ", in " + c.workingDirectory);
+            // The console shows the header only when the ini file asked for traces.
+            IniSettings ini = BridgeGame.iniSettings;
+            if (ini != null && (ini.traceNames.size() > 0 || ini.alwaysTraceNames.size() > 0))
+            {
+                System.out.println(header);
+            }
+            else
+            {
+                byte[] line = (header + System.lineSeparator()).getBytes();
+                writeFile(line, 0, line.length);
+            }
         }
     }
 

@@ -55,8 +55,16 @@ public class Trick
         cards[size++] = card;
     }
 
-    private int winningIndex()
+    /**
+     * The seat that won the trick: the highest trump, else the highest card of the suit led; null
+     * until the trick is complete.
+     */
+    public Seat getWinner()
     {
+        if (!isComplete())
+        {
+            return null;
+        }
         int best = 0;
         for (int i = 1; i < size; i++)
         {
@@ -67,18 +75,6 @@ public class Trick
                 best = i;
             }
         }
-        return best;
-    }
-
-    /** The card winning the trick so far, null while it is empty. */
-    public Card getWinningCard()
-    {
-        return size == 0 ? null : cards[winningIndex()];
-    }
-
-    /** The seat that won the trick, null until it is complete. */
-    public Seat getWinner()
-    {
-        return isComplete() ? players[winningIndex()] : null;
+        return players[best];
     }
 }

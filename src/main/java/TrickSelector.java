@@ -41,7 +41,6 @@ public class TrickSelector extends Clause {
         trick = number >= 1 && number <= size ? deal.tricks.elementAt(number - 1) : null;
         index = trick == null ? 0 : number;
         valueText = trick == null ? "none" : "trick " + number;
-        resolved = true;
     }
 
     /** Parses [the] current trick | last trick | first trick | trick N. */

@@ -140,7 +140,7 @@ class VariableNameDialog
 	{
 		// The name is trimmed first. Duplicates are checked case-insensitively, because the map
 		// keys are upper case.
-		String localName = nameField.getText().trim();
+		String localName = nameField.getText().trim().intern();
 		String informAs = null;
 		if ( localName.length() == 0 )
 		{
@@ -166,6 +166,7 @@ class VariableNameDialog
 			{
 				variables.variableNames.put( localName.toUpperCase(), localName );
 				variables.variableList.addElement(localName);
+				variables.setDirty(true);
 			}
 			else
 			{

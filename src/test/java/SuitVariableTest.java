@@ -1,0 +1,52 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.JTextField;
+import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * J14: suit preference variables are added and renamed in the window of the ruleset window's
+ * "Configure suit variables", and saved with the rules.
+ */
+public class SuitVariableTest
+{
+    /** Types the name into the open variable dialog and presses the key. */
+    static void type(String name, int key) throws Exception
+    {
+        VariableNameDialog dialog = UserHand.shown(VariableNameDialog.class);
+        JTextField field = UserHand.find(dialog, JTextField.class, f -> true);
+        SwingUtilities.invokeAndWait(() -> {
+            field.setText(name);
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED));
+        });
+        UserHand.settle();
+    }
+
+    @Test
+    public void addAndRenameVariable() throws Exception
+    {
+        BiddingEditor ruleset = UserHand.startWithBiddingRules();
+        Bid rules = BridgeGame.ruleLoader.getBiddingRules();
+        UserHand.click(UserHand.pane(ruleset), "Configure suit variables");
+        BiddingEditor variables = (BiddingEditor) UserHand.window("Suit preference variables");
+        JTextPane menu = UserHand.pane(variables);
+
+        UserHand.click(menu, "Add a suit preference variable");
+        type("Trumps", KeyEvent.VK_ENTER);
+        assertEquals("[Trumps]", rules.variableList.toString());
+        assertTrue(UserHand.text(menu).contains("Trumps"));
+
+        UserHand.click(menu, "Trumps");
+        type("Best fit", KeyEvent.VK_ENTER);
+        assertEquals("[Best fit]", rules.variableList.toString());
+        assertEquals("Best fit", rules.resolve("BEST FIT"));
+
+        UserHand.click(UserHand.pane(ruleset), "Save ruleset");
+        assertTrue(TestFolder.read("rbgb9.xml").contains("<variable name=\"Best fit\"/>"));
+    }
+}
