@@ -3,19 +3,13 @@
  * makes its call. The action is a call text: "1NT", "4S", "pass", "double" or "redouble".
  */
 public class BidRule extends ParentNode {
-    private final String action;
-
     public BidRule(String name, String action) {
         this.name = name;
-        this.action = action;
-    }
-
-    public String getAction() {
-        return action;
+        value = action;
     }
 
     @Override
     public String describe() {
-        return "Rule " + name + ": bid " + action;
+        return "Rule " + name + ": bid " + value;
     }
 }

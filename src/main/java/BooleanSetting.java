@@ -3,16 +3,9 @@
  * (ConditionItem children) hold. The name is the boolean's name.
  */
 public class BooleanSetting extends ParentNode {
-    private final String value;
-
     public BooleanSetting(String name, String value) {
         this.name = name;
         this.value = value;
-    }
-
-    @Override
-    public String getValue() {
-        return value;
     }
 
     @Override

@@ -29,13 +29,26 @@ public class CardSelector extends Clause implements CardReference {
 
     /** The card to play, from the legal cards of seat; null when this selector finds none. */
     protected Card choose(Vector<Card> legal, DealState deal, Seat seat) {
+        if (position == 0) {
+            Trick trick = RuleHelper.openTrick(deal);
+            return select(legal, trick == null ? -1 : trick.getLedSuit(), deal.getTrumpSuit());
+        }
         Trick trick = deal.getCurrentTrick();
         return trick == null ? null : trick.getCardAt(position);
     }
 
     /** The card of the trick this selector stands for; null when none. */
     protected Card pick(Trick trick, int trump) {
-        return trick.getCardAt(position);
+        return position == 0 ? select(cardsOf(trick), trick.getLedSuit(), trump) : trick.getCardAt(position);
+    }
+
+    /**
+     * For a subclass that picks by a test of its own (no position): the card among cards (the
+     * legal cards, or the cards of a trick), given the suit led (-1 when leading) and the trump
+     * suit; null when none passes.
+     */
+    protected Card select(Vector<Card> cards, int ledSuit, int trump) {
+        return null;
     }
 
     @Override

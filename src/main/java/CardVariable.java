@@ -25,23 +25,14 @@ public class CardVariable extends CardSelector {
         value = fact == null ? "" : fact;
     }
 
-    private Card find(Vector<Card> cards) {
+    @Override
+    protected Card select(Vector<Card> cards, int ledSuit, int trump) {
         for (Card card : cards) {
             if (card.getCode().equalsIgnoreCase(value) || card.getName().equalsIgnoreCase(value)) {
                 return card;
             }
         }
         return null;
-    }
-
-    @Override
-    protected Card choose(Vector<Card> legal, DealState deal, Seat seat) {
-        return find(legal);
-    }
-
-    @Override
-    protected Card pick(Trick trick, int trump) {
-        return find(cardsOf(trick));
     }
 
     /** Parses the longest variable name of the rule set at the cursor. */

@@ -243,7 +243,9 @@ public class Clause extends BaseNode {
 
     /**
      * The general parser chain: each parser gets the line in turn until one reads all of it.
-     * The clause found is registered with the deal loader; a ParseError when none fits.
+     * The card phrases are CardOnCardPlay.parseClause's; a line none of them reads comes back here
+     * (in that CardOnCardPlay) and goes on to the card sets. The clause found is registered with
+     * the deal loader; a ParseError when none fits.
      */
     public Clause parseClause(BidBlockParser parser) {
         ClauseParser.parseLeading(parser);
@@ -256,23 +258,8 @@ public class Clause extends BaseNode {
         if (parser.consumePending()) {
             SuitReferenceClause.parseSuitName(parser);
         }
-        if (parser.consumePending()) {
-            NamedCard.parse(parser);
-        }
-        if (parser.consumePending()) {
-            RankedCard.parse(parser);
-        }
-        if (parser.consumePending()) {
-            CardOnCardPlay.parseCardOnCard(parser);
-        }
-        if (parser.consumePending()) {
-            WinningCard.parse(parser);
-        }
-        if (parser.consumePending()) {
-            ForcingCard.parse(parser);
-        }
-        if (parser.consumePending()) {
-            FinessableCard.parse(parser);
+        if (parser.consumePending() && !(this instanceof CardOnCardPlay)) {
+            return new CardOnCardPlay(description, null, null).parseClause(parser);
         }
         if (parser.consumePending()) {
             CardClause.parseCardClause(parser);

@@ -3,15 +3,8 @@
  * assessment is "true" or "false" (the value).
  */
 public class ConclusionRule extends ParentNode {
-    private final String value;
-
     public ConclusionRule(String value) {
         this.value = value;
-    }
-
-    @Override
-    public String getValue() {
-        return value;
     }
 
     @Override

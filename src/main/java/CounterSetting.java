@@ -3,16 +3,9 @@
  * (ConditionItem children) hold. The name is the counter's name.
  */
 public class CounterSetting extends ParentNode {
-    private final String value;
-
     public CounterSetting(String name, String value) {
         this.name = name;
         this.value = value;
-    }
-
-    @Override
-    public String getValue() {
-        return value;
     }
 
     @Override

@@ -450,7 +450,7 @@ class CounterTalkPanel
 	    new MenuItem2 ("\n"));
 	menuItems.addElement (
 	    new MenuItem2 (" "));
-	if (BridgeGame.iniConfig.showCounterUse)
+	if (BridgeGame.iniConfig.showCounterUsage)
 	    {
 	    if (hasAssessmentSetRules)
 		{
@@ -665,7 +665,7 @@ class CounterTalkPanel
 		break;
 	    }
 	case 68:			// hide/show where counter used
-	    BridgeGame.iniConfig.toggleShowCounterUse ();
+	    BridgeGame.iniConfig.toggleCounterUsage ();
 	    break;
 	case 82:			// set from assessment
 	    {

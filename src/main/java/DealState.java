@@ -151,6 +151,17 @@ public class DealState implements Observer
         calls.addElement(call);
         lastBid = call;
         caller.getLastAction().bid = call;
+        applyCall(call);
+        currentBidder = caller.getLeftHandOpponent();
+        if (phase == 0)
+        {
+            phase = 1;
+        }
+    }
+
+    /** Applies a call to the contract: a bid becomes it, undoubled; a double or redouble sets doubled. */
+    private void applyCall(Auction call)
+    {
         if (call.isDouble())
         {
             doubled = 1;
@@ -163,11 +174,6 @@ public class DealState implements Observer
         {
             contract = call;
             doubled = 0;
-        }
-        currentBidder = caller.getLeftHandOpponent();
-        if (phase == 0)
-        {
-            phase = 1;
         }
     }
 
@@ -232,19 +238,7 @@ public class DealState implements Observer
         doubled = 0;
         for (Auction call : calls)
         {
-            if (call.isDouble())
-            {
-                doubled = 1;
-            }
-            else if (call.isRedouble())
-            {
-                doubled = 2;
-            }
-            else if (!call.isPass())
-            {
-                contract = call;
-                doubled = 0;
-            }
+            applyCall(call);
         }
         tricks.clear();
         lastPlay = null;

@@ -5,21 +5,10 @@
  */
 public class EachCaseRule extends RuleNode {
     public String name;
-    public ExpressionNode expression;
 
     public EachCaseRule(String name, ExpressionNode expression) {
+        super(expression);
         this.name = name;
-        this.expression = expression;
-    }
-
-    @Override
-    public Clause getExpression() {
-        return expression;
-    }
-
-    @Override
-    public String getLineText() {
-        return expression.describe();
     }
 
     @Override

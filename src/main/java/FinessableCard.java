@@ -18,10 +18,10 @@ public class FinessableCard extends CardSelector {
             return null;
         }
         int trump = deal.getTrumpSuit();
-        Card best = trick.getCardAt(RuleHelper.winningPosition(trick, trump));
+        Card best = trick.getCardAt(trick.getWinningPosition());
         Vector<Card> candidates = new Vector<Card>();
         for (Card card : legal) {
-            if (card.suit == trick.getLedSuit() && RuleHelper.beats(card, best, trump)
+            if (card.suit == trick.getLedSuit() && Trick.beats(card, best, trump)
                 && unseenHigher(card, deal, seat) == 1) {
                 candidates.addElement(card);
             }

@@ -49,7 +49,7 @@ public class FlagClause extends Clause {
             } else {
                 Trick trick = RuleHelper.openTrick(deal);
                 if (trick != null && kind == PARTNER_WINNING) {
-                    Seat winner = trick.getPlayerAt(RuleHelper.winningPosition(trick, deal.getTrumpSuit()));
+                    Seat winner = trick.getPlayerAt(trick.getWinningPosition());
                     set = winner.getIndex() == (seat.getIndex() + 2) % 4;
                 } else if (trick != null) {
                     for (Card card : hand.getUnplayed()) {

@@ -44,6 +44,8 @@ public class GameWindowController {
             BridgeGame.mainWindow.setCursor(BridgeGame.defaultCursor != null
                 ? BridgeGame.defaultCursor : Cursor.getDefaultCursor());
         });
+        // The contract source and the menus of the new table are set up off the event thread.
+        UiBuildRunner.startBuild();
         // A first board for the user, unless the table is wanted by a batch or network run.
         if (visible && localDeal == null && BridgeGame.batchFiles.isEmpty()
             && BridgeGame.networkSeats.isEmpty()) {

@@ -108,15 +108,9 @@ public class IniConfigData
     public boolean displayMode = false;
     public boolean layoutMode = false;
     public boolean editMode = false;
-    public boolean showCounterUse = false;
     public boolean showCounterUsage = false;
     public boolean showSelectorErrors = false;
     public boolean showAssessmentUsage = false;
-
-    public synchronized void toggleUnderlineSelectable()
-    {
-        underlineSelectable = !underlineSelectable;
-    }
 
     public synchronized void toggleShowUsage()
     {
@@ -148,11 +142,6 @@ public class IniConfigData
         editMode = !editMode;
     }
 
-    public synchronized void toggleShowCounterUse()
-    {
-        showCounterUse = !showCounterUse;
-    }
-
     public synchronized void toggleCounterUsage()
     {
         showCounterUsage = !showCounterUsage;
@@ -168,10 +157,9 @@ public class IniConfigData
         showAssessmentUsage = !showAssessmentUsage;
     }
 
-    /** The same switch as toggleUnderlineSelectable. */
-    public void toggleUnderline()
+    public synchronized void toggleUnderline()
     {
-        toggleUnderlineSelectable();
+        underlineSelectable = !underlineSelectable;
     }
 
     /**

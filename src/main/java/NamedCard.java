@@ -13,7 +13,8 @@ public class NamedCard extends CardSelector {
         this.suitMode = suitMode;
     }
 
-    private Card find(Vector<Card> cards, int ledSuit, int trump) {
+    @Override
+    protected Card select(Vector<Card> cards, int ledSuit, int trump) {
         int suit = suitOf(suitMode, ledSuit, trump);
         for (Card card : cards) {
             if (card.suit == suit && card.rank == rank) {
@@ -21,17 +22,6 @@ public class NamedCard extends CardSelector {
             }
         }
         return null;
-    }
-
-    @Override
-    protected Card choose(Vector<Card> legal, DealState deal, Seat seat) {
-        Trick trick = RuleHelper.openTrick(deal);
-        return find(legal, trick == null ? -1 : trick.getLedSuit(), deal.getTrumpSuit());
-    }
-
-    @Override
-    protected Card pick(Trick trick, int trump) {
-        return find(cardsOf(trick), trick.getLedSuit(), trump);
     }
 
     /** Parses [the] RANK of SUIT, where RANK is a rank word ("ace" .. "two"). */

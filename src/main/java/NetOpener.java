@@ -42,6 +42,7 @@ public class NetOpener implements Runnable
         else if (connection.isConnected())
         {
             owner.startConnection(connection);
+            EventPoster.startEventThread();
         }
         else
         {

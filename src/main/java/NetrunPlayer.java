@@ -212,11 +212,8 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             }
 
         // Game table should now be empty, so reset it.
-            if ((BridgeGame.seatHands[0] == null) &&
-                (BridgeGame.seatHands[1] == null) &&
-                (BridgeGame.seatHands[2] == null) &&
-                (BridgeGame.seatHands[3] == null) &&
-                (BridgeGame.networkPlayers[0] == null) &&
+            // The seats' network windows (seatHands) stay open after a run and do not hold it.
+            if ((BridgeGame.networkPlayers[0] == null) &&
                 (BridgeGame.networkPlayers[1] == null) &&
                 (BridgeGame.networkPlayers[2] == null) &&
                 (BridgeGame.networkPlayers[3] == null))

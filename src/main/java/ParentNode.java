@@ -8,10 +8,22 @@ import java.util.Vector;
  */
 public abstract class ParentNode extends BaseNode {
     protected String name = "";
+    /** A rule's action, or the value a setting or conclusion gives; null for other nodes. */
+    protected String value;
     protected final Vector<BaseNode> children = new Vector<BaseNode>();
 
     public String getName() {
         return name;
+    }
+
+    @Override
+    public String getValue() {
+        return value;
+    }
+
+    /** The action of a BidRule or PlayRule. */
+    public String getAction() {
+        return value;
     }
 
     public void setName(String name) {

@@ -4,19 +4,13 @@
  * (ClauseFactory.createClause), such as "the lowest card of the suit led".
  */
 public class PlayRule extends ParentNode {
-    private final String action;
-
     public PlayRule(String name, String action) {
         this.name = name;
-        this.action = action;
-    }
-
-    public String getAction() {
-        return action;
+        value = action;
     }
 
     @Override
     public String describe() {
-        return "Rule " + name + ": play " + action;
+        return "Rule " + name + ": play " + value;
     }
 }

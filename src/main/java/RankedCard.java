@@ -15,7 +15,8 @@ public class RankedCard extends CardSelector {
         this.suitMode = suitMode;
     }
 
-    private Card select(Vector<Card> cards, int ledSuit, int trump) {
+    @Override
+    protected Card select(Vector<Card> cards, int ledSuit, int trump) {
         Vector<Card> candidates = new Vector<Card>();
         int suit = suitOf(suitMode, ledSuit, trump);
         for (Card card : cards) {
@@ -35,17 +36,6 @@ public class RankedCard extends CardSelector {
             }
         }
         return extreme(candidates, highest);
-    }
-
-    @Override
-    protected Card choose(Vector<Card> legal, DealState deal, Seat seat) {
-        Trick trick = RuleHelper.openTrick(deal);
-        return select(legal, trick == null ? -1 : trick.getLedSuit(), deal.getTrumpSuit());
-    }
-
-    @Override
-    protected Card pick(Trick trick, int trump) {
-        return select(cardsOf(trick), trick.getLedSuit(), trump);
     }
 
     /** Parses [the] highest|lowest followed by "card [of SUIT]", "trump" or a suit ("heart"). */

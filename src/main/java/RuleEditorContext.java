@@ -55,7 +55,7 @@ public class RuleEditorContext extends EditorPart {
 
     @Override
     public void update() {
-        boolean usage = item instanceof CounterItem ? BridgeGame.iniConfig.showCounterUse
+        boolean usage = item instanceof CounterItem ? BridgeGame.iniConfig.showCounterUsage
             : item instanceof AssessmentItem && BridgeGame.iniConfig.showUsage;
         String users = usage ? RulesetPanel.usedIn(editor.getRuleSet(), item) : "";
         heading.setText(" " + item.describe() + (users.length() > 0 ? "   (used in " + users + ")" : ""));

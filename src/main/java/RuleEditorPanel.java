@@ -903,7 +903,7 @@ class RuleEditorPanel extends AbstractTalkgroup
           }
          break;
        case 64:
-         BridgeGame.iniConfig.toggleUnderlineSelectable();
+         BridgeGame.iniConfig.toggleUnderline();
          eventCode = 20;
          break;
        case 65:

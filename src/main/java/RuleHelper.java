@@ -30,26 +30,4 @@ public class RuleHelper {
         }
         return trick;
     }
-
-    /** True when card beats best, the card winning so far. */
-    static boolean beats(Card card, Card best, int trump) {
-        if (card.suit == best.suit) {
-            return card.rank > best.rank;
-        }
-        return card.suit == trump;
-    }
-
-    /** The position (1..4) of the card winning the trick so far; 0 for an empty trick. */
-    static int winningPosition(Trick trick, int trump) {
-        if (trick == null || trick.size() == 0) {
-            return 0;
-        }
-        int best = 1;
-        for (int i = 2; i <= trick.size(); i++) {
-            if (beats(trick.getCardAt(i), trick.getCardAt(best), trump)) {
-                best = i;
-            }
-        }
-        return best;
-    }
 }

@@ -7,12 +7,18 @@ public abstract class RuleNode extends BaseNode {
     /**
      * The parsed expression the line works with.
      */
-    public abstract Clause getExpression();
+    public ValueExpression expression;
+
+    protected RuleNode(ValueExpression expression) {
+        this.expression = expression;
+    }
 
     /**
      * The expression as the clause parser reads it.
      */
-    public abstract String getLineText();
+    public String getLineText() {
+        return expression.getExpressionString();
+    }
 
     public String getOperation() {
         String description = describe();
@@ -33,7 +39,6 @@ public abstract class RuleNode extends BaseNode {
             }
             return how.contains("up") ? Math.ceil(value) : Math.rint(value);
         }
-        Clause expression = getExpression();
         expression.bind(cards);
         double operand;
         try {

@@ -27,8 +27,6 @@ public class ScoreCalculator {
         };
         contractLabel.setFont(BridgeGame.monoFontMedium);
         contractLabel.setForeground(ColorScheme.foreground);
-        String source = BridgeGame.iniConfig.contractSource;
-        contractLabel.setText(source == null || source.length() == 0 ? "inferred" : source);
         contractLabel.setToolTipText("Where the contract comes from");
         tricksLabel = newLabel();
         scoreLabel = newLabel();

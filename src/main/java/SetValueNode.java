@@ -4,20 +4,9 @@
  */
 public class SetValueNode extends RuleNode {
     public String prefix = "";
-    public ValueExpression expression;
 
     public SetValueNode(ValueExpression expression) {
-        this.expression = expression;
-    }
-
-    @Override
-    public Clause getExpression() {
-        return expression;
-    }
-
-    @Override
-    public String getLineText() {
-        return expression.getExpressionString();
+        super(expression);
     }
 
     @Override

@@ -3,16 +3,9 @@
  * conditions (ConditionItem children) hold. The name is the attribute's name.
  */
 public class SuitAttributeSetting extends ParentNode {
-    private final String value;
-
     public SuitAttributeSetting(String name, String value) {
         this.name = name;
         this.value = value;
-    }
-
-    @Override
-    public String getValue() {
-        return value;
     }
 
     @Override

@@ -5,7 +5,6 @@
  */
 public class SuitOrLevelSetting extends ParentNode {
     private String option;
-    private String value;
     private Clause clause;
     private SetCommand command;
 
@@ -40,11 +39,6 @@ public class SuitOrLevelSetting extends ParentNode {
 
     public String getOption() {
         return option;
-    }
-
-    @Override
-    public String getValue() {
-        return value;
     }
 
     /**

@@ -1,8 +1,10 @@
 import java.awt.Point;
 import java.awt.geom.Rectangle2D;
+import java.lang.reflect.InvocationTargetException;
 import java.util.Vector;
 
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 import javax.swing.text.BadLocationException;
 
 /**
@@ -19,8 +21,20 @@ public class TalkMenuRenderer {
         }
     }
 
-    /** The item whose text is under the point, or null. */
+    /**
+     * The item whose text is under the point, or null. The pane is read on the event thread, so a
+     * click handled on the click worker sees the menu whole, after any repaint queued before it.
+     */
     public static MenuItem2 findItemAt(JTextPane pane, Point point, Vector<MenuItem2> items) {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            MenuItem2[] found = new MenuItem2[1];
+            try {
+                SwingUtilities.invokeAndWait(() -> found[0] = findItemAt(pane, point, items));
+            } catch (InterruptedException | InvocationTargetException e) {
+                return null;
+            }
+            return found[0];
+        }
         int pos = pane.viewToModel2D(point);
         // viewToModel2D gives the nearest gap between characters; test the characters on both sides.
         for (int c = pos - 1; c <= pos; c++) {

@@ -56,25 +56,35 @@ public class Trick
     }
 
     /**
-     * The seat that won the trick: the highest trump, else the highest card of the suit led; null
-     * until the trick is complete.
+     * The position (1..4) of the card winning the trick so far: the highest trump, else the
+     * highest card of the suit led; 0 while the trick is empty.
      */
-    public Seat getWinner()
+    public int getWinningPosition()
     {
-        if (!isComplete())
+        if (size == 0)
         {
-            return null;
+            return 0;
         }
         int best = 0;
         for (int i = 1; i < size; i++)
         {
-            Card card = cards[i];
-            Card top = cards[best];
-            if (card.suit == top.suit ? card.rank > top.rank : card.suit == trump)
+            if (beats(cards[i], cards[best], trump))
             {
                 best = i;
             }
         }
-        return players[best];
+        return best + 1;
+    }
+
+    /** True when card beats best, the card winning so far, with the given trump suit (-1 none). */
+    static boolean beats(Card card, Card best, int trump)
+    {
+        return card.suit == best.suit ? card.rank > best.rank : card.suit == trump;
+    }
+
+    /** The seat that won the trick; null until the trick is complete. */
+    public Seat getWinner()
+    {
+        return isComplete() ? players[getWinningPosition() - 1] : null;
     }
 }

@@ -20,10 +20,10 @@ public class WinningCard extends CardSelector {
             return null;
         }
         int trump = deal.getTrumpSuit();
-        Card best = trick.getCardAt(RuleHelper.winningPosition(trick, trump));
+        Card best = trick.getCardAt(trick.getWinningPosition());
         Vector<Card> winners = new Vector<Card>();
         for (Card card : legal) {
-            if (RuleHelper.beats(card, best, trump)) {
+            if (Trick.beats(card, best, trump)) {
                 winners.addElement(card);
             }
         }
@@ -32,7 +32,7 @@ public class WinningCard extends CardSelector {
 
     @Override
     protected Card pick(Trick trick, int trump) {
-        return trick.getCardAt(RuleHelper.winningPosition(trick, trump));
+        return trick.getCardAt(trick.getWinningPosition());
     }
 
     /** Parses [the] [lowest|highest] winning card. */

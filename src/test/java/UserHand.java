@@ -24,17 +24,34 @@ import javax.swing.text.JTextComponent;
  */
 public class UserHand
 {
-    /** Waits until the click worker, the dispatcher and the event thread are idle. */
+    /**
+     * Waits until the program has done what the last act started: three rounds of the dispatcher
+     * (two turns: the batch it holds may hold jobs queued before the marker), the click worker
+     * and the event thread, as each may queue work for the others.
+     */
     public static void settle() throws Exception
     {
         for (int i = 0; i < 3; i++)
         {
+            dispatched();
+            dispatched();
             CountDownLatch done = new CountDownLatch(1);
             ClickHandler.submit(done::countDown);
             done.await(20, TimeUnit.SECONDS);
-            Thread.sleep(150);
             SwingUtilities.invokeAndWait(() -> { });
         }
+    }
+
+    /** Waits until the dispatcher has run a marker job: it has handed on what it held before. */
+    private static void dispatched() throws Exception
+    {
+        CountDownLatch run = new CountDownLatch(1);
+        synchronized (BridgeGame.stateLock)
+        {
+            BridgeGame.stateLock.pendingActions.addElement(run::countDown);
+            BridgeGame.stateLock.notifyAll();
+        }
+        run.await(20, TimeUnit.SECONDS);
     }
 
     /** Starts the program in an empty folder and opens the ruleset window of the bidding rules. */
@@ -133,6 +150,16 @@ public class UserHand
     public static void click(JTextPane pane, String text) throws Exception
     {
         settle();
+        // The click counts only once the one-shot click flag is armed again
+        // (MouseOnEnabler, after the previous click's work).
+        for (int i = 0; !armed(); i++)
+        {
+            if (i == 200)
+            {
+                throw new AssertionError("the click flag was not armed again");
+            }
+            Thread.sleep(50);
+        }
         Point[] at = new Point[1];
         SwingUtilities.invokeAndWait(() -> {
             try
@@ -158,6 +185,14 @@ public class UserHand
             throw new AssertionError("\"" + text + "\" is not shown: " + text(pane));
         }
         click(pane, at[0], 1, MouseEvent.BUTTON1);
+    }
+
+    private static boolean armed()
+    {
+        synchronized (BridgeGame.stateLock)
+        {
+            return BridgeGame.started;
+        }
     }
 
     /** Clicks the entry of the list whose text starts with the text (count 2: a double click). */
