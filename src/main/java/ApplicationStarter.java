@@ -1,5 +1,8 @@
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
+import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -7,6 +10,9 @@ import javax.swing.SwingUtilities;
  * that empties the stateLock queues.
  */
 public class ApplicationStarter {
+    /** The newest menu waiting to be rendered, by pane. */
+    private static final Map<JTextPane, TalkMenu> newest = new HashMap<JTextPane, TalkMenu>();
+
     public static void launch() {
         if (BridgeGame.mainWindow != null) {
             SwingUtilities.invokeLater(() -> BridgeGame.mainWindow.setCursor(BridgeGame.defaultCursor));
@@ -58,7 +64,7 @@ public class ApplicationStarter {
                     ClickHandler.submit(event);
                 }
                 for (TalkMenu menu : menus) {
-                    SwingUtilities.invokeLater(menu);
+                    render(menu);
                 }
                 if (frame != null && source != null) {
                     frame.showState(source, kind);
@@ -74,6 +80,25 @@ public class ApplicationStarter {
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * Queues the menu for its pane on the event thread. Of the menus queued for one pane only the
+     * newest is rendered: a pane that has one waiting already just gets it replaced.
+     */
+    private static void render(TalkMenu menu) {
+        synchronized (newest) {
+            if (newest.put(menu.pane, menu) != null) {
+                return;
+            }
+        }
+        SwingUtilities.invokeLater(() -> {
+            TalkMenu latest;
+            synchronized (newest) {
+                latest = newest.remove(menu.pane);
+            }
+            latest.run();
+        });
     }
 
     private static <T> Vector<T> drain(Vector<T> queue) {

@@ -24,7 +24,7 @@ public class TalkMenu implements Runnable {
         COLORS[8] = Color.GRAY;
     }
 
-    private final JTextPane pane;
+    final JTextPane pane;
     private final Vector<MenuItem2> items;
     private final String tag;
 
