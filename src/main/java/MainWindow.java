@@ -66,7 +66,6 @@ public class MainWindow extends JFrame implements MenuHandler, Observer {
             start.setFont(BridgeGame.dialogFont);
             start.setForeground(ColorScheme.foreground);
             getContentPane().add(start, BorderLayout.CENTER);
-            pack();
             setSize(BridgeGame.windowWidth, BridgeGame.windowHeight);
             setLocationRelativeTo(null);
             setVisible(true);
@@ -226,7 +225,7 @@ public class MainWindow extends JFrame implements MenuHandler, Observer {
         setMenusEnabled(false);
     }
 
-    private void setMenusEnabled(final boolean enabled) {
+    private void setMenusEnabled(boolean enabled) {
         SwingUtilities.invokeLater(() -> {
             dealItem.setEnabled(enabled);
             bidItem.setEnabled(enabled);
