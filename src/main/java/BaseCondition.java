@@ -29,7 +29,7 @@ public abstract class BaseCondition {
         "seventh", "eighth", "ninth", "tenth", "eleventh", "twelfth", "thirteenth" };
 
     public RuleHost parent;
-    public BaseNode node;
+    public ConditionItem node;
     public int state;
     public int reasonCode;
 
@@ -40,7 +40,7 @@ public abstract class BaseCondition {
 
     /** True when the left operand has a part of its own (a suffix, as in "points of hearts"). */
     public boolean hasSubOperand() {
-        Clause clause = node.getClause();
+        Clause clause = node.getLeft();
         return clause != null && clause.getSuffix().length() > 0;
     }
 

@@ -34,17 +34,14 @@ public class Bid {
     public final Vector<String> booleanSettings = new Vector<String>();
     public final Vector<String> suitAttributes = new Vector<String>();
     /**
-     * The suit preference variables, in order. variableList is the same list.
+     * The suit preference variables, in order.
      */
-    public final Vector<String> entries = new Vector<String>();
-    public final Vector<String> variableList = entries;
+    public final Vector<String> variableList = new Vector<String>();
     /**
-     * Upper-case variable name to its spelling. variableNames and knownNames are the same table:
-     * the names whose values the rules derive are these variables.
+     * Upper-case variable name to its spelling: the names whose values the rules derive are these
+     * variables.
      */
-    public final Hashtable<String, String> nameMap = new Hashtable<String, String>();
-    public final Hashtable<String, String> variableNames = nameMap;
-    public final Hashtable<String, String> knownNames = nameMap;
+    public final Hashtable<String, String> knownNames = new Hashtable<String, String>();
     public final Side side = new Side();
     /**
      * Set by RuleLoader.applyNonAlerted: explanations also cover the calls the rules do not alert.
@@ -70,23 +67,11 @@ public class Bid {
         return kind;
     }
 
-    public int getPhase() {
-        return kind;
-    }
-
     public boolean isBiddingRules() {
         return kind == 1;
     }
 
     public boolean isPlayingRules() {
-        return kind == 2;
-    }
-
-    public boolean allowsCardPlay() {
-        return kind == 2;
-    }
-
-    public boolean hasTrumpSuit() {
         return kind == 2;
     }
 
@@ -199,15 +184,15 @@ public class Bid {
     }
 
     public void addVariable(String variableName) {
-        entries.addElement(variableName);
-        nameMap.put(variableName.toUpperCase(), variableName);
+        variableList.addElement(variableName);
+        knownNames.put(variableName.toUpperCase(), variableName);
     }
 
     /**
      * The spelling of a suit preference variable in this rule set, or null.
      */
     public String resolve(String variableName) {
-        return variableName == null ? null : nameMap.get(variableName.toUpperCase());
+        return variableName == null ? null : knownNames.get(variableName.toUpperCase());
     }
 
     /**
@@ -374,8 +359,8 @@ public class Bid {
         if (description.length() > 0) {
             line(lines, depths, 1, description);
         }
-        if (entries.size() > 0) {
-            line(lines, depths, 1, "Suit preference variables: " + String.join(", ", entries));
+        if (variableList.size() > 0) {
+            line(lines, depths, 1, "Suit preference variables: " + String.join(", ", variableList));
         }
         if (booleanSettings.size() > 0) {
             line(lines, depths, 1, "Boolean variables: " + String.join(", ", booleanSettings));

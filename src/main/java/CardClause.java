@@ -108,7 +108,7 @@ public class CardClause extends Clause {
 
     /** The cards of the last bind as a pile: labelled by the set's phrase, counting its cards. */
     public Auction getCardPile() {
-        final int count = pile.size();
+        int count = pile.size();
         return new Auction(null, 0, -1, description, description, false) {
             public String getLabel() {
                 return description;

@@ -95,7 +95,7 @@ public class CardOnCardPlay extends Clause implements CardReference
 
     // Choices that need card play are added only when the bid allows it. "a card on a trick" also
     // needs a ConditionItem parent.
-    if (bid.allowsCardPlay()) {
+    if (bid.isPlayingRules()) {
       menuItem = "a winning card";
       labels.addElement(menuItem);
       menuItem = "a forcing card";
@@ -152,10 +152,10 @@ public class CardOnCardPlay extends Clause implements CardReference
   }
 
   @Override
-  public String[] getRelationsFor(int dummy) { return relations; }
+  public String[] getRelationsFor(int dummy) { return keywords; }
 
   @Override
-  public String[] getRelations() { return relations; }
+  public String[] getRelations() { return keywords; }
 
   @Override
   public Card getCard() { return secondCardPlay; }

@@ -7,10 +7,8 @@ import java.util.Vector;
  */
 public class Clause extends BaseNode {
     /** The operators of a condition, in the order equal, not equal, less, at most, more, at least. */
-    public static final String[] relations = { "is", "is not", "is less than", "is less than or equal to",
-                                                "is greater than", "is greater than or equal to" };
-    /** The operators in words, parallel to comparators. */
-    public static final String[] keywords = relations;
+    public static final String[] keywords = { "is", "is not", "is less than", "is less than or equal to",
+                                               "is greater than", "is greater than or equal to" };
     /** The operators as symbols, parallel to keywords. */
     public static final String[] comparators = { "=", "!=", "<", "<=", ">", ">=" };
     /** Number words, indexed by the count they name. */
@@ -232,11 +230,11 @@ public class Clause extends BaseNode {
     }
 
     public String[] getRelationsFor(int kind) {
-        return relations;
+        return keywords;
     }
 
     public String[] getRelations() {
-        return relations;
+        return keywords;
     }
 
     // ---- parsing --------------------------------------------------------------------------

@@ -91,7 +91,7 @@ public class ClauseParser {
      * the cursor past it; null with the cursor kept when none is there.
      */
     static String readVariable(BidBlockParser parser) {
-        if (parser.variables == null || parser.variables.nameMap == null) {
+        if (parser.variables == null || parser.variables.knownNames == null) {
             return null;
         }
         for (int length = parser.remainingWords(); length > 0; length--) {
@@ -99,7 +99,7 @@ public class ClauseParser {
             for (int i = 0; i < length; i++) {
                 key.append(i == 0 ? "" : " ").append(parser.words[parser.currentWord + i]);
             }
-            String name = parser.variables.nameMap.get(key.toString().toUpperCase());
+            String name = parser.variables.knownNames.get(key.toString().toUpperCase());
             if (name != null) {
                 parser.currentWord += length;
                 return name;

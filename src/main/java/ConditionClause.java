@@ -35,7 +35,7 @@ public class ConditionClause extends ClauseBase {
     // The clause is read from the item once, at construction. If the item later returns a
     // different clause, this field still holds the old one.
     this.item = (ConditionItem)item;
-    this.clause = this.item.getClause();
+    this.clause = this.item.getLeft();
   }
 
   //--------------------------------------------------------------------------
@@ -58,7 +58,7 @@ public class ConditionClause extends ClauseBase {
   public int countMatches(CardSet hand) {
     // This goes through the parent set by ClauseBase, not through the item field. Both refer to
     // the object given to the constructor.
-    return ((ConditionItem)parent).getState().getCounter().countMatches(hand);
+    return ((ConditionItem)parent).getTest().getCounter().countMatches(hand);
 
   }
 

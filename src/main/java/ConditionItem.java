@@ -23,11 +23,6 @@ public class ConditionItem extends ParentNode {
     }
 
     @Override
-    public Clause getClause() {
-        return test.getLeft();
-    }
-
-    @Override
     public String getTitle() {
         return test.getTitle();
     }
@@ -47,15 +42,7 @@ public class ConditionItem extends ParentNode {
         return test.getLeft().describe();
     }
 
-    public ConditionTest getItem() {
-        return test;
-    }
-
     public ConditionTest getTest() {
-        return test;
-    }
-
-    public ConditionTest getState() {
         return test;
     }
 
@@ -102,7 +89,7 @@ public class ConditionItem extends ParentNode {
     public boolean isPreferenceFact() {
         Bid rules = test.getRuleset();
         return getLeft() instanceof VariableClause
-            || (rules != null && rules.nameMap.containsKey(getName3().toUpperCase()));
+            || (rules != null && rules.knownNames.containsKey(getName3().toUpperCase()));
     }
 
     /** True for facts of the auction, which every player sees. */

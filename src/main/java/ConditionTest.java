@@ -13,7 +13,7 @@ public class ConditionTest {
     private static final String[] KINDS = { "is", "is not", "is equal to", "is not equal to", "is other than",
         "is less than", "is less than or equal to", "is greater than", "is greater than or equal to",
         "=", "!=", "<", "<=", ">", ">=" };
-    /** The relation of each kind, in the order of Clause.relations. */
+    /** The relation of each kind, in the order of Clause.keywords. */
     private static final int[] RELATIONS = { 0, 1, 0, 1, 1, 2, 3, 4, 5, 0, 1, 2, 3, 4, 5 };
 
     /** Clauses the editor attached to the test (the card sets of a "steps in" operand). */

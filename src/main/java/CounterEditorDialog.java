@@ -227,10 +227,6 @@ public class CounterEditorDialog {
         if (value == null || value.length() == 0) {
             return;
         }
-        if (number == 5 && !(value.matches("\\d{1,5}") && Integer.parseInt(value) >= 1 && Integer.parseInt(value) <= 65535)) {
-            tell(window, "A port number is a number from 1 to 65535.");
-            return;
-        }
         Vector<String> list = number == 1 ? ini.teamNames : number == 3 ? ini.protocolVersions : number == 4 ? ini.destinations : ini.ports;
         if (!list.contains(value)) {
             list.addElement(value);

@@ -118,7 +118,7 @@ public class DealGenerator {
         setButtonsEnabled(true);
     }
 
-    private void setButtonsEnabled(final boolean enabled) {
+    private void setButtonsEnabled(boolean enabled) {
         SwingUtilities.invokeLater(() -> {
             dealButton.setEnabled(enabled);
             bidButton.setEnabled(enabled);
@@ -126,7 +126,7 @@ public class DealGenerator {
         });
     }
 
-    private void startRobots(final boolean play) {
+    private void startRobots(boolean play) {
         boolean needDeal;
         synchronized (lock) {
             if (!dealingEnabled || BridgeGame.batchRunning) {
@@ -146,8 +146,8 @@ public class DealGenerator {
                 playRequested |= play;
                 return;
             }
-            final DealState board = deal;
-            final int myRun = run;
+            DealState board = deal;
+            int myRun = run;
             robotRun = run;
             playRequested = play;
             robots = new Thread(() -> runRobots(board, myRun), "bbrobots");

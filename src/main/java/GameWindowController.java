@@ -34,7 +34,7 @@ public class GameWindowController {
      * Shows (or hides) the table view in the main window. The first call builds it and fills the
      * BridgeGame fields of its parts; the main window's normal cursor comes back.
      */
-    public void show(final boolean visible) {
+    public void show(boolean visible) {
         MainWindow.runOnEventThread(() -> {
             if (view == null) {
                 buildView();

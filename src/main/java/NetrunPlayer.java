@@ -597,9 +597,9 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             {
             // Find the seat that made the opening lead
                 dummySeat = -1;
-                // Despite its name, dummySeat ends up as the index of the seat whose left-hand
-                // opponent is dummy, which is the leader. It stays -1 when no seat matches, and
-                // the card is then left where it is.
+                // Despite its name, dummySeat ends up as the index of dummy's left-hand opponent,
+                // the leader. It stays -1 when no seat matches, and the card is then left where it
+                // is.
                 for (int i = 0; i < 4; i++)
                 {
                     if (dealState.seats[i] == dealState.dummy.getLeftHandOpponent())

@@ -103,7 +103,7 @@ class RemoveCardsAction
 	public void
 	attachTo(ClauseHost modifiable)
 	{
-		modifiable.model.cards.removeAction = this;
+		modifiable.model.removeAction = this;
 	}
 
 	@Override

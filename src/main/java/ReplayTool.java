@@ -62,7 +62,7 @@ public class ReplayTool implements Observer
             System.out.println("The replay needs the game window, which is not open.");
             return;
         }
-        final Vector<ReplayEvent> events;
+        Vector<ReplayEvent> events;
         synchronized (BridgeGame.replayEvents)
         {
             events = new Vector<ReplayEvent>(BridgeGame.replayEvents);

@@ -49,10 +49,6 @@ public class Rule extends RuleHost {
     }
 
     /** The value this rule holds for the name; "" when none. */
-    public String getRuleValue(String key) {
-        return getValueFor(key);
-    }
-
     public String getValueFor(String key) {
         String value = values.get(key.toUpperCase());
         return value == null ? "" : value;
@@ -81,11 +77,6 @@ public class Rule extends RuleHost {
         return matches(key);
     }
 
-    /** Notes a counted name's raw value under the name it resolved to. */
-    public void record(String resolved, String value) {
-        setValue(resolved, value);
-    }
-
     /** The value of the name here, else in the last earlier rule of the section that held; else dflt. */
     public String lookup(String name, String dflt, RuleCondition condition) {
         if (matches(name)) {
@@ -101,9 +92,5 @@ public class Rule extends RuleHost {
             }
         }
         return found;
-    }
-
-    public void store(String name, String value) {
-        setValue(name, value);
     }
 }

@@ -79,7 +79,7 @@ public class RuleCondition extends BaseCondition implements Commandable, Rendera
       Clause right = condition.getRight();
       // The right clause is resolved first and passed into the left clause's resolution. A style
       // outside 1..4 returns the text unstyled.
-      String text = left.resolve( seat, condition.getItem().getTitle(),
+      String text = left.resolve( seat, condition.getTest().getTitle(),
          right.resolve( seat, null, null, condition ), condition );
       switch( style )
       {
@@ -588,7 +588,7 @@ public class RuleCondition extends BaseCondition implements Commandable, Rendera
       String suitName = bidSuit.getSuitName();
       if( suitName == "" )
          return;
-      String title = condition.getItem().getTitle();
+      String title = condition.getTest().getTitle();
       String value = condition.getValue();
       // Fails with 328 when an equality title is used and the hand's count in the suit plus the
       // value's weight is over 4. For example, 3 cards plus a weight of 1.5 gives 4.5, which
@@ -668,7 +668,7 @@ public class RuleCondition extends BaseCondition implements Commandable, Rendera
    {
       if( ( condition.getLeft() instanceof PatternClause ) == false )
          return;
-      int itemCode = condition.getItem().getItemCode();
+      int itemCode = condition.getTest().getItemCode();
       // These item codes skip the split.
       if( ( itemCode == 41 ) || ( itemCode == 43 ) ||
          ( itemCode == 45 ) || ( itemCode == 47 ) )
@@ -703,7 +703,7 @@ public class RuleCondition extends BaseCondition implements Commandable, Rendera
       }
       if( !ruleset.knownNames.containsKey( key.toUpperCase() ) )
          return;
-      String ruleValue = (( Rule )parent ).getRuleValue( key );
+      String ruleValue = (( Rule )parent ).getValueFor( key );
       String resolved;
       // With no stored rule value, one is taken from the right clause. "is not undecided" uses the
       // current bid instead. A value ending in "step bid" gets a "suit of " prefix so the step-bid
@@ -898,7 +898,7 @@ public class RuleCondition extends BaseCondition implements Commandable, Rendera
          ((Rule)parent ).setValue( operand, resolved );
          if( TextFormat.matchesAny( resolved, countedNames ) == false )
             return;
-         ((Rule)parent ).record( resolved, value );
+         ((Rule)parent ).setValue( resolved, value );
       }
    }
 
@@ -912,7 +912,7 @@ public class RuleCondition extends BaseCondition implements Commandable, Rendera
          return;
       String value = (( Rule )parent ).lookup( name, "", this );
       if( value != "" )
-         (( Rule )parent ).store( name, value );
+         (( Rule )parent ).setValue( name, value );
    }
 
    private void markUsed( EvalContext evalContext )

@@ -654,7 +654,7 @@ class RuleEditorPanel extends AbstractTalkgroup
   }
 
   /**
-   * Nothing is added when the hand is null, which leaves populateMenu to show its fallback menu.
+   * Nothing is added when the hand is null, which leaves buildMenu to show its fallback menu.
    */
   private void addPendingItems()
   { if (hand != null)
@@ -866,7 +866,7 @@ class RuleEditorPanel extends AbstractTalkgroup
          break;
        case 53:
          // Commit, then end the placement in the editor window, then clear both this panel's and
-         // the view's pending fields. Once the field is null, the next populateMenu builds the
+         // the view's pending fields. Once the field is null, the next buildMenu builds the
          // default menu again.
          pendingPlacement.commit();
          editorWindow.rulesChanged();
@@ -877,7 +877,7 @@ class RuleEditorPanel extends AbstractTalkgroup
          break;
        case 54:
          // Dropping a rule cancels it directly and clears the same fields as commit, but skips
-         // endPlacement.
+         // rulesChanged.
          pendingPlacement.cancel();
          pendingPlacement = null;
          talkContext.pendingItem = null;

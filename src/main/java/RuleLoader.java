@@ -141,12 +141,4 @@ public class RuleLoader {
             playingRules = rules;
         }
     }
-
-    /**
-     * Completes a reload made current with setCurrent: the links between the rule sets are made
-     * again.
-     */
-    public void commitLoad() {
-        finishLoading();
-    }
 }

@@ -22,7 +22,7 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
     private Bid ruleset;
     private Seat parentSection;
     /**
-     * Picks the menu that rebuildMenu builds: 1 is the main menu, 26 the move prompt, 27 the
+     * Picks the menu that buildMenu builds: 1 is the main menu, 26 the move prompt, 27 the
      * rename prompt and 28 the delete prompt. Any other value, such as 29 set by action 29, has no
      * builder.
      */
@@ -300,7 +300,7 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
         // Phase 1 is treated as bidding, matching the messages in handleClick. Bidding offers
         // conventions and selections, while the other phase offers boolean variables and suit
         // attributes.
-        if (ruleset.getPhase() == 1) {
+        if (ruleset.getKind() == 1) {
             menuItems.addElement(new MenuItem2("\n"));
             menuItems.addElement(new MenuItem2(" "));
             menuItems.addElement(new MenuItem2(17,
@@ -580,7 +580,7 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
                     message1 += "There are no variables that have been set or tested.";
                     message1 += '\n';
                     message1 += '\n';
-                    if (ruleset.getPhase() == 1)
+                    if (ruleset.getKind() == 1)
                         message1 += "Have the current player make their bid and check again.";
                     else
                         message1 += "Have the current player play a card and check again.";
@@ -596,7 +596,7 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
                     message1 += "  Variable usage being saved";
                     message1 += '\n';
                     message1 += '\n';
-                    if (ruleset.getPhase() == 1)
+                    if (ruleset.getKind() == 1)
                         message1 += "and then have the current player make their bid.";
                     else
                         message1 += "and then have the current player play a card.";
@@ -937,7 +937,7 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
         BridgeGame.ruleLoader.setCurrent(newRuleset);
         // The new ruleset is made current before the load is committed, and both happen before any
         // view is switched to it.
-        BridgeGame.ruleLoader.commitLoad();
+        BridgeGame.ruleLoader.finishLoading();
         ruleset = newRuleset;
         ((RulesetPanel)talkComponent).setRuleSet(ruleset);
         editorWindow.setRuleSet(ruleset);

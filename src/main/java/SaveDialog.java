@@ -41,7 +41,7 @@ public class SaveDialog {
             x.append(attribute("saveVariableUsage", "true"));
         }
         x.append(">\n");
-        for (String variable : rules.entries) {
+        for (String variable : rules.variableList) {
             x.append("  <variable").append(attribute("name", variable)).append("/>\n");
         }
         for (String name : rules.booleanSettings) {

@@ -10,7 +10,7 @@ public class StatusPanel implements Observer
 
     public static void update()
     {
-        final MainWindow window = BridgeGame.mainWindow;
+        MainWindow window = BridgeGame.mainWindow;
         if (window == null || BridgeGame.seatHands == null)
         {
             return;
@@ -26,7 +26,7 @@ public class StatusPanel implements Observer
             status += (status.length() == 0 ? "" : ", ") + SEAT_NAMES[i]
                 + (player != null && player.isConnected() ? " connected" : " not connected");
         }
-        final String text = status;
+        String text = status;
         SwingUtilities.invokeLater(new Runnable()
         {
             public void run()

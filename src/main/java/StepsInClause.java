@@ -374,7 +374,7 @@ public class StepsInClause extends Clause
       return false;
     }
 
-    ((ConditionItem)item.parent).getState().addClause(clause);
+    ((ConditionItem)item.parent).getTest().addClause(clause);
     return true;
   }
 

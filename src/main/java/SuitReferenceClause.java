@@ -142,13 +142,13 @@ public class SuitReferenceClause extends NamedClause
 
     // Items unique to suit clauses.
 
-    entries.addAll(bid.entries);
+    entries.addAll(bid.variableList);
     entries.addElement("of a particular length");
     entries.addElement("by relative length");
 
     // Items unique to trump bids.
 
-    if (bid.hasTrumpSuit()) {
+    if (bid.isPlayingRules()) {
       entries.addElement("suit led");
       entries.addElement("trump suit");
     }
@@ -189,13 +189,13 @@ public class SuitReferenceClause extends NamedClause
     // words.
     if (! (AlertChecker.isSuitWord(word) ||
            AlertChecker.isRankWord(word) ||
-           bid.nameMap.containsKey(word.toUpperCase()))) {
+           bid.knownNames.containsKey(word.toUpperCase()))) {
       return false;
     }
 
     name = word;
     // A word that is both a suit word and a variable name is treated as a variable.
-    if (bid.nameMap.containsKey(word.toUpperCase())) {
+    if (bid.knownNames.containsKey(word.toUpperCase())) {
       flagged = true;
     } else {
       flagged = false;
@@ -237,8 +237,8 @@ public class SuitReferenceClause extends NamedClause
 
     // Finds the longest variable name in words, capped at the words left. For example, with
     // variables "long suit" (2 words) and "x" (1 word) and only one word left, 1 word is searched.
-    for (int i = 0;  i < parser.variables.entries.size();  ++i) {
-      length = TextFormat.wordCount(parser.variables.entries.elementAt(i));
+    for (int i = 0;  i < parser.variables.variableList.size();  ++i) {
+      length = TextFormat.wordCount(parser.variables.variableList.elementAt(i));
       if (length > nameLength) {
         nameLength = length;
       }
@@ -255,7 +255,7 @@ public class SuitReferenceClause extends NamedClause
       word += parser.words[i] + " ";
     }
 
-    // Uppercased to match the keys of nameMap.
+    // Uppercased to match the keys of knownNames.
     word = word.trim().toUpperCase();
     boolean flagged = false;
     String name = null;
@@ -265,7 +265,7 @@ public class SuitReferenceClause extends NamedClause
     do {
       // The longest candidate is tried first, dropping one word at a time. For example, "LONG SUIT
       // HERE" is tried, then "LONG SUIT", then "LONG".
-      name = parser.variables.nameMap.get(word);
+      name = parser.variables.knownNames.get(word);
 
       // The name was found.
 

@@ -64,13 +64,6 @@ public class TraceLog extends OutputStream
         writeFile(bytes, offset, length);
     }
 
-    @Override
-    public synchronized void flush() throws IOException
-    {
-        console.flush();
-        file.flush();
-    }
-
     /** A failing trace file must not stop the console output. */
     private void writeFile(byte[] bytes, int offset, int length)
     {

@@ -153,7 +153,7 @@ class VariableNameDialog
 				informAs = "Rename suit preference variable \"" + originalName + "\"";
 			}
 		}
-		else if ( variables.variableNames.containsKey(localName.toUpperCase()) )
+		else if ( variables.knownNames.containsKey(localName.toUpperCase()) )
 		{
 			informAs = "Duplicate variable name";
 		}
@@ -164,7 +164,7 @@ class VariableNameDialog
 		{
 			if (originalName == null)
 			{
-				variables.variableNames.put( localName.toUpperCase(), localName );
+				variables.knownNames.put( localName.toUpperCase(), localName );
 				variables.variableList.addElement(localName);
 				variables.setDirty(true);
 			}
@@ -172,8 +172,8 @@ class VariableNameDialog
 			{
 				// The old key is removed before the new one is put. The renamed entry keeps the
 				// old list position, or is appended if the old name was not listed.
-				variables.variableNames.remove( originalName.toUpperCase() );
-				variables.variableNames.put( localName.toUpperCase(), localName );
+				variables.knownNames.remove( originalName.toUpperCase() );
+				variables.knownNames.put( localName.toUpperCase(), localName );
 				int index = variables.variableList.indexOf(originalName);
 				variables.variableList.remove(originalName);
 				if (index == -1)

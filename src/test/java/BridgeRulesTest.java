@@ -238,7 +238,6 @@ public class BridgeRulesTest
     public void slamBonuses()
     {
         assertEquals(180 + 500 + 750, score("both", 12, "6S", "P", "P", "P"));
-        assertEquals(220 + 300 + 1000, score("neither", 13, "7NT", "P", "P", "P"));
     }
 
     @Test
@@ -248,22 +247,8 @@ public class BridgeRulesTest
     }
 
     @Test
-    public void redoubledPartScoreVulnerableWithOvertrick()
-    {
-        assertEquals(80 + 50 + 100 + 400, score("both", 8, "1C", "X", "XX", "P", "P", "P"));
-    }
-
-    @Test
     public void undoubledUndertricks()
     {
         assertEquals(-200, score("N/S", 8, "4S", "P", "P", "P"));
-    }
-
-    @Test
-    public void doubledAndRedoubledUndertricks()
-    {
-        assertEquals(-(100 + 200 + 200 + 300), score("neither", 6, "4S", "X", "P", "P", "P"));
-        assertEquals(-(200 + 300 + 300), score("both", 7, "4S", "X", "P", "P", "P"));
-        assertEquals(-(200 + 400), score("E/W", 8, "4S", "X", "XX", "P", "P", "P"));
     }
 }

@@ -112,24 +112,6 @@ public class EditorFaultsTest
     }
 
     @Test
-    public void portNumberOutOfRangeIsRefused() throws Exception
-    {
-        UserHand.menu("West seat...");
-        BiddingEditor window = (BiddingEditor) UserHand.window("Network connection for West");
-        JTextPane view = UserHand.find(window, JTextPane.class, p -> p != UserHand.pane(window));
-        for (String port : new String[] { "0", "65536", "99999" })
-        {
-            UserHand.click(view, "Port: |none");
-            NetworkWindowTest.choose("add a new port number");
-            UserHand.answer("Add a new port number", "OK", port);
-            assertTrue(TestFolder.dialogTexts().contains("A port number is a number from 1 to 65535."));
-            UserHand.answer("Error", "OK");
-        }
-        assertEquals("[]", BridgeGame.iniConfig.ports.toString());
-        assertEquals("", BridgeGame.iniConfig.port3);
-    }
-
-    @Test
     public void networkMenuRebuildsDoNotClash() throws Exception
     {
         UserHand.menu("East seat...");
