@@ -244,8 +244,8 @@ public class Clause extends BaseNode {
     /**
      * The general parser chain: each parser gets the line in turn until one reads all of it.
      * The card phrases are CardOnCardPlay.parseClause's; a line none of them reads comes back here
-     * (in that CardOnCardPlay) and goes on to the card sets. The clause found is registered with
-     * the deal loader; a ParseError when none fits.
+     * (in that CardOnCardPlay) and goes on to the card sets, then to the names of the rule set's
+     * counters. The clause found is registered with the deal loader; a ParseError when none fits.
      */
     public Clause parseClause(BidBlockParser parser) {
         ClauseParser.parseLeading(parser);
@@ -263,6 +263,9 @@ public class Clause extends BaseNode {
         }
         if (parser.consumePending()) {
             CardClause.parseCardClause(parser);
+        }
+        if (parser.consumePending()) {
+            CounterClause.parse(parser);
         }
         if (parser.consumePending()) {
             return new ParseError(parser);

@@ -9,7 +9,7 @@
  * It is an AssessmentItem so that the ruleset window can hand it to the item dialogs as one.
  */
 public class CounterItem extends AssessmentItem {
-    private String expression = "just base count";
+    private String expression = "base count changed by the lines";
     private String baseCountName = "";
     /**
      * The bidding rules' counter of the same name, for a counter set from bidding.

@@ -62,8 +62,19 @@ public class Rule extends RuleHost {
         return values.containsKey(key.toUpperCase());
     }
 
+    /**
+     * Sets the name's value. While the rule set saves variable usage, the value of a suit
+     * preference variable is noted in its savedVarUsage, and the editor windows are refreshed.
+     */
     public void setValue(String key, String value) {
         values.put(key.toUpperCase(), value.intern());
+        Bid rules = node.context;
+        String name = rules != null && rules.variableUsageSaved ? rules.resolve(key) : null;
+        if (name != null && !value.equals(rules.savedVarUsage.put(name, value))) {
+            synchronized (BridgeGame.stateLock) {
+                BridgeGame.stateLock.dirty = true;
+            }
+        }
     }
 
     /**

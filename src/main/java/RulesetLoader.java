@@ -142,7 +142,8 @@ public class RulesetLoader {
         rules.setDescription(text(root, "description"));
         rules.variableUsageSaved = root.getAttribute("saveVariableUsage").equals("true");
 
-        // The declarations come first, so the rules below can use the variables wherever they are.
+        // The declarations and counters come first, so the rules below can use the variables and
+        // counters wherever they are.
         for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (!(n instanceof Element)) {
                 continue;
@@ -162,6 +163,13 @@ public class RulesetLoader {
                 rules.getConventionList().addElement(note);
             } else if (tag.equals("selection")) {
                 rules.getSelectionList().addElement(text(e, "name"));
+            } else if (tag.equals("counter")) {
+                CounterItem counter = new CounterItem(text(e, "name"));
+                if (e.hasAttribute("expression")) {
+                    counter.setCalculation(text(e, "expression"), text(e, "base"));
+                }
+                rules.addItem(counter);
+                readLines(counter, e, rules);
             }
         }
         for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
@@ -181,15 +189,8 @@ public class RulesetLoader {
                 }
                 rules.addItem(assessment);
                 readRules(assessment, e, rules);
-            } else if (tag.equals("counter")) {
-                CounterItem counter = new CounterItem(text(e, "name"));
-                if (e.hasAttribute("expression")) {
-                    counter.setCalculation(text(e, "expression"), text(e, "base"));
-                }
-                rules.addItem(counter);
-                readLines(counter, e, rules);
             } else if (!tag.equals("variable") && !tag.equals("boolean") && !tag.equals("attribute")
-                    && !tag.equals("convention") && !tag.equals("selection")) {
+                    && !tag.equals("convention") && !tag.equals("selection") && !tag.equals("counter")) {
                 throw new Exception("unknown element <" + tag + "> in the ruleset");
             }
         }

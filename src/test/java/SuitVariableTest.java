@@ -11,7 +11,8 @@ import org.junit.Test;
 
 /**
  * J14: suit preference variables are added and renamed in the window of the ruleset window's
- * "Configure suit variables", and saved with the rules.
+ * "Configure suit variables", and saved with the rules; while variable usage is being saved, the
+ * robots note the variables their rules set or test.
  */
 public class SuitVariableTest
 {
@@ -48,5 +49,21 @@ public class SuitVariableTest
 
         UserHand.click(UserHand.pane(ruleset), "Save ruleset");
         assertTrue(TestFolder.read("rbgb9.xml").contains("<variable name=\"Best fit\"/>"));
+    }
+
+    @Test
+    public void variableUsageIsSaved() throws Exception
+    {
+        TableUser.start("rbgb9.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ruleset name=\"test\" kind=\"bidding\">"
+            + "<variable name=\"best suit\"/><group name=\"Test\"><rule name=\"Spades\" action=\"1S\">"
+            + "<condition left=\"best suit\" op=\"is\" value=\"spades\"/></rule></group></ruleset>\n");
+        UserHand.menu("Bidding rules...");
+        JTextPane menu = UserHand.pane((BiddingEditor) UserHand.window("Ruleset - test"));
+        UserHand.click(menu, "Variable usage not being saved");
+        TableUser.click("Bid");
+        TableUser.waitFor(() -> TableUser.deal().isBiddingOver());
+        UserHand.click(menu, "Edit saved variable usage");
+        // the rule sets the variable to its call
+        assertTrue(UserHand.text(UserHand.pane((BiddingEditor) UserHand.window("Saved variable usage"))).contains("best suit = 1S"));
     }
 }
