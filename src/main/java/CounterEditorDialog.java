@@ -327,7 +327,7 @@ public class CounterEditorDialog {
         window.setNewRuleKind(what);
         ClickHandler.submit(() -> {
             editor.clearPendingPlacement();
-            editor.setPendingPlacement(new SetRuleAction(item, editor, (RuleEditorContext) part, new Vector<ConditionItem>(), nodes),
+            editor.setPendingPlacement(new SetRuleAction(item, editor, (RuleEditorContext) part, rule.getConditions(), nodes),
                                        true, false);
             window.refresh();
         });

@@ -5,8 +5,9 @@ import javax.swing.SwingUtilities;
 /**
  * A new rule (nodes) waiting to be placed among the children of parent. The suitable locations
  * are the gaps between the children, less those skipResults skips; the rule starts at the last
- * one. When rules with the same conditions exist, the new rule can be merged into the first of
- * them instead. The rule view shows the rule where it would go (TalkView.pendingItem).
+ * one. When rules with the same conditions exist, the new rule can be merged with the first of
+ * them instead: it goes right after it. The rule view shows the rule where it would go
+ * (TalkView.pendingItem).
  */
 public abstract class PendingPlacement {
     protected final ParentNode parent;
@@ -106,14 +107,9 @@ public abstract class PendingPlacement {
     }
 
     public void commit() {
-        Vector<BaseNode> placed = placedNodes();
-        int position = locations.size() == 0 ? parent.size() : locations.elementAt(current);
-        for (BaseNode node : placed) {
-            if (merged) {
-                matches.elementAt(0).addChild(node);
-            } else {
-                parent.insertChild(position++, node);
-            }
+        int position = position();
+        for (BaseNode node : placedNodes()) {
+            parent.insertChild(position++, node);
         }
         show(false);
     }
@@ -126,13 +122,21 @@ public abstract class PendingPlacement {
         TalkView view = panel.talkContext;
         if (view != null) {
             Vector<BaseNode> children = parent.getChildren();
-            int position = locations.size() == 0 ? children.size() : locations.elementAt(current);
+            int position = position();
             view.pendingItem = pending ? nodes : null;
-            view.pendingTarget = merged ? matches.elementAt(0) : position < children.size() ? children.elementAt(position) : null;
+            view.pendingTarget = position < children.size() ? children.elementAt(position) : null;
         }
         if (context != null) {
             SwingUtilities.invokeLater(context::update);
         }
+    }
+
+    /** Where the rule goes among the children: after the first matching rule when merged. */
+    private int position() {
+        if (merged) {
+            return parent.getChildren().indexOf(matches.elementAt(0)) + 1;
+        }
+        return locations.size() == 0 ? parent.size() : locations.elementAt(current);
     }
 
     private static String text(Vector<ConditionItem> items) {

@@ -3,6 +3,7 @@ import java.util.Vector;
 /**
  * The robots. A rule set chooses a call or a card for a seat by trying its main groups and their
  * rules in order: a rule holds when each of its conditions, checked by a new RuleCondition, holds.
+ * A conclusion there runs the assessments its conditions name and gives no call or card.
  * The first rule that holds and gives a legal call (a legal card) decides; otherwise the seat
  * passes (plays its lowest legal card). The game window, the batch run and the network seats
  * all choose here. Rule objects are shared, so one rule set chooses for one seat at a time.
@@ -81,7 +82,7 @@ public class RobotEngine implements Observer {
                 log.setCurrent(rule.getAction());
                 RuleCondition condition = check(rule, context, rs);
                 if (condition != null) {
-                    if (!condition.condition.isFixed()) {
+                    if (!condition.condition.isFixed() && !rule.isConclusion()) {
                         failure = condition;
                         failed = rule;
                     }
@@ -102,11 +103,17 @@ public class RobotEngine implements Observer {
         return pass;
     }
 
-    /** Checks the rule's conditions in order: null when all hold, else the first that failed. */
+    /**
+     * Checks the rule's conditions in order: null when all hold, else the first that failed. An
+     * assessment a condition names is run first, unless its outcome is among the facts already.
+     */
     private static RuleCondition check(Rule rule, EvalContext context, Bid rs) {
         rule.state = 0;
         RuleCondition failure = null;
         for (ConditionItem item : rule.getConditions()) {
+            if (item.getLeft() instanceof DecisionClause && !context.cards.containsKey(item.getName3())) {
+                assess(item.getName3(), context, rs);
+            }
             RuleCondition condition = new RuleCondition(rule, item, false, rs);
             condition.apply(context, BaseNode.MODE_FIRST);
             if (traced(TRACE_CONDITIONS)) {
@@ -123,6 +130,27 @@ public class RobotEngine implements Observer {
                 + rule.getName() + (failure == null ? " holds" : " fails"));
         }
         return failure;
+    }
+
+    /**
+     * Runs the assessment of that name: the value of its first conclusion that holds, else "false"
+     * (also while it runs, so an assessment that names itself ends), is kept among the facts.
+     */
+    private static void assess(String name, EvalContext context, Bid rs) {
+        context.cards.put(name, "false");
+        Section section = new Section(name);
+        for (AssessmentItem assessment : rs.getAssessments()) {
+            for (BaseNode node : assessment.getRules()) {
+                if (assessment.getName().equalsIgnoreCase(name) && node instanceof ConclusionRule) {
+                    Rule conclusion = new Rule((ParentNode) node, rs.getKind(), false);
+                    section.addRule(conclusion);
+                    if (check(conclusion, context, rs) == null) {
+                        context.cards.put(name, conclusion.getAction());
+                        return;
+                    }
+                }
+            }
+        }
     }
 
     private static boolean traced(int row) {
@@ -204,7 +232,7 @@ public class RobotEngine implements Observer {
         call.alerter = alerter;
     }
 
-    /** The rule set's main groups as sections of the rules the robots use (BidRule or PlayRule). */
+    /** The rule set's main groups as sections of the rules the robots use (BidRule or PlayRule; ConclusionRule). */
     private static Vector<Section> sections(Bid rs) {
         boolean playing = rs.getKind() == 2;
         boolean majors = false;
@@ -219,7 +247,7 @@ public class RobotEngine implements Observer {
             Section section = playing ? new TrickSection(group.getName(), new WordClause("true"))
                 : new Section(group.getName());
             for (BaseNode node : group.getRules()) {
-                if (playing ? node instanceof PlayRule : node instanceof BidRule) {
+                if (node instanceof ConclusionRule || (playing ? node instanceof PlayRule : node instanceof BidRule)) {
                     section.addRule(new Rule((ParentNode) node, rs.getKind(), majors));
                 }
             }

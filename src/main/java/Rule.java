@@ -2,8 +2,8 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * A rule of a rule set while it is evaluated: the rule node (BidRule or PlayRule) with its
- * conditions and action, and the values its conditions derive for the rule set's named values
+ * A rule of a rule set while it is evaluated: the rule node (BidRule, PlayRule or ConclusionRule)
+ * with its conditions and action, and the values its conditions derive for the rule set's named values
  * (suit preference variables). Its conditions are RuleConditions whose parent is this rule; its
  * parent is its Section.
  */
@@ -34,9 +34,14 @@ public class Rule extends RuleHost {
         return node.getName();
     }
 
-    /** The call ("1NT", "pass") or card phrase of the rule. */
+    /** The call ("1NT", "pass") or card phrase of the rule; a conclusion's value. */
     public String getAction() {
-        return node instanceof BidRule ? ((BidRule) node).getAction() : ((PlayRule) node).getAction();
+        return node.getAction();
+    }
+
+    /** True for a conclusion: of an assessment, or in a main group, where it only runs assessments. */
+    public boolean isConclusion() {
+        return node instanceof ConclusionRule;
     }
 
     public Vector<ConditionItem> getConditions() {

@@ -29,6 +29,7 @@ import org.xml.sax.helpers.DefaultHandler;
  *     &lt;rule name="1NT opening" action="1NT"&gt;     bidding: a call (1C..7NT, pass, double,
  *       &lt;condition left="high card points"       redouble); playing: a card phrase
  *                  op="is greater than or equal to" value="15"/&gt;
+ *       &lt;condition assessment="balanced" op="is" value="true"/&gt;   runs that assessment (ClauseFactory.create)
  *     &lt;/rule&gt;
  *     &lt;setpreference name="best suit" option="not set" value="..."&gt; conditions &lt;/setpreference&gt;
  *     &lt;setcounter name="..." value="..."&gt; conditions &lt;/setcounter&gt;
@@ -248,12 +249,13 @@ public class RulesetLoader {
             if (!e.getTagName().equals("condition")) {
                 throw new Exception(where + ": unknown element <" + e.getTagName() + ">");
             }
-            String left = text(e, "left");
+            boolean assessment = e.hasAttribute("assessment");
+            String left = text(e, assessment ? "assessment" : "left");
             String op = text(e, "op");
             if (!Arrays.asList(OPERATORS).contains(op)) {
                 throw new Exception(where + ": unknown operator \"" + op + "\"");
             }
-            Clause clause = ClauseFactory.createClause(left, rules);
+            Clause clause = assessment ? ClauseFactory.create(left, rules) : ClauseFactory.createClause(left, rules);
             checkParsed(clause, where + ": the condition \"" + left + "\"");
             rule.addChild(new ConditionItem(new ConditionTest(clause, op, text(e, "value"), rules)));
         }

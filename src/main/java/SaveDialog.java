@@ -153,7 +153,8 @@ public class SaveDialog {
             }
             x.append(">\n");
             for (ConditionItem condition : rule.getConditions()) {
-                x.append("      <condition").append(attribute("left", condition.getLeft().describe()))
+                x.append("      <condition").append(attribute(condition.getLeft() instanceof DecisionClause ? "assessment" : "left",
+                                                               condition.getLeft().describe()))
                     .append(attribute("op", condition.getTitle()))
                     .append(attribute("value", condition.getValue())).append("/>\n");
             }

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
 
 import javax.swing.JButton;
+import javax.swing.JList;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
@@ -19,7 +23,8 @@ import org.junit.Test;
 /**
  * Faults the editor windows must not have: a click acting on another item than the one under the
  * pointer, a duplicate variable name taken, a bad file losing the window's rules, a port number
- * out of range taken, and menu rebuilds of two threads running into each other.
+ * out of range taken, menu rebuilds of two threads running into each other, a rule that runs an
+ * assessment not read back, and a rule with the conditions of another not offered the merge.
  */
 public class EditorFaultsTest
 {
@@ -161,5 +166,67 @@ public class EditorFaultsTest
         }
         seat.join();
         assertNull(failure[0]);
+    }
+
+    @Test
+    public void assessmentRuleIsReadBackAndRun() throws Exception
+    {
+        String good = TestFolder.read("rbgb9.xml");
+        Bid before = BridgeGame.ruleLoader.getBiddingRules();
+        JTabbedPane tabs = UserHand.find(ruleset, JTabbedPane.class, t -> true);
+        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(1));
+        UserHand.click(UserHand.pane(ruleset), "Add a new assessment");
+        UserHand.answer("Add a new assessment", "OK", "Strong hand");
+        UserHand.click(UserHand.find(ruleset, JList.class, l -> l.isShowing()), "Strong hand", 2, MouseEvent.BUTTON1);
+        BiddingEditor strong = (BiddingEditor) UserHand.window("Assessment: Strong hand");
+        UserHand.click(UserHand.pane(strong), "Add a new conclusion to the assessment");
+        UserHand.answer("Write a new rule - conclusion", "OK", "", "true", "high card points is greater than or equal to 16");
+        UserHand.click(UserHand.pane(strong), "add this rule where it is");
+        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(0));
+        UserHand.click(UserHand.find(ruleset, JList.class, l -> l.isShowing()), "Otherwise", 2, MouseEvent.BUTTON1);
+        BiddingEditor editor = (BiddingEditor) UserHand.window("Main group: Otherwise");
+        UserHand.click(UserHand.pane(editor), "Run an assessment without checking");
+        UserHand.click(UserHand.pane(editor), "move rule up");
+        UserHand.click(UserHand.pane(editor), "add this rule where it is");
+        UserHand.click(UserHand.pane(ruleset), "Save ruleset");
+        UserHand.click(UserHand.pane(ruleset), "Refresh");
+        TestFolder.write("rbgb9.xml", good);
+        // A file that is not read back leaves the rules as they were.
+        Bid rules = BridgeGame.ruleLoader.getBiddingRules();
+        assertNotSame(before, rules);
+        ConditionItem use = ((ParentNode) rules.getMainGroups().lastElement().getRules().elementAt(0)).getConditions().elementAt(0);
+        assertTrue(use.getLeft() instanceof DecisionClause);
+        // East, strong, after North's 1C: only the last group has a rule for it, and it runs the assessment first.
+        DealState deal = new DealState();
+        RobotRulesTest.give(deal, 0, "543.AQ4.K54.7654", "AKQ2.K83.A32.J32", "JT9.JT92.JT9.Q98", "876.765.Q876.AKT");
+        deal.newAuction(deal.seats[0]);
+        deal.addBid(new SuitBid(deal.seats[0], "1", "clubs", false, false));
+        assertTrue(rules.chooseCall(deal.seats[1], deal).isPass());
+        assertEquals("Strong hand is true", Bid.conditionText(use));
+        assertEquals("true", use.getValueText());
+    }
+
+    @Test
+    public void mergeIsOfferedForTheSameConditions() throws Exception
+    {
+        String good = TestFolder.read("rbgb9.xml");
+        UserHand.click(UserHand.find(ruleset, JList.class, l -> l.isShowing()), "Openings", 2, MouseEvent.BUTTON1);
+        BiddingEditor editor = (BiddingEditor) UserHand.window("Main group: Openings");
+        for (String name : new String[] { "Merged 1NT", "Top 1NT" })
+        {
+            // A new rule from the rule 1NT opening keeps its conditions.
+            UserHand.click(UserHand.find(editor, JList.class, l -> l.isShowing()), "  2  Rule 1NT opening", 1, MouseEvent.BUTTON1);
+            UserHand.answer("Write a new rule - bid", "OK", name, "2NT");
+            UserHand.click(UserHand.pane(editor), "Merge this rule");
+            if (name.equals("Top 1NT"))
+            {
+                UserHand.click(UserHand.pane(editor), "Add this rule at the top level");
+            }
+            UserHand.click(UserHand.pane(editor), "add this rule where it is");
+        }
+        UserHand.click(UserHand.pane(ruleset), "Save ruleset");
+        String saved = TestFolder.read("rbgb9.xml");
+        TestFolder.write("rbgb9.xml", good);
+        assertTrue(saved, saved.matches("(?s).*\"1NT opening\".*\"Merged 1NT\".*\"1S opening\".*\"1C opening\".*\"Top 1NT\".*"));
     }
 }
