@@ -22,9 +22,9 @@ import org.junit.Test;
 
 /**
  * Faults the editor windows must not have: a click acting on another item than the one under the
- * pointer, a duplicate variable name taken, a bad file losing the window's rules, a port number
- * out of range taken, menu rebuilds of two threads running into each other, a rule that runs an
- * assessment not read back, and a rule with the conditions of another not offered the merge.
+ * pointer, a duplicate variable name taken, a bad file losing the window's rules, menu rebuilds of
+ * two threads running into each other, a rule that runs an assessment not read back, and a rule
+ * with the conditions of another not offered the merge.
  */
 public class EditorFaultsTest
 {

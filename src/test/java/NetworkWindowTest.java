@@ -65,6 +65,11 @@ public class NetworkWindowTest
             {
                 String hello = new BufferedReader(new InputStreamReader(seat.getInputStream())).readLine();
                 assertEquals("Connecting \"Alpha\" as North using protocol version 18", hello);
+                // The seat's thread says hello before the opener has shown the new state.
+                for (int i = 0; i < 50 && !UserHand.text(view).contains("Connected"); i++)
+                {
+                    Thread.sleep(100);
+                }
                 assertTrue(UserHand.text(menu).contains("Close connection"));
                 assertTrue(UserHand.text(view).contains("Connected"));
                 UserHand.click(menu, "Show all network traffic");
