@@ -232,7 +232,10 @@ public class RobotEngine implements Observer {
         call.alerter = alerter;
     }
 
-    /** The rule set's main groups as sections of the rules the robots use (BidRule or PlayRule; ConclusionRule). */
+    /**
+     * The rule set's main groups as sections of the rules the robots use (BidRule or PlayRule, and
+     * ConclusionRule).
+     */
     private static Vector<Section> sections(Bid rs) {
         boolean playing = rs.getKind() == 2;
         boolean majors = false;

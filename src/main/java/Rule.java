@@ -3,8 +3,8 @@ import java.util.Vector;
 
 /**
  * A rule of a rule set while it is evaluated: the rule node (BidRule, PlayRule or ConclusionRule)
- * with its conditions and action, and the values its conditions derive for the rule set's named values
- * (suit preference variables). Its conditions are RuleConditions whose parent is this rule; its
+ * with its conditions and action, and the values its conditions derive for the rule set's named
+ * values (suit preference variables). Its conditions are RuleConditions whose parent is this rule; its
  * parent is its Section.
  */
 public class Rule extends RuleHost {
