@@ -154,6 +154,7 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
     public static boolean loadingBidding;
     public static boolean debugMode;
     public static File tempRulesFile; // Rules file created when no rules files were found
+    public static String tempBiddingRulesName; // Name of the bidding rules file so created
     public static boolean batchRunning; // Set while processing a batch.
     public static boolean batchStarted; // Set when a batch has been started.
     public static boolean batchDone;
@@ -1034,6 +1035,7 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
         if (tempRules != null)
         {
             biddingRulesGenerated = true;
+            tempBiddingRulesName = tempRulesFile.getName();
         }
 
     } // End createBiddingRulesFile method
@@ -1149,7 +1151,7 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
                 }
                 if (biddingRulesGenerated)
                 {
-                    System.out.println("A set of bidding rules, " + tempRulesFile.getName() + ", was created in directory " + currentDirectory);
+                    System.out.println("A set of bidding rules, " + tempBiddingRulesName + ", was created in directory " + currentDirectory);
                 }
 
                 // Notify the user that the program has extracted or created a set of playing rules
@@ -1185,7 +1187,7 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
                 if (biddingRulesGenerated)
                 {
                     Dialogs.showMessage(mainWindow, "Information", "A set of bidding rules,"
-                            + " " + tempRulesFile.getName()
+                            + " " + tempBiddingRulesName
                             + ", was created.\nThese rules were saved to disk in"
                             + " directory " + currentDirectory, false);
                 }

@@ -70,7 +70,7 @@ public class ConditionClause extends ClauseBase {
     if (name.equals(qualifier)) {
       raw = name + " " + operator;
     }
-    else if (operator == "is") {
+    else if ("is".equals(operator)) {
       raw = name + " " + operator;
     } else {
       raw = name + " (" + qualifier + ") " + operator;
@@ -91,7 +91,7 @@ public class ConditionClause extends ClauseBase {
     String statement;
     // Only the first branch gives the positive form. Every other operator, including "is not set
     // to", gives "X is not V."
-    if (operator == "is set to") {
+    if ("is set to".equals(operator)) {
       statement = TextFormat.capitalize(name) + " is " + value + ".";
     } else {
       statement = TextFormat.capitalize(name) + " is not " + value + ".";

@@ -160,9 +160,9 @@ public class DealFileParser implements Listener, Commandable, DealFormat
             line = " ";
           }
           else {
-            // Drops the "*" and the character after it, so "* text" is stored as "text". Empty
-            // comments are stored as a single space.
-            line = line.substring(2);
+            // Drops the "*" and the space after it, so "* text" and "*text" are stored as "text".
+            // Empty comments are stored as a single space.
+            line = line.substring(line.charAt(1) == ' ' ? 2 : 1);
             if (line.trim().equals("")) {
               line = " ";
             }

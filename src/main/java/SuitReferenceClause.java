@@ -55,11 +55,11 @@ public class SuitReferenceClause extends NamedClause
   }
 
   //--------------------------------------------------------------------------
-  //  Return true unless the name is "each suit".
+  //  Return true if the name is "each suit".
   //--------------------------------------------------------------------------
 
   public boolean isEachSuit() {
-    return name != "each suit";
+    return name.equals("each suit");
   }
 
   //--------------------------------------------------------------------------

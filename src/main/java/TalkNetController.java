@@ -268,10 +268,10 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
         // Traffic is cleared before NetOpener receives the same list, so the traffic dialog shows
         // only this attempt.
         this.dealModel.clearNetworkData();
+        this.dealModel.setConnection(null);
         this.netOpener = new NetOpener(this, this.connIndex, this.dealModel.getDestination(), this.dealModel.getPort(), this.dealModel.getNetworkData());
         (this.openThread = new Thread(this.netOpener, "bbtalknet netopen")).setUncaughtExceptionHandler(new ErrorHandler("bbtalknet(open)"));
         this.openThread.start();
-        this.dealModel.setConnection(null);
         this.queueSocketOpen();
     }
 
