@@ -207,8 +207,9 @@ public class BidDescriber implements Listener, Commandable, Selectable, Localiza
           break;
       }
 
-      // This version has no non-positive check. Zero or negative results, including the -1 for
-      // bounded ranges under kinds 0, 2 and 9, appear in the sentence as computed.
+      // As in describeHoldingDouble, a result of zero or below, such as the -1 for bounded ranges
+      // under kinds 0, 2 and 9, replaces the second sentence by "could not determine".
+      if ( val <= 0 ) str = " I could not determine partner's " + suit + ".";
       ans = ans + str;
 
       return ans;

@@ -42,6 +42,22 @@ public class RobotRulesTest
     }
 
     @Test
+    public void beliefWithNoFigure() throws Exception
+    {
+        // the rebid asks for no more spades than the opening showed, so partner's share is no figure
+        Bid rules = load("bidding", "<rule name=\"Rebid\" action=\"2S\"><condition left=\"my last bid\" op=\"is\" value=\"1S\"/>"
+            + "<condition left=\"length of spades\" op=\"is greater than or equal to\" value=\"3\"/></rule>"
+            + "<rule name=\"Spades\" action=\"1S\"><condition left=\"length of spades\" op=\"is greater than or equal to\" value=\"3\"/></rule>");
+        DealState deal = deal();
+        deal.addBid(rules.chooseCall(deal.seats[0], deal));
+        deal.addBid(new PassBid(deal.seats[1], false, false));
+        deal.addBid(new SuitBid(deal.seats[2], "2", "clubs", false, false));
+        deal.addBid(new PassBid(deal.seats[3], false, false));
+        assertEquals("Rebid: my last bid is 1S, length of spades is 3. My partner believes I have 3 or more spades."
+            + " I could not determine partner's spades.", rules.chooseCall(deal.seats[0], deal).reason);
+    }
+
+    @Test
     public void playing() throws Exception
     {
         Bid rules = load("playing", "<rule name=\"Ace\" action=\"the ace of spades\"/>"
