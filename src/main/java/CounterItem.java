@@ -1,5 +1,5 @@
 /**
- * A counter of a rule set. Its value for a hand starts at the base count (a count Hand2.countOf
+ * A counter of a rule set. Its value for a hand starts at the base count (a count DealtHand.countOf
  * knows, such as "high card points"); unless the expression is "just base count", its lines
  * (RuleNode children: add, subtract, multiply, divide, round, limit, each case) then change it
  * in order; comments (RuleTemplate) among the lines are skipped. A counter whose line is "set

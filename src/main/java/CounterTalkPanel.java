@@ -1149,7 +1149,7 @@ class CounterTalkPanel
 	    synchronized (BridgeGame.stateLock)
 		{
 		BridgeGame.stateLock.pendingEvents.addElement
-		    (new QueuedEvent2 (clone, true));
+		    (new PendingEditorEvent (clone, true));
 		}
 	    }
     }

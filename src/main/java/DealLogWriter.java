@@ -3,7 +3,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 public class DealLogWriter implements Listener, LogConstants {
-    public static void writeDealLog(final String directory, final String fileName, final String dealId, final String dealer, final String vulnerability, final String boardTitle, final Hand2[] hands) {
+    public static void writeDealLog(final String directory, final String fileName, final String dealId, final String dealer, final String vulnerability, final String boardTitle, final DealtHand[] hands) {
         String path;
         // No separator is inserted: "logs/" + "deals.txt" gives "logs/deals.txt", but "logs" would
         // give "logsdeals.txt".
@@ -115,16 +115,16 @@ public class DealLogWriter implements Listener, LogConstants {
                 System.err.println(e);
                 return;
             }
-            Hand2 hand2;
+            DealtHand hand;
             // A supplied hands array needs at least four hands, each with at least four entries,
             // read from index 3 down to 0.
             if (hands == null) {
-                hand2 = seat.getHand();
+                hand = seat.getHand();
             }
             else {
-                hand2 = hands[i];
+                hand = hands[i];
             }
-            final TableListener[] cards = hand2.getCards();
+            final TableListener[] cards = hand.getCards();
             for (int j = 3; j >= 0; --j) {
                 final TableListener card = cards[j];
                 final String rankText = TextFormat.pad(card.getRank(), 1) + " ";

@@ -10,7 +10,7 @@ public class DealState implements Observer
 {
     public Seat[] seats = new Seat[4];
     /** The four seats' hands; index 4 holds the cards not dealt yet. */
-    public Hand2[] hands = HandDealer.createHands(true);
+    public DealtHand[] hands = HandDealer.createHands(true);
     public Seat dealer, currentBidder, currentPlayer;
     /** Holds the DECLARER, the seat that plays both hands (NetrunPlayer's reading, network.md 1.5). */
     public Seat dummy;
@@ -43,7 +43,7 @@ public class DealState implements Observer
     /** A new board: 13 random cards to each seat, no auction and no play yet. */
     public void dealRandom(Random random)
     {
-        for (Hand2 hand : hands)
+        for (DealtHand hand : hands)
         {
             hand.clear();
         }
@@ -270,7 +270,7 @@ public class DealState implements Observer
     /** The seat holds the card unplayed and follows suit when it can. */
     public boolean isLegalPlay(Seat seat, Card card)
     {
-        Hand2 hand = seat == null ? null : seat.getHand();
+        DealtHand hand = seat == null ? null : seat.getHand();
         Card held = hand == null || card == null ? null : hand.findCard(card.suit, card.rank);
         if (held == null || hand.isPlayed(held))
         {
@@ -296,7 +296,7 @@ public class DealState implements Observer
     public Vector<Card> legalCards(Seat seat)
     {
         Vector<Card> legal = new Vector<Card>();
-        Hand2 hand = seat.getHand();
+        DealtHand hand = seat.getHand();
         for (Card card : hand == null ? new Vector<Card>() : hand.getUnplayed())
         {
             if (isLegalPlay(seat, card))

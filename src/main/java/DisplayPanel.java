@@ -286,7 +286,7 @@ public class DisplayPanel extends JPanel implements Observer {
         Seat declarer = deal.declarer;
         Seat dummy = declarer == null ? null : deal.getDummySeat();
         for (int seat = 0; seat < 4; seat++) {
-            Hand2 hand = deal.hands[seat];
+            DealtHand hand = deal.hands[seat];
             StringBuilder title = new StringBuilder(SEAT_NAMES[seat]);
             if (hand != null) {
                 title.append("  ").append(hand.highCardPoints()).append(" HCP");

@@ -19,7 +19,7 @@ public class ExpressionNode extends ValueExpression {
     public void bind(CardSet cards) {
         Seat seat = cards.getSeat();
         DealState deal = cards.getDeal();
-        Hand2 hand = seat == null || deal == null ? null : RuleHelper.handOf(partners ? deal.seats[(seat.getIndex() + 2) % 4] : seat, deal);
+        DealtHand hand = seat == null || deal == null ? null : RuleHelper.handOf(partners ? deal.seats[(seat.getIndex() + 2) % 4] : seat, deal);
         if (hand == null) {
             valueText = "not set";
             return;

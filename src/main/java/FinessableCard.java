@@ -33,7 +33,7 @@ public class FinessableCard extends CardSelector {
     private static int unseenHigher(Card card, DealState deal, Seat seat) {
         int count = 0;
         for (int i = 0; i < 4; i++) {
-            Hand2 hand = deal.hands[i];
+            DealtHand hand = deal.hands[i];
             for (Card other : i == seat.getIndex() || hand == null ? new Vector<Card>() : hand.getUnplayed()) {
                 if (other.suit == card.suit && other.rank > card.rank) {
                     count++;

@@ -36,7 +36,7 @@ public class FlagClause extends Clause {
     public void bind(CardSet cards) {
         Seat seat = cards.getSeat();
         DealState deal = cards.getDeal();
-        Hand2 hand = RuleHelper.handOf(seat, deal);
+        DealtHand hand = RuleHelper.handOf(seat, deal);
         boolean set = false;
         if (hand != null) {
             if (kind == BALANCED) {

@@ -25,7 +25,7 @@ public class GameFrame extends JFrame implements TextPaneHost {
         setSize(440, 480);
         IniConfigData ini = BridgeGame.iniConfig;
         ResizableWindow.restore(this, ini.primaryX, ini.primaryY, ini.primaryWidth, ini.primaryHeight);
-        addComponentListener(new WindowGeometryListener2(this, true, false));
+        addComponentListener(new FrameGeometryListener(this, true, false));
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
             @Override

@@ -11,18 +11,18 @@ public class HandDealer
     private static final Random random = new Random();
 
     /** Empty hands: five (the seats and the undealt cards) with withDeck, else the four seats. */
-    public static Hand2[] createHands(boolean withDeck)
+    public static DealtHand[] createHands(boolean withDeck)
     {
-        Hand2[] hands = new Hand2[withDeck ? 5 : 4];
+        DealtHand[] hands = new DealtHand[withDeck ? 5 : 4];
         for (int i = 0; i < hands.length; i++)
         {
-            hands[i] = new Hand2();
+            hands[i] = new DealtHand();
         }
         return hands;
     }
 
     /** Puts a fresh full pack of 52 cards into the hand (emptied first). */
-    public static void fillDeck(Hand2 deck)
+    public static void fillDeck(DealtHand deck)
     {
         deck.clear();
         for (int suit = 0; suit < 4; suit++)
@@ -35,7 +35,7 @@ public class HandDealer
     }
 
     /** Deals the cards left in hands[4] at random to the seats that hold fewer than 13. */
-    public static void saveHands(Hand2[] hands)
+    public static void saveHands(DealtHand[] hands)
     {
         synchronized (random)
         {
@@ -43,7 +43,7 @@ public class HandDealer
         }
     }
 
-    static void dealRest(Hand2[] hands, Random generator)
+    static void dealRest(DealtHand[] hands, Random generator)
     {
         Vector<Card> rest = new Vector<Card>();
         Card card;

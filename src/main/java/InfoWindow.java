@@ -93,7 +93,7 @@ public class InfoWindow extends JFrame implements Observer {
         }
         b.append("\nHigh card points and suit lengths (S-H-D-C):\n");
         for (int seat = 0; seat < 4; seat++) {
-            Hand2 hand = deal.hands[seat];
+            DealtHand hand = deal.hands[seat];
             if (hand == null) {
                 continue;
             }

@@ -19,7 +19,7 @@ public class IniConfigData
     public String locationY = "";
     public String sizeWidth = "";
     public String sizeHeight = "";
-    /** GameFrame geometry (WindowGeometryListener2). */
+    /** GameFrame geometry (FrameGeometryListener). */
     public String primaryWidth = "";
     public String primaryHeight = "";
     public String primaryX = "";

@@ -45,7 +45,7 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
     private NetworkConnectionPanel log;
     private TalkNetController monitor;
     private DealState dealState;
-    private Hand2[] hands;
+    private DealtHand[] hands;
     private String cardsPlayed;
     private String dummyPlayed;
     private String vulnerability;

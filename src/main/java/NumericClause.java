@@ -35,7 +35,7 @@ public class NumericClause extends Clause {
     public void bind(CardSet cards) {
         Seat seat = cards.getSeat();
         DealState deal = cards.getDeal();
-        Hand2 hand = RuleHelper.handOf(seat, deal);
+        DealtHand hand = RuleHelper.handOf(seat, deal);
         int value;
         if (hand == null) {
             valueText = "not set";

@@ -10,9 +10,9 @@ public class Play
     /** announced (a card from the table or a record) and reason (a robot's rule) are not kept. */
     public Play(Seat player, String rankName, String suitName, boolean announced, Object reason)
     {
-        int suit = Hand2.suitIndex(suitName);
+        int suit = DealtHand.suitIndex(suitName);
         int rank = TextFormat.indexOfAny(rankName, Observer.RANK_NAMES, Observer.RANK_LETTERS);
-        Hand2 hand = player.getHand();
+        DealtHand hand = player.getHand();
         Card held = hand == null ? null : hand.findCard(suit, rank);
         this.player = player;
         this.card = held != null ? held : new Card(suit, rank);

@@ -1109,7 +1109,7 @@ class RuleEditorPanel extends AbstractTalkgroup
        // The event is queued under stateLock, like the other shared-state writes in this method.
        synchronized (BridgeGame.stateLock)
         { BridgeGame.stateLock.pendingEvents.addElement(
-            new QueuedEvent2( e1, true ) );
+            new PendingEditorEvent( e1, true ) );
         }
      }
   }

@@ -15,7 +15,7 @@ public class RuleHelper {
     }
 
     /** The seat's hand in the deal, null when either is missing. */
-    static Hand2 handOf(Seat seat, DealState deal) {
+    static DealtHand handOf(Seat seat, DealState deal) {
         if (seat == null || deal == null || deal.hands == null) {
             return null;
         }

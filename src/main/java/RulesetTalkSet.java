@@ -776,7 +776,7 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
             }
             synchronized (BridgeGame.stateLock) {
                 BridgeGame.stateLock.pendingEvents.addElement(
-                  new QueuedEvent2(e, true));
+                  new PendingEditorEvent(e, true));
             }
         }
     }

@@ -47,7 +47,7 @@ public class Seat implements Observer
     }
 
     /** This seat's cards: the deal's hands[index]. */
-    public Hand2 getHand()
+    public DealtHand getHand()
     {
         return deal == null || deal.hands == null ? null : deal.hands[index];
     }
@@ -85,9 +85,9 @@ public class Seat implements Observer
     /** True when the seat holds that card ("A", "spades") unplayed. */
     public boolean holdsCard(String rankName, String suitName)
     {
-        Hand2 hand = getHand();
+        DealtHand hand = getHand();
         Card card = hand == null ? null
-            : hand.findCard(Hand2.suitIndex(suitName), TextFormat.indexOfAny(rankName, RANK_NAMES, RANK_LETTERS));
+            : hand.findCard(DealtHand.suitIndex(suitName), TextFormat.indexOfAny(rankName, RANK_NAMES, RANK_LETTERS));
         return card != null && !hand.isPlayed(card);
     }
 

@@ -9,7 +9,7 @@ public class StateMonitor {
     public Vector<Runnable> pendingActions = new Vector<Runnable>();
     /** Menus to paint on the event thread. */
     public Vector<TalkMenu> pending = new Vector<TalkMenu>();
-    /** Editor events (QueuedEvent2) and deferred jobs (RefreshTask), run on the click worker. */
+    /** Editor events (PendingEditorEvent) and deferred jobs (RefreshTask), run on the click worker. */
     public Vector<Runnable> pendingEvents = new Vector<Runnable>();
     /** Something was edited: the open editor windows are refreshed. */
     public boolean dirty;

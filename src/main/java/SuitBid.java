@@ -44,7 +44,7 @@ public class SuitBid extends Auction {
 
     /** The hand's length in the suit, as a range of that one length; null without a hand. */
     public CountRange getRange(CardSet cards) {
-        Hand2 hand = cards.getSeat() == null ? null : cards.getSeat().getHand();
+        DealtHand hand = cards.getSeat() == null ? null : cards.getSeat().getHand();
         if (hand == null) {
             return null;
         }

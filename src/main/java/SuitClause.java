@@ -15,7 +15,7 @@ public class SuitClause extends ChoiceClause {
     @Override
     public void bind(CardSet cards) {
         DealState deal = cards.getDeal();
-        Hand2 hand = RuleHelper.handOf(cards.getSeat(), deal);
+        DealtHand hand = RuleHelper.handOf(cards.getSeat(), deal);
         int suit = -1;
         if (trump) {
             suit = deal != null && deal.phase >= 2 ? deal.getTrumpSuit() : -1;

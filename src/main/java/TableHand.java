@@ -17,7 +17,7 @@ public class TableHand implements BridgeTableModel, Observer
         this.deal = deal;
     }
 
-    private Hand2 hand()
+    private DealtHand hand()
     {
         return deal.hands[seat.getIndex()];
     }

@@ -1,7 +1,7 @@
 import java.util.Vector;
 
 /**
- * A labelled list of cards: a suit holding of a hand (Hand2.getCards: label = suit letter, the
+ * A labelled list of cards: a suit holding of a hand (DealtHand.getCards: label = suit letter, the
  * cards from high to low) or a card list the play-side rules keep, such as the unplayed cards
  * (RemoveCardsAction). A list can also listen to a BridgeTableModel: every event the table
  * fires is a list of cards that left the table's hand, and the listener drops them.

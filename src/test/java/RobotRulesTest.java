@@ -91,7 +91,7 @@ public class RobotRulesTest
     {
         for (int i = 0; i < 4; i++)
         {
-            Hand2 hand = deal.hands[(first + i) % 4];
+            DealtHand hand = deal.hands[(first + i) % 4];
             hand.clear();
             String[] suits = hands[i].split("\\.");
             for (int s = 0; s < 4; s++)

@@ -5,7 +5,7 @@ import java.awt.event.ComponentEvent;
  * Every move or resize overwrites one set of size and position strings in BridgeGame.iniConfig.
  * Which set is chosen by the flags given at construction.
  */
-public class WindowGeometryListener2 extends ComponentAdapter {
+public class FrameGeometryListener extends ComponentAdapter {
   /** Responds to GameFrame movement or resizing by updating the associated
    *  values in the BridgeGame.iniConfig object.
    */
@@ -30,7 +30,7 @@ public class WindowGeometryListener2 extends ComponentAdapter {
    *  window is the secondary
    */
 
-  public WindowGeometryListener2(GameFrame window, boolean isPrimary,
+  public FrameGeometryListener(GameFrame window, boolean isPrimary,
         boolean isSecondary) {
     super();
     this.window = window;

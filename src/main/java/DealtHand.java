@@ -6,7 +6,7 @@ import java.util.Vector;
  * dealt to the hand stay listed; a card played to a trick is only marked as played, so the deal
  * can be written out whole after the play.
  */
-public class Hand2 implements Observer
+public class DealtHand implements Observer
 {
     private final Vector<Card> cards = new Vector<Card>();
     private final boolean[] played = new boolean[52];

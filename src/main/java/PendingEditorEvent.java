@@ -2,11 +2,11 @@
  * An editor event waiting in stateLock.pendingEvents for the observer window
  * BridgeGame.ruleSetB; with makeCurrent it becomes EventRegistry's current event when delivered.
  */
-public class QueuedEvent2 implements Runnable {
+public class PendingEditorEvent implements Runnable {
     private final Object event;
     private final boolean makeCurrent;
 
-    public QueuedEvent2(Object event, boolean makeCurrent) {
+    public PendingEditorEvent(Object event, boolean makeCurrent) {
         this.event = event;
         this.makeCurrent = makeCurrent;
     }
