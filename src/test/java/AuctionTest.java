@@ -6,7 +6,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * J4: the table deals and shows a board; Bid lets the four robots bid it by the bidding rules;
+ * The table deals and shows a board; Bid lets the four robots bid it by the bidding rules;
  * the auction and the contract show.
  */
 public class AuctionTest

@@ -10,7 +10,7 @@ import javax.swing.UIManager;
 import org.junit.Test;
 
 /**
- * J15 (ini part): the base font size kept in raysbb.ini sizes the fonts at start, the Swing
+ * The base font size kept in raysbb.ini sizes the fonts at start, the Swing
  * defaults among them; the start-up header stays off the console.
  */
 public class BaseFontSizeTest

@@ -7,7 +7,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * J8: a deal file named on the command line is bid by the robots; the results go to standard
+ * A deal file named on the command line is bid by the robots; the results go to standard
  * output, to "<file>.out" (a deal file again) and to a closing notice.
  */
 public class BatchBiddingTest

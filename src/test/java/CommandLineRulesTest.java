@@ -10,7 +10,7 @@ import java.util.Random;
 import org.junit.Test;
 
 /**
- * J3: rules files named on the command line load as bidding or playing rules by their content; a
+ * Rules files named on the command line load as bidding or playing rules by their content; a
  * missing name and a bad file are reported, and the bad file is not loaded.
  */
 public class CommandLineRulesTest

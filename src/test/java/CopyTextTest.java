@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * J19: text selected in an editor's pane goes to the clipboard when the mouse is released,
+ * Text selected in an editor's pane goes to the clipboard when the mouse is released,
  * without acting as a click on the menu.
  */
 public class CopyTextTest

@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * J13: a counter added in the ruleset window gets its rules in a counter editor, and a counter
+ * A counter added in the ruleset window gets its rules in a counter editor, and a counter
  * view in the counter views window; a rule of the rule set can test the counter.
  */
 public class CounterEditorTest

@@ -9,7 +9,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * J6: the auction shows with each robot call the rule that made it and what its conditions
+ * The auction shows with each robot call the rule that made it and what its conditions
  * found, and with a seat's second call what partner believes of it from the first.
  */
 public class ExplanationTest

@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * J2: a first start in an empty folder takes the default rules out of the jar, saves them in the
+ * A first start in an empty folder takes the default rules out of the jar, saves them in the
  * folder, tells the user so and opens the game window.
  */
 public class FirstStartTest

@@ -11,7 +11,7 @@ import javax.swing.JList;
 import org.junit.Test;
 
 /**
- * J15: the base font size chosen in "Font size..." is written to raysbb.ini (BaseFontSizeTest
+ * The base font size chosen in "Font size..." is written to raysbb.ini (BaseFontSizeTest
  * shows the next start using it).
  */
 public class FontSizeTest

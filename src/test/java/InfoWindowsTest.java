@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * J17: the check boxes of the main window's menus show and hide the Info window and the
+ * The check boxes of the main window's menus show and hide the Info window and the
  * partner's-hand window; their close boxes only give the guidance.
  */
 public class InfoWindowsTest

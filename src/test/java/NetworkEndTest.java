@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * J10: once the server has closed a run of the North seat's window, the main window is back to
+ * Once the server has closed a run of the North seat's window, the main window is back to
  * local play: every menu and the Deal, Bid and Play buttons work, the table shows a local board.
  */
 public class NetworkEndTest

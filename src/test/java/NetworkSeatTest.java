@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * J9: "north CLOSE" connects North by its raysbb.ini slot to the table-manager stand-in, plays
+ * "north CLOSE" connects North by its raysbb.ini slot to the table-manager stand-in, plays
  * every board the server deals, writes netrun1.rbg and exits once the server has closed.
  */
 public class NetworkSeatTest

@@ -13,7 +13,7 @@ import javax.swing.JTextPane;
 import org.junit.Test;
 
 /**
- * J10: the network window of the North seat changes the seat's settings through its popups,
+ * The network window of the North seat changes the seat's settings through its popups,
  * opens and closes a connection and shows its traffic; the settings go to raysbb.ini.
  */
 public class NetworkWindowTest

@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 
 /**
- * J5: Play lets the robots finish the auction and play the thirteen tricks by the playing rules;
+ * Play lets the robots finish the auction and play the thirteen tricks by the playing rules;
  * the tricks and the score show.
  */
 public class PlayTest

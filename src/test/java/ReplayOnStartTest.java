@@ -8,7 +8,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * J18: a board played in one session is saved for the replay; with the replay setting of
+ * A board played in one session is saved for the replay; with the replay setting of
  * raysbb.ini the next start plays it again on the game table.
  */
 public class ReplayOnStartTest

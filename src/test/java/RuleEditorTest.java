@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * J12: rule editors opened from the ruleset window of the bidding rules write, place and save
+ * Rule editors opened from the ruleset window of the bidding rules write, place and save
  * each kind of rule.
  */
 public class RuleEditorTest

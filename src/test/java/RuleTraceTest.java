@@ -7,7 +7,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 
 /**
- * J7: trace names in raysbb.ini switch on the option flags and the proxy trace, which prints
+ * Trace names in raysbb.ini switch on the option flags and the proxy trace, which prints
  * for the traced seat during bidding.
  */
 public class RuleTraceTest

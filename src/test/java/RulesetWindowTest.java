@@ -15,7 +15,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * J11: the ruleset window of the bidding rules, driven by clicks on its menu and its item list.
+ * The ruleset window of the bidding rules, driven by clicks on its menu and its item list.
  */
 public class RulesetWindowTest
 {

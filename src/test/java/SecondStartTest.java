@@ -6,7 +6,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * J2, second start: the rules a first start saved in the folder are loaded from there, with no
+ * Second start: the rules a first start saved in the folder are loaded from there, with no
  * notices.
  */
 public class SecondStartTest

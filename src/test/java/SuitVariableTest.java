@@ -10,7 +10,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * J14: suit preference variables are added and renamed in the window of the ruleset window's
+ * Suit preference variables are added and renamed in the window of the ruleset window's
  * "Configure suit variables", and saved with the rules; while variable usage is being saved, the
  * robots note the variables their rules set or test.
  */

@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
 /**
- * J1: the usage help is printed and the program exits without opening a window.
+ * The usage help is printed and the program exits without opening a window.
  */
 public class UsageTest
 {

@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * J16, the other windows: the positions and sizes kept in raysbb.ini place the ruleset window
+ * The other windows: the positions and sizes kept in raysbb.ini place the ruleset window
  * and a seat's network window; moving them changes the settings that are written back.
  */
 public class WindowGeometryTest

@@ -8,7 +8,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * J16, main window: the size in raysbb.ini is used at start; a resize is written back to it.
+ * Main window: the size in raysbb.ini is used at start; a resize is written back to it.
  */
 public class WindowSizeTest
 {
