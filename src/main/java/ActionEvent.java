@@ -1,5 +1,5 @@
 /**
- * An editor event for the observer window BridgeGame.ruleSetB: source is the editor (900 ruleset
+ * An editor event for the observer window BridgeGame.observerWindow: source is the editor (900 ruleset
  * window, 1100 rule editor, 1500 counter editor), step what happened (14 quit, 13 editing,
  * 3 underline toggle, 7 to 10 the kind of item, 15 or 0 anything else). The context fields are
  * copied from the event current when it was made.

@@ -46,10 +46,10 @@ public class ApplicationStarter {
                 actions = drain(lock.pendingActions);
                 events = drain(lock.pendingEvents);
                 menus = drain(lock.pending);
-                frame = lock.ruleSetA;
+                frame = lock.helpWindow;
                 source = lock.eventSource;
                 kind = lock.eventKind;
-                lock.ruleSetA = null;
+                lock.helpWindow = null;
                 lock.eventSource = null;
                 dirty = lock.dirty;
                 lock.dirty = false;

@@ -12,14 +12,14 @@ public class AttributeNote extends ConventionNode implements Commandable, Select
   }
 
   @Override
-  public void addMenuItems(DisplaySettings formatter, Vector<MenuItem2> v, String indent)
+  public void addMenuItems(DisplaySettings formatter, Vector<MenuItem2> items, String indent)
   {
-    v.addElement(new MenuItem2(indent + "  use attr ? " + attributeName));
+    items.addElement(new MenuItem2(indent + "  use attr ? " + attributeName));
     // The "(not set)" line appears only when the formatter shows unset items and this attribute is
     // unset.
     if(formatter.showUnset && attributeSet == false) {
-      v.addElement(new MenuItem2("  (not set)", 1));
+      items.addElement(new MenuItem2("  (not set)", 1));
     }
-    v.addElement(new MenuItem2("\n"));
+    items.addElement(new MenuItem2("\n"));
   }
 }

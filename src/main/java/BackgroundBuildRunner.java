@@ -25,8 +25,8 @@ public class BackgroundBuildRunner implements Runnable, Task, Listener, Localiza
       }
       // The editor for a seat is created only once. Its panel is built on the event thread only
       // when the editor was just created.
-      if (BridgeGame.seatHands[buildIndex] == null) {
-         BridgeGame.seatHands[buildIndex] = new BiddingEditor(buildIndex);
+      if (BridgeGame.seatWindows[buildIndex] == null) {
+         BridgeGame.seatWindows[buildIndex] = new BiddingEditor(buildIndex);
          try {
             SwingUtilities.invokeAndWait(new SeatPanelTask(buildIndex));
          } catch (Exception ignored) {

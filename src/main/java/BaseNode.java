@@ -68,7 +68,7 @@ public abstract class BaseNode implements Cloneable, Listener, Observer, Localiz
       }
    }
 
-   public abstract String getName2();
+   public abstract String getNodeName();
 
    public boolean hasChildren() {
       return false;

@@ -14,7 +14,7 @@ class BidBlockParser
 	public int                   unknownWordIndex;
 	public String[]              words;
 	public int                   currentWord;
-	public Clause                pendingAction;
+	public Clause                parsedClause;
 	public boolean               active;
 
 	/**
@@ -27,7 +27,7 @@ class BidBlockParser
 		parse(textual);
 		variables = variablesList;
 		currentWord = 0;
-		pendingAction = null;
+		parsedClause = null;
 		active = false;
 	}
 
@@ -39,7 +39,7 @@ class BidBlockParser
 	public boolean
 	consumePending()
 	{
-		if ( pendingAction == null )
+		if ( parsedClause == null )
 		{
 			return true;
 		}
@@ -50,7 +50,7 @@ class BidBlockParser
 		else
 		{
 			currentWord = 0;
-			pendingAction = null;
+			parsedClause = null;
 			return true;
 		}
 	}
@@ -82,10 +82,10 @@ class BidBlockParser
 			{
 				if ( ! BidText.isBidWord( words[index] ) )
 				{
-					int safeIndex = TextFormat.indexOf(words[index], KEYWORDS);
-					if (safeIndex > -1)
+					int keywordIndex = TextFormat.indexOf(words[index], KEYWORDS);
+					if (keywordIndex > -1)
 					{
-						words[index] = KEYWORDS[safeIndex];
+						words[index] = KEYWORDS[keywordIndex];
 					}
 					else if (unknownWordIndex == -1)
 					{
@@ -122,12 +122,12 @@ class BidBlockParser
 	{
 		// The two increments are undone by the two decrements at the end, so the counter is left
 		// as it was.
-		BridgeGame.exitCode++;
+		BridgeGame.traceDepth++;
 		System.out.println(
 			( TextFormat.tracePrefix()
 			+ "bbparseblk showParseblk"
 			) );
-		BridgeGame.exitCode++;
+		BridgeGame.traceDepth++;
 		System.out.println(
 			( TextFormat.tracePrefix()
 			+ "desc = " + description
@@ -149,7 +149,7 @@ class BidBlockParser
 				+ " unknownWord = " + unknownWordIndex
 				) );
 		}
-		BridgeGame.exitCode--;
-		BridgeGame.exitCode--;
+		BridgeGame.traceDepth--;
+		BridgeGame.traceDepth--;
 	}
 }

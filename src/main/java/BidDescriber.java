@@ -141,7 +141,7 @@ public class BidDescriber implements Listener, Commandable, Selectable, Localiza
       bid = (SuitBid) (condy.getBid());
       condy.consume();
       suit = bid.getSuitName();
-      hold = (CountRange) (auction.getState()).countRanges.get(suit);
+      hold = (auction.getState()).countRanges.get(suit);
       if (hold == null) {
         return "My bids have not described my " + suit;
       } else {
@@ -316,16 +316,16 @@ public class BidDescriber implements Listener, Commandable, Selectable, Localiza
 
       // check trace settings
       if (seat == 0 && !BridgeGame.ruleMatrix[0][0]) return;
-      // Same seat-to-row mapping as clearProxyTrace. An untraced seat returns before exitCode is
+      // Same seat-to-row mapping as clearProxyTrace. An untraced seat returns before traceDepth is
       // touched.
       if (seat == 2 && !BridgeGame.ruleMatrix[1][0]) return;
       if (seat == 1 && !BridgeGame.ruleMatrix[2][0]) return;
       if (seat == 3 && !BridgeGame.ruleMatrix[3][0]) return;
 
 
-      // Incremented here and decremented at the end. An early return leaves exitCode untouched,
+      // Incremented here and decremented at the end. An early return leaves traceDepth untouched,
       // and a normal return leaves it as it was.
-      ++BridgeGame.exitCode;
+      ++BridgeGame.traceDepth;
 
       System.out.println(TextFormat.tracePrefix() + "showProxyTrace");
 
@@ -670,6 +670,6 @@ public class BidDescriber implements Listener, Commandable, Selectable, Localiza
         System.out.println(TextFormat.tracePrefix() + xrulequal);
       }
 
-      --BridgeGame.exitCode;
+      --BridgeGame.traceDepth;
     }
 }

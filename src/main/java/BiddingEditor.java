@@ -293,8 +293,8 @@ public class BiddingEditor extends ResizableWindow implements OwnerWindow, TextP
                 ruleSet.counterViewsWindow = null;
             }
         }
-        if (seat >= 0 && BridgeGame.seatHands[seat] == this) {
-            BridgeGame.seatHands[seat] = null;
+        if (seat >= 0 && BridgeGame.seatWindows[seat] == this) {
+            BridgeGame.seatWindows[seat] = null;
         }
         if (parentWindow != null) {
             parentWindow.children.remove(this);

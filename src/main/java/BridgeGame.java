@@ -63,7 +63,7 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
     public static Font dialogItalicFont;
     public static Font dialogInputFont;
     public static Font dialogInputSmallFont;
-    public static FontSizeDialog gameLoader;
+    public static FontSizeDialog fontSizeDialog;
     public static GameState gameState;
     /**
      * Guards loading and the pendingActions queue used to start a network run.
@@ -71,7 +71,7 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
     public static StateMonitor stateLock;
     public static Thread rundsUtilThread;
     public static RundsUtilTask rundsUtil;
-    public static boolean started;
+    public static boolean mouseOn;
     public static boolean loading;
     public static boolean quiet;
     public static Vector<String> argumentList;
@@ -123,8 +123,8 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
     public static boolean resultsSaved;
     public static boolean resultsLoaded;
     public static GameStats gameStats;
-    public static GameFrame ruleSetA;
-    public static GameFrame ruleSetB;
+    public static GameFrame helpWindow;
+    public static GameFrame observerWindow;
     public static GameFrame ruleSetC;
     public static Vector<ReplayEvent> replayEvents; // List of replay events
     public static Vector<String> networkSeats; // Seats run over the network
@@ -132,7 +132,7 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
     public static NetrunPlayer networkPlayer;
     public static Object gameLock;
     public static boolean networkActive;
-    public static BiddingEditor[] seatHands;
+    public static BiddingEditor[] seatWindows;
     public static NetrunPlayer[] networkPlayers;
     public static Thread[] workerThreads;
     public static ReplayTool replayTool;
@@ -175,7 +175,7 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
     public static DisplayPanel playDisplay;
     public static DisplayPanel handDisplay;
     public static DisplayPanel tableDisplay;
-    public static CounterPanel keyHandler;
+    public static CounterPanel counterPanel;
     public static CountField northStatus;
     public static CountField southStatus;
     public static CountField eastStatus;
@@ -266,11 +266,11 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
     public static boolean showRuleText;
     public static boolean logRuleMatches;
     public static boolean showAllSystems;
-    public static int exitCode;
+    public static int traceDepth;
     public static Vector<String> pendingCommands;
     public static Vector<String> pendingWarnings;
     public static Object renderLock;
-    public static Object windowLock = new Object(); // Guards the creation of the help window ruleSetA
+    public static Object windowLock = new Object(); // Guards the creation of helpWindow
     public static int uncaughtCount;
 
     /**
@@ -293,12 +293,12 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
             }
         }
 
-        exitCode = 0;
+        traceDepth = 0;
 
         // Initialize the shared state objects
         gameState = new GameState();
         stateLock = new StateMonitor();
-        started = true;
+        mouseOn = true;
         // loading stays true through startup and is cleared under stateLock at the end of main.
         loading = true; // Set to false at end of main method
         quiet = false;
@@ -357,7 +357,7 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
         FontSetup.applyMonoFontMedium(monoFontMedium);
         FontSetup.applyFonts();
         FontSetup.applyFontSizes();
-        gameLoader = null;
+        fontSizeDialog = null;
 
         // Determine what size window to use
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
@@ -432,8 +432,8 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
         resultsSaved = false;
         resultsLoaded = false;
         gameStats = null;
-        ruleSetA = null;
-        ruleSetB = null;
+        helpWindow = null;
+        observerWindow = null;
         ruleSetC = null;
         replayEvents = new Vector<>();
 
@@ -444,7 +444,7 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
         gameLock = new Object();
 
         // Initialize network processing data in case this is a network run
-        seatHands = new BiddingEditor[4];
+        seatWindows = new BiddingEditor[4];
         networkPlayers = new NetrunPlayer[4];
         workerThreads = new Thread[4];
 
@@ -659,12 +659,12 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
         {
             // Seat names and CLOSE are matched in upper case, so they are case-insensitive. File
             // names are stored as typed and are later checked for existence under that name.
-            String fileName = args[i].toUpperCase(); // Seat names are kept in upper case
-            if (TextFormat.matchesAny(fileName, SEAT_NAMES)) // This is a network run command
+            String upperCaseArg = args[i].toUpperCase(); // Seat names are kept in upper case
+            if (TextFormat.matchesAny(upperCaseArg, SEAT_NAMES)) // This is a network run command
             {
-                if (!networkSeats.contains(fileName)) // Avoid duplicates
+                if (!networkSeats.contains(upperCaseArg)) // Avoid duplicates
                 {
-                    networkSeats.addElement(fileName);
+                    networkSeats.addElement(upperCaseArg);
                 }
             }
             else if (args[i].toUpperCase().equals("CLOSE")) // This tells the program to close after the run
@@ -1511,7 +1511,7 @@ public class BridgeGame implements Listener, GameEvents, Observer, Reportable, L
             // already be set.
             for (int i = 0; i < errorMessages.size(); i++)
             {
-                msg += (String)errorMessages.elementAt(i) + "\r\n";
+                msg += errorMessages.elementAt(i) + "\r\n";
             }
 
             // Report on each error message

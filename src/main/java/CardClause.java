@@ -16,7 +16,7 @@ public class CardClause extends Clause {
     /** -1 all suits, 0..3 a suit, 4 the trump suit. */
     private final int suit;
     /** Whether only unplayed cards count. */
-    private boolean flagged;
+    private boolean unplayedOnly;
     private Vector<Card> pile = new Vector<Card>();
     private Seat player;
 
@@ -24,7 +24,7 @@ public class CardClause extends Clause {
         super("");
         this.owner = owner;
         this.suit = suit;
-        flagged = unplayedOnly || owner == OUTSTANDING;
+        this.unplayedOnly = unplayedOnly || owner == OUTSTANDING;
         description = phrase();
         valueText = "0";
     }
@@ -34,7 +34,7 @@ public class CardClause extends Clause {
         if (owner == OUTSTANDING) {
             return "unplayed " + cards;
         }
-        return OWNERS[owner] + (flagged ? " unplayed " : " ") + cards;
+        return OWNERS[owner] + (unplayedOnly ? " unplayed " : " ") + cards;
     }
 
     @Override
@@ -45,13 +45,13 @@ public class CardClause extends Clause {
     /** Sets whether only unplayed cards count (always so for "unplayed cards"). */
     @Override
     public void setFlag(boolean flag) {
-        flagged = flag || owner == OUTSTANDING;
+        unplayedOnly = flag || owner == OUTSTANDING;
         description = phrase();
     }
 
     @Override
     public boolean isFlagged() {
-        return flagged;
+        return unplayedOnly;
     }
 
     /** Collects the cards for seat in deal, sets the value and returns it. */
@@ -67,7 +67,7 @@ public class CardClause extends Clause {
                     add(card, wanted);
                 }
             }
-            if (!flagged) {
+            if (!unplayedOnly) {
                 for (Trick trick : deal.tricks) {
                     for (int i = 1; i <= trick.size(); i++) {
                         if (trick.getPlayerAt(i).getIndex() == player.getIndex()) {
@@ -145,6 +145,6 @@ public class CardClause extends Clause {
             parser.currentWord = start;
             return;
         }
-        parser.pendingAction = new CardClause(owner, suit, unplayed);
+        parser.parsedClause = new CardClause(owner, suit, unplayed);
     }
 }

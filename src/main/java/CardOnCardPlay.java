@@ -2,29 +2,29 @@ import java.util.Arrays;
 import java.util.Vector;
 
 /**
- * Despite the names, firstCard picks the card, secondCard picks the trick, firstCardPlay holds the
- * resolved trick and secondCardPlay the resolved card.
+ * A card on a trick, such as "the winning card on the current trick": cardSelector picks the card,
+ * trickSelector the trick, and resolvedTrick and resolvedCard hold what they resolve to.
  */
 public class CardOnCardPlay extends Clause implements CardReference
 {
   private static final String[] specialCardNames = { "card led", "second card played", "third card played",
                                                      "fourth card played", "winning card" };
-  private CardSelector firstCard;
-  private TrickSelector secondCard;
+  private CardSelector cardSelector;
+  private TrickSelector trickSelector;
 
-  private Trick firstCardPlay;
-  private Card secondCardPlay;
+  private Trick resolvedTrick;
+  private Card resolvedCard;
   private BridgeTableModel playerRef;
   private String suffix;
 
-  public CardOnCardPlay(String description, CardSelector firstCard, TrickSelector secondCard)
+  public CardOnCardPlay(String description, CardSelector cardSelector, TrickSelector trickSelector)
   {
     super(description);
-    this.firstCard = firstCard;
-    this.secondCard = secondCard;
+    this.cardSelector = cardSelector;
+    this.trickSelector = trickSelector;
 
-    firstCardPlay = null;
-    secondCardPlay = null;
+    resolvedTrick = null;
+    resolvedCard = null;
     playerRef = null;
     suffix = "";
   }
@@ -32,18 +32,18 @@ public class CardOnCardPlay extends Clause implements CardReference
   // sets the general term for generation of code descriptions
   public void updateDescription()
   {
-    description = firstCard.getDescription() + " on " + secondCard.getDescription();
+    description = cardSelector.getDescription() + " on " + trickSelector.getDescription();
   }
 
   @Override
   public String getPhrase()
   {
     // special card names take a leading "the".
-    if (TextFormat.matchesAny(firstCard.getDescription(), specialCardNames)) {
-      return "the " + firstCard.getDescription() + " on the " + secondCard.getDescription();
+    if (TextFormat.matchesAny(cardSelector.getDescription(), specialCardNames)) {
+      return "the " + cardSelector.getDescription() + " on the " + trickSelector.getDescription();
     }
     else {
-      return firstCard.getDescription() + " on the " + secondCard.getDescription();
+      return cardSelector.getDescription() + " on the " + trickSelector.getDescription();
     }
   }
 
@@ -53,9 +53,9 @@ public class CardOnCardPlay extends Clause implements CardReference
   @Override
   public boolean isBoolean() { return false; }
 
-  public CardSelector getFirstCard() { return firstCard; }
-  public TrickSelector getSecondCard() { return secondCard; }
-  public Trick getFirstCardPlay() { return firstCardPlay; }
+  public CardSelector getCardSelector() { return cardSelector; }
+  public TrickSelector getTrickSelector() { return trickSelector; }
+  public Trick getResolvedTrick() { return resolvedTrick; }
 
   @Override
   public String getDefaultValue() { return "not set"; }
@@ -158,11 +158,11 @@ public class CardOnCardPlay extends Clause implements CardReference
   public String[] getRelations() { return keywords; }
 
   @Override
-  public Card getCard() { return secondCardPlay; }
+  public Card getCard() { return resolvedCard; }
   @Override
-  public int getTrickIndex() { return secondCard.getIndex(); }
+  public int getTrickIndex() { return trickSelector.getIndex(); }
   @Override
-  public String getCardName() { return firstCard.getDescription(); }
+  public String getCardName() { return cardSelector.getDescription(); }
 
   /**
    * Before a card is resolved this falls back to the selector's description. After that it becomes
@@ -173,23 +173,23 @@ public class CardOnCardPlay extends Clause implements CardReference
   {
     String value;
 
-    if (secondCardPlay == null) {
+    if (resolvedCard == null) {
       value = getCardName();
     }
     else {
-      value = "the " + secondCardPlay.getFullName();
+      value = "the " + resolvedCard.getFullName();
     }
     return value;
   }
 
   @Override
-  public String getTrickName() { return secondCard.getDescription(); }
+  public String getTrickName() { return trickSelector.getDescription(); }
 
   @Override
   public void setPrefix(String newPrefix) { }
 
   @Override
-  public String getValueName() { if (secondCardPlay == null) return "not set"; else return secondCardPlay.getShortName(); }
+  public String getValueName() { if (resolvedCard == null) return "not set"; else return resolvedCard.getShortName(); }
 
   @Override
   public String getPlayerText()
@@ -210,9 +210,9 @@ public class CardOnCardPlay extends Clause implements CardReference
   @Override
   public BridgeTableModel getHolder() { return playerRef; }
   @Override
-  public int getRank() { if (secondCardPlay == null) return 0; else return secondCardPlay.rank; }
+  public int getRank() { if (resolvedCard == null) return 0; else return resolvedCard.rank; }
   @Override
-  public String getShortName() { if (secondCardPlay == null) return "not set"; else return secondCardPlay.getShortName(); }
+  public String getShortName() { if (resolvedCard == null) return "not set"; else return resolvedCard.getShortName(); }
   /**
    * This matches the connector used in getPhrase.
    */
@@ -226,29 +226,29 @@ public class CardOnCardPlay extends Clause implements CardReference
 
   // resolves the trick first, then the card played on it, and the player who holds that card
   @Override
-  public void resolve(Formatter sequence)
+  public void resolve(Formatter formatter)
   {
     // The trick has to be resolved first because the card selector resolves against that trick.
     // The holder is then looked up from the card's player.
-    secondCard.resolve(sequence);
-    firstCardPlay = secondCard.getTrick();
-    firstCard.resolveFor(sequence, firstCardPlay);
-    secondCardPlay = firstCard.getCard();
+    trickSelector.resolve(formatter);
+    resolvedTrick = trickSelector.getTrick();
+    cardSelector.resolveFor(formatter, resolvedTrick);
+    resolvedCard = cardSelector.getCard();
     // With no card found, both the value text and the player are cleared, so getters return their
     // "not set" or empty forms.
-    if (secondCardPlay == null) {
+    if (resolvedCard == null) {
       valueText = "";
       playerRef = null;
     }
     else {
-      valueText = secondCardPlay.getFullName();
-      playerRef = sequence.findPlayer(secondCardPlay.getPlayer());
+      valueText = resolvedCard.getFullName();
+      playerRef = formatter.findPlayer(resolvedCard.getPlayer());
     }
     resolved = true;
   }
 
   @Override
-  public boolean expand(Bid contract, BiddingEditor sequence, MenuItem2 item)
+  public boolean expand(Bid bid, BiddingEditor editor, MenuItem2 item)
   {
     Clause clause;
     boolean expanded;
@@ -257,7 +257,7 @@ public class CardOnCardPlay extends Clause implements CardReference
     // we call it.
     clause = item.clauseFor(this);
     if (clause != null) {
-      expanded = clause.expand(contract, sequence, item);
+      expanded = clause.expand(bid, editor, item);
     }
     else {
       expanded = false;
@@ -337,7 +337,7 @@ public class CardOnCardPlay extends Clause implements CardReference
     else {
       // The clause that one of the parsers left pending is returned and registered with the deal
       // loader.
-      clause = parser.pendingAction;
+      clause = parser.parsedClause;
       BridgeGame.dealLoader.register(clause);
     }
 
@@ -348,8 +348,8 @@ public class CardOnCardPlay extends Clause implements CardReference
   {
     int index;
     String description;
-    CardSelector firstCard;
-    TrickSelector secondCard;
+    CardSelector cardSelector;
+    TrickSelector trickSelector;
     CardOnCardPlay cardOnCard;
 
     // Needs at least five words for a card, "on", an optional "the" and a trick. With fewer, it
@@ -361,14 +361,14 @@ public class CardOnCardPlay extends Clause implements CardReference
     index = input.currentWord;
     CardSelector.parse(input);
     // On any failure the word position is restored to where the card started.
-    if (input.pendingAction == null || input.remainingWords() < 3) {
+    if (input.parsedClause == null || input.remainingWords() < 3) {
       input.currentWord = index;
-      input.pendingAction = null;
+      input.parsedClause = null;
       return;
     }
 
-    firstCard = (CardSelector)input.pendingAction;
-    input.pendingAction = null;
+    cardSelector = (CardSelector)input.parsedClause;
+    input.parsedClause = null;
 
     if (input.words[input.currentWord] != "on") {
       input.currentWord = index;
@@ -382,15 +382,15 @@ public class CardOnCardPlay extends Clause implements CardReference
     }
 
     TrickSelector.parse(input);
-    if (input.pendingAction == null) {
+    if (input.parsedClause == null) {
       input.currentWord = index;
       return;
     }
-    secondCard = (TrickSelector)input.pendingAction;
+    trickSelector = (TrickSelector)input.parsedClause;
 
-    description = firstCard.getDescription() + " on " + secondCard.getDescription();
-    cardOnCard = new CardOnCardPlay(description, firstCard, secondCard);
+    description = cardSelector.getDescription() + " on " + trickSelector.getDescription();
+    cardOnCard = new CardOnCardPlay(description, cardSelector, trickSelector);
 
-    input.pendingAction = cardOnCard;
+    input.parsedClause = cardOnCard;
   }
 }

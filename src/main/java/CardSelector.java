@@ -200,25 +200,25 @@ public class CardSelector extends Clause implements CardReference {
     public static void parse(BidBlockParser parser) {
         int start = parser.currentWord;
         NamedCard.parse(parser);
-        if (parser.pendingAction == null) {
+        if (parser.parsedClause == null) {
             RankedCard.parse(parser);
         }
-        if (parser.pendingAction == null) {
+        if (parser.parsedClause == null) {
             WinningCard.parse(parser);
         }
-        if (parser.pendingAction == null) {
+        if (parser.parsedClause == null) {
             ForcingCard.parse(parser);
         }
-        if (parser.pendingAction == null) {
+        if (parser.parsedClause == null) {
             FinessableCard.parse(parser);
         }
-        if (parser.pendingAction != null) {
+        if (parser.parsedClause != null) {
             return;
         }
         ClauseParser.accept(parser, "the");
         for (int i = 0; i < POSITIONS.length; i++) {
             if (ClauseParser.accept(parser, POSITIONS[i])) {
-                parser.pendingAction = new CardSelector(ClauseParser.phraseFrom(parser, start), i + 1);
+                parser.parsedClause = new CardSelector(ClauseParser.phraseFrom(parser, start), i + 1);
                 return;
             }
         }

@@ -40,7 +40,7 @@ public class CardVariable extends CardSelector {
         int start = parser.currentWord;
         String name = ClauseParser.readVariable(parser);
         if (name != null) {
-            parser.pendingAction = new CardVariable(ClauseParser.phraseFrom(parser, start), name);
+            parser.parsedClause = new CardVariable(ClauseParser.phraseFrom(parser, start), name);
         }
     }
 }

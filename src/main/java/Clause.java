@@ -46,7 +46,7 @@ public class Clause extends BaseNode {
     // ---- BaseNode -------------------------------------------------------------------------
 
     @Override
-    public String getName2() {
+    public String getNodeName() {
         return description;
     }
 
@@ -269,8 +269,8 @@ public class Clause extends BaseNode {
             return new ParseError(parser);
         }
         if (BridgeGame.dealLoader != null) {
-            BridgeGame.dealLoader.register(parser.pendingAction);
+            BridgeGame.dealLoader.register(parser.parsedClause);
         }
-        return parser.pendingAction;
+        return parser.parsedClause;
     }
 }

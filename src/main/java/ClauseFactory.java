@@ -55,9 +55,9 @@ public class ClauseFactory {
     private static Clause parseWith(String text, Bid rs, Consumer<BidBlockParser> parse) {
         BidBlockParser parser = new BidBlockParser(text == null ? "" : text, rs);
         parse.accept(parser);
-        if (parser.pendingAction == null || parser.currentWord != parser.wordCount) {
+        if (parser.parsedClause == null || parser.currentWord != parser.wordCount) {
             return new ParseError(parser);
         }
-        return parser.pendingAction;
+        return parser.parsedClause;
     }
 }

@@ -38,7 +38,7 @@ public class ConditionItem extends ParentNode {
     }
 
     /** The name of the operand the condition tests. */
-    public String getName3() {
+    public String getOperandName() {
         return test.getLeft().describe();
     }
 
@@ -78,23 +78,23 @@ public class ConditionItem extends ParentNode {
     }
 
     public boolean isShapeFact() {
-        return getLeft() instanceof PatternClause || getName3().equalsIgnoreCase("balanced");
+        return getLeft() instanceof PatternClause || getOperandName().equalsIgnoreCase("balanced");
     }
 
     public boolean isControlFact() {
-        return getName3().matches("(?i).*\\b(aces|kings|controls)\\b.*");
+        return getOperandName().matches("(?i).*\\b(aces|kings|controls)\\b.*");
     }
 
     /** True when the operand is a suit preference variable of the rule set. */
     public boolean isPreferenceFact() {
         Bid rules = test.getRuleset();
         return getLeft() instanceof VariableClause
-            || (rules != null && rules.knownNames.containsKey(getName3().toUpperCase()));
+            || (rules != null && rules.knownNames.containsKey(getOperandName().toUpperCase()));
     }
 
     /** True for facts of the auction, which every player sees. */
     public boolean isFixed() {
-        return getLeft() instanceof ReferenceClause || getName3().equalsIgnoreCase("number of bids");
+        return getLeft() instanceof ReferenceClause || getOperandName().equalsIgnoreCase("number of bids");
     }
 
     /**

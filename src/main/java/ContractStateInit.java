@@ -11,6 +11,6 @@ public class ContractStateInit implements Runnable
             return;
         }
         BridgeGame.iniConfig.contractSource = BridgeGame.contractState.source;
-        BridgeGame.scoreCalculator.contractLabel.setText(TextFormat.pad(BridgeGame.contractState.source, 15));
+        BridgeGame.scoreCalculator.contractSourceLabel.setText(TextFormat.pad(BridgeGame.contractState.source, 15));
     }
 }

@@ -8,7 +8,7 @@ public abstract class ConventionNode extends BaseNode {
     public abstract void addMenuItems(DisplaySettings settings, Vector<MenuItem2> items, String indent);
 
     @Override
-    public String getName2() {
+    public String getNodeName() {
         return "convention";
     }
 

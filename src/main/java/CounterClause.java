@@ -21,7 +21,7 @@ public class CounterClause extends Clause {
         CounterItem counter = parser.variables == null ? null : parser.variables.findCounter(parser.description);
         if (counter != null) {
             parser.currentWord = parser.wordCount;
-            parser.pendingAction = new CounterClause(counter);
+            parser.parsedClause = new CounterClause(counter);
         }
     }
 }

@@ -21,22 +21,22 @@ class CounterTalkPanel
     public static final int ERROR_BIDDING_SET_CONFLICT = 70003;
     private CounterItem counterRules;
 	
-    public CounterTalkPanel (BiddingEditor e,
-			    Bid b,
-			    Hand h,
+    public CounterTalkPanel (BiddingEditor editor,
+			    Bid rules,
+			    Hand item,
 			    boolean creator)
     {
-	this (e, b, h, null, creator);
+	this (editor, rules, item, null, creator);
     }
 
-    public CounterTalkPanel (BiddingEditor e,
-			    Bid b,
-			    Hand h,
-			    Seat s,
+    public CounterTalkPanel (BiddingEditor editor,
+			    Bid rules,
+			    Hand item,
+			    Seat section,
 			    boolean creator)
     {
-	super (e, b, h, s, creator);
-	counterRules = (CounterItem) h;
+	super (editor, rules, item, section, creator);
+	counterRules = (CounterItem) item;
     }
 
     @Override
@@ -1045,10 +1045,10 @@ class CounterTalkPanel
 	    // creation both happen under the replayEvents lock.
 	    synchronized (BridgeGame.replayEvents)
 		{
-		if (BridgeGame.ruleSetA == null)
-		    BridgeGame.ruleSetA = new GameFrame (-1);
+		if (BridgeGame.helpWindow == null)
+		    BridgeGame.helpWindow = new GameFrame (-1);
 		else
-		    BridgeGame.ruleSetA.toFront ();
+		    BridgeGame.helpWindow.toFront ();
 		}
 	    break;
 	case 64:
@@ -1092,16 +1092,16 @@ class CounterTalkPanel
 
 	    }
 	// This runs after every click, whatever its action, whenever that frame exists.
-	if (BridgeGame.ruleSetA != null)
+	if (BridgeGame.helpWindow != null)
 	    {
 	    synchronized (BridgeGame.stateLock)
 		{
-		BridgeGame.stateLock.ruleSetA =  BridgeGame.ruleSetA;
+		BridgeGame.stateLock.helpWindow =  BridgeGame.helpWindow;
 		BridgeGame.stateLock.eventSource = this;
 		BridgeGame.stateLock.eventKind = 31;
 		}
 	    }
-	if (BridgeGame.ruleSetB != null)
+	if (BridgeGame.observerWindow != null)
 	    {
 	    ActionEvent e;
 	    ActionEvent clone;

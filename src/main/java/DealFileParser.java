@@ -10,18 +10,18 @@ public class DealFileParser implements Listener, Commandable, DealFormat
    * Returns the first error found. A line that matches no case ends parsing with an "Unknown
    * symbol" error.
    */
-  public static String parseDealFile(TextFile deterministicGenerator,
-                                     DealSet fileGenerator)
+  public static String parseDealFile(TextFile file,
+                                     DealSet dealSet)
   {
     String line, symbol, errorMessage;
-    int code, mode, emptyLineArg;
-    int northIndex, eastIndex, handNumber, cardCount;
+    int code, mode, symbolCount;
+    int northIndex, handIndex, handNumber, matchCount;
     Deal deal;
 
     errorMessage = "";
 
     // an empty line gets the code one past the last symbol
-    emptyLineArg = TextFormat.wordCount(
+    symbolCount = TextFormat.wordCount(
               "DEAL NORTH EAST SOUTH WEST NEXT CLUBS DIAMONDS HEARTS SPADES "
               + "C D H S * RBG RAY'S MATCH BATCH N/S E/W BIDS PLAY");
 
@@ -29,17 +29,17 @@ public class DealFileParser implements Listener, Commandable, DealFormat
     mode = DealFileParser.LINE_NONE;
 
     // number of MATCH and BATCH lines seen, passed on when a deal is completed
-    cardCount = 0;
+    matchCount = 0;
 
     handNumber = 0;
-    northIndex = eastIndex = -1;
+    northIndex = handIndex = -1;
     deal = null;
     // The first switch only rejects lines that are out of order, so the second switch never sees
     // deal-dependent lines before a DEAL line.
-    for (int index = 0; index < deterministicGenerator.lines.size(); index++) {
-      line = deterministicGenerator.lines.elementAt(index);
+    for (int index = 0; index < file.lines.size(); index++) {
+      line = file.lines.elementAt(index);
       if (line.equals("")) {
-        code = emptyLineArg + 1;
+        code = symbolCount + 1;
         symbol = "";
         line = "";
       }
@@ -93,16 +93,16 @@ public class DealFileParser implements Listener, Commandable, DealFormat
         case 1: // DEAL
           // when we get a record for a new deal, close out the previous one
           if (deal != null) {
-            errorMessage = deal.complete(cardCount);
+            errorMessage = deal.complete(matchCount);
             if (errorMessage != "") break;
           }
 
           handNumber++;
           // A suit line needs a hand line of its own deal before it.
-          eastIndex = -1;
+          handIndex = -1;
           // Deals are numbered from 1 in file order.
-          deal = new Deal(fileGenerator, "Deal #" + Integer.toString(handNumber) + " from " + fileGenerator.name, line);
-          fileGenerator.deals.addElement(deal);
+          deal = new Deal(dealSet, "Deal #" + Integer.toString(handNumber) + " from " + dealSet.name, line);
+          dealSet.deals.addElement(deal);
           mode = DealFileParser.LINE_DEAL;
           break;
 
@@ -116,7 +116,7 @@ public class DealFileParser implements Listener, Commandable, DealFormat
           }
           else {
             // Gives a hand index from 0 to 3, for example SOUTH is 3 - 1 = 2.
-            eastIndex = TextFormat.wordPosition(symbol, "NORTH EAST SOUTH WEST") - 1;
+            handIndex = TextFormat.wordPosition(symbol, "NORTH EAST SOUTH WEST") - 1;
           }
           mode = DealFileParser.LINE_NONE;
           break;
@@ -135,11 +135,11 @@ public class DealFileParser implements Listener, Commandable, DealFormat
         case 8:
         case 9:
         case 10:
-          if (eastIndex == -1) {
+          if (handIndex == -1) {
             errorMessage = "Symbol \"" + TextFormat.word(line, 1) + "\" out of place on line " + (index + 1) + ".";
             break;
           }
-          errorMessage = deal.addSuit(eastIndex, line);
+          errorMessage = deal.addSuit(handIndex, line);
           mode = DealFileParser.LINE_NONE;
           break;
 
@@ -147,11 +147,11 @@ public class DealFileParser implements Listener, Commandable, DealFormat
         case 12:
         case 13:
         case 14:
-          if (eastIndex == -1) {
+          if (handIndex == -1) {
             errorMessage = "Symbol \"" + TextFormat.word(line, 1) + "\" out of place on line " + (index + 1) + ".";
             break;
           }
-          errorMessage = deal.addSuit(eastIndex, line);
+          errorMessage = deal.addSuit(handIndex, line);
           mode = DealFileParser.LINE_NONE;
           break;
 
@@ -178,7 +178,7 @@ public class DealFileParser implements Listener, Commandable, DealFormat
           // DEAL. Anywhere else they are discarded.
           switch (mode) {
             case LINE_SESSION:
-              fileGenerator.comments.addElement(line);
+              dealSet.comments.addElement(line);
               break;
 
             case LINE_DEAL:
@@ -198,24 +198,24 @@ public class DealFileParser implements Listener, Commandable, DealFormat
           break;
 
         case 18: // MATCH
-          fileGenerator.addMatch(0, TextFormat.wordsFrom(line, 2), 0, 1, 1);
+          dealSet.addMatch(0, TextFormat.wordsFrom(line, 2), 0, 1, 1);
           mode = DealFileParser.LINE_NONE;
-          cardCount++;
+          matchCount++;
           break;
 
         case 19: // BATCH
-          fileGenerator.addMatch(1, line, 0, 1, 1);
+          dealSet.addMatch(1, line, 0, 1, 1);
           mode = DealFileParser.LINE_NONE;
-          cardCount++;
+          matchCount++;
           break;
 
         case 20: // N/S
-          fileGenerator.addPair(line);
+          dealSet.addPair(line);
           mode = DealFileParser.LINE_NONE;
           break;
 
         case 21: // E/W
-          fileGenerator.addPair(line);
+          dealSet.addPair(line);
           mode = DealFileParser.LINE_NONE;
           break;
 
@@ -231,7 +231,7 @@ public class DealFileParser implements Listener, Commandable, DealFormat
 
         default:
           errorMessage = "Unknown symbol \"" + TextFormat.word(line, 1) +
-                         "\" on line " + (index + 1) + " of file " + deterministicGenerator.fileName + ".";
+                         "\" on line " + (index + 1) + " of file " + file.fileName + ".";
           break;
       }
       if (errorMessage != "") break;
@@ -242,10 +242,10 @@ public class DealFileParser implements Listener, Commandable, DealFormat
     }
     // The last deal has no following DEAL line, so it is completed here.
     if (deal != null) {
-      errorMessage = deal.complete(cardCount);
+      errorMessage = deal.complete(matchCount);
     }
     // Runs whenever the loop ended without error, even if completing the last deal returned one.
-    fileGenerator.finish();
+    dealSet.finish();
 
     return errorMessage;
   }

@@ -1,5 +1,4 @@
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
@@ -325,7 +324,7 @@ public class DisplayPanel extends JPanel implements Observer {
     }
 
     private void clearTrick() {
-        BridgeGame.keyHandler.clear(true);
+        BridgeGame.counterPanel.clear(true);
         for (int seat = 0; seat < 4; seat++) {
             statusField(seat).setBackground(ColorScheme.background);
         }
@@ -355,8 +354,7 @@ public class DisplayPanel extends JPanel implements Observer {
             }
             CountField field = statusField(player.getIndex());
             field.setText(RANK_LETTERS[card.rank] + SUIT_SYMBOLS[card.suit]);
-            Color color = ColorScheme.getColor(card.suit);
-            field.setForeground(color);
+            field.setForeground(ColorScheme.getColor(card.suit));
         }
         int number = deal.tricks.indexOf(trick) + 1;
         Seat winner = trick.isComplete() ? trick.getWinner() : null;

@@ -1,5 +1,5 @@
 /**
- * The editor event last delivered to the observer window (BridgeGame.ruleSetB).
+ * The editor event last delivered to the observer window (BridgeGame.observerWindow).
  */
 public class EventRegistry {
     static volatile ActionEvent current;

@@ -44,7 +44,7 @@ public class ExpressionNode extends ValueExpression {
             if (minimum >= 0 && ClauseParser.accept(parser, "to")) {
                 int maximum = ClauseParser.readNumber(parser);
                 if (maximum >= minimum && ClauseParser.accept(parser, "cards as held") && parser.remainingWords() == 0) {
-                    parser.pendingAction = new ExpressionNode(parser.description, partners, minimum, maximum);
+                    parser.parsedClause = new ExpressionNode(parser.description, partners, minimum, maximum);
                     return;
                 }
             }

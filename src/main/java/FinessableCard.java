@@ -62,7 +62,7 @@ public class FinessableCard extends CardSelector {
         int start = parser.currentWord;
         ClauseParser.skipArticle(parser);
         if (ClauseParser.accept(parser, "card that can be finessed") || ClauseParser.accept(parser, "finessing card")) {
-            parser.pendingAction = new FinessableCard(ClauseParser.phraseFrom(parser, start));
+            parser.parsedClause = new FinessableCard(ClauseParser.phraseFrom(parser, start));
             return;
         }
         parser.currentWord = start;

@@ -65,7 +65,7 @@ public class FlagClause extends Clause {
     public static void parse(BidBlockParser parser) {
         for (int i = 0; i < PHRASES.length; i++) {
             if (ClauseParser.acceptLine(parser, PHRASES[i])) {
-                parser.pendingAction = new FlagClause(parser.description, i);
+                parser.parsedClause = new FlagClause(parser.description, i);
                 return;
             }
         }

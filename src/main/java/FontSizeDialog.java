@@ -1,5 +1,6 @@
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 
 import javax.swing.JLabel;
@@ -54,8 +55,8 @@ class FontSizeDialog
 		constraints.gridheight = 1;
 		constraints.weightx = 1;
 		constraints.weighty = 0;
-		constraints.anchor = 10;
-		constraints.fill = 2;
+		constraints.anchor = GridBagConstraints.CENTER;
+		constraints.fill = GridBagConstraints.HORIZONTAL;
 		constraints.insets = new Insets(4, 4, 4, 4);
 		gridBag.addLayoutComponent(panel, constraints);
 		contentPanel.add(panel);
@@ -70,8 +71,8 @@ class FontSizeDialog
 		constraints.gridheight = 1;
 		constraints.weightx = 1;
 		constraints.weighty = 10;
-		constraints.anchor = 10;
-		constraints.fill = 0;
+		constraints.anchor = GridBagConstraints.CENTER;
+		constraints.fill = GridBagConstraints.NONE;
 		gridBag.addLayoutComponent(sizeField, constraints);
 		contentPanel.add(sizeField);
 		hintLabel = new JLabel("Click on current value to change");
@@ -81,8 +82,8 @@ class FontSizeDialog
 		constraints.gridheight = 1;
 		constraints.weightx = 1;
 		constraints.weighty = 1;
-		constraints.anchor = 10;
-		constraints.fill = 0;
+		constraints.anchor = GridBagConstraints.CENTER;
+		constraints.fill = GridBagConstraints.NONE;
 		gridBag.addLayoutComponent(hintLabel, constraints);
 		contentPanel.add(hintLabel);
 		buttonPanel = new JPanel();
@@ -93,8 +94,8 @@ class FontSizeDialog
 		constraints.gridheight = 1;
 		constraints.weightx = 1;
 		constraints.weighty = 0;
-		constraints.anchor = 10;
-		constraints.fill = 0;
+		constraints.anchor = GridBagConstraints.CENTER;
+		constraints.fill = GridBagConstraints.NONE;
 		constraints.insets = new Insets(4, 4, 4, 4);
 		gridBag.addLayoutComponent(buttonPanel, constraints);
 		contentPanel.add(buttonPanel);
@@ -171,7 +172,7 @@ class FontSizeDialog
 	{
 		// Clears the global reference set by openDialog before disposing, so a closed dialog is
 		// not kept reachable.
-		BridgeGame.gameLoader = null;
+		BridgeGame.fontSizeDialog = null;
 		super.dispose();
 	}
 
@@ -180,7 +181,7 @@ class FontSizeDialog
 	{
 		// The global holds the only reference. A second call replaces it without closing the first
 		// dialog.
-		BridgeGame.gameLoader = new FontSizeDialog();
+		BridgeGame.fontSizeDialog = new FontSizeDialog();
 	}
 
 	@Override
@@ -193,16 +194,15 @@ class FontSizeDialog
 	{
 		// Choosing the opening size again disables "Set Size" and restores the first hint. Any
 		// other size enables it and asks for a restart.
-		String newFont = font;
-		if (newFont == originalFont)
+		if (font == originalFont)
 		{
-			sizeField.setText(newFont);
+			sizeField.setText(font);
 			setSizeButton.setEnabled(false);
 			hintLabel.setText("Click on current value to change");
 		}
 		else
 		{
-			sizeField.setText(newFont);
+			sizeField.setText(font);
 			setSizeButton.setEnabled(true);
 			hintLabel.setText("Click on \"Set Size\" button and then restart the game");
 		}
@@ -254,12 +254,12 @@ class FontSizeDialog
 	public void
 	confirm(boolean success)
 	{
-		String localFont = sizeField.getText().trim();
+		String newSize = sizeField.getText().trim();
 		// The success flag is not consulted. When the size changes, the setting is updated before
 		// saving so the file gets the new size, then the dialog closes.
-		if (localFont != originalFont)
+		if (newSize != originalFont)
 		{
-			BridgeGame.iniConfig.baseFontSize = localFont;
+			BridgeGame.iniConfig.baseFontSize = newSize;
 			BridgeGame.iniSettings.save();
 			closeDialog();
 		}

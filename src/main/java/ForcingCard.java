@@ -52,7 +52,7 @@ public class ForcingCard extends CardSelector {
         int start = parser.currentWord;
         ClauseParser.skipArticle(parser);
         if (ClauseParser.accept(parser, "forcing card")) {
-            parser.pendingAction = new ForcingCard(ClauseParser.phraseFrom(parser, start));
+            parser.parsedClause = new ForcingCard(ClauseParser.phraseFrom(parser, start));
             return;
         }
         parser.currentWord = start;

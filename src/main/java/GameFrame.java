@@ -7,9 +7,9 @@ import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
 /**
- * The editor help window (BridgeGame.ruleSetA, action 61 of the editors). The dispatcher hands
+ * The editor help window (BridgeGame.helpWindow, action 61 of the editors). The dispatcher hands
  * it the talk group of the editor last used, and it lists what that editor's menu offers. As the
- * observer BridgeGame.ruleSetB it logs the editor events it is given. Its geometry is the
+ * observer BridgeGame.observerWindow it logs the editor events it is given. Its geometry is the
  * "primary" set of raysbb.ini.
  */
 public class GameFrame extends JFrame implements TextPaneHost {
@@ -30,8 +30,8 @@ public class GameFrame extends JFrame implements TextPaneHost {
         addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosed(WindowEvent e) {
-                if (BridgeGame.ruleSetA == GameFrame.this) {
-                    BridgeGame.ruleSetA = null;
+                if (BridgeGame.helpWindow == GameFrame.this) {
+                    BridgeGame.helpWindow = null;
                 }
             }
         });

@@ -59,10 +59,10 @@ public class GameWindowController {
         BridgeGame.scoreCalculator = new ScoreCalculator();
         BridgeGame.optionsPanel = new OptionsPanel();
         BridgeGame.dealGenerator = new DealGenerator();
-        BridgeGame.keyHandler = new CounterPanel();
+        BridgeGame.counterPanel = new CounterPanel();
         BridgeGame.bidDisplay = new DisplayPanel(DisplayPanel.AUCTION, null);
         BridgeGame.playDisplay = new DisplayPanel(DisplayPanel.PLAY, null);
-        BridgeGame.tableDisplay = new DisplayPanel(DisplayPanel.TABLE, BridgeGame.keyHandler);
+        BridgeGame.tableDisplay = new DisplayPanel(DisplayPanel.TABLE, BridgeGame.counterPanel);
         BridgeGame.handDisplay = new DisplayPanel(DisplayPanel.HANDS, BridgeGame.tableDisplay);
 
         JPanel top = new JPanel(new GridLayout(2, 1));
@@ -74,7 +74,7 @@ public class GameWindowController {
         JPanel results = new JPanel(new FlowLayout(FlowLayout.LEFT, 16, 2));
         results.setOpaque(false);
         results.add(BridgeGame.scoreCalculator.contractText);
-        results.add(BridgeGame.scoreCalculator.contractLabel);
+        results.add(BridgeGame.scoreCalculator.contractSourceLabel);
         results.add(BridgeGame.scoreCalculator.tricksLabel);
         results.add(BridgeGame.scoreCalculator.scoreLabel);
         top.add(controls);

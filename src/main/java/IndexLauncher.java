@@ -7,7 +7,7 @@ public class IndexLauncher implements Observer
 {
     public static void launch(int seat)
     {
-        BiddingEditor window = BridgeGame.seatHands[seat];
+        BiddingEditor window = BridgeGame.seatWindows[seat];
         if (window == null)
         {
             return;

@@ -24,7 +24,7 @@ public class LimitExpression extends ValueExpression {
             }
         }
         if (operand != null && parser.remainingWords() == 0) {
-            parser.pendingAction = new LimitExpression(parser.description, operand);
+            parser.parsedClause = new LimitExpression(parser.description, operand);
             return;
         }
         parser.currentWord = 0;

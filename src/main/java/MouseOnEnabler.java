@@ -9,7 +9,7 @@ public class MouseOnEnabler implements Runnable, Task, Localizable {
       // Arms the one-shot click flag under the lock that TextPaneMouseHandler uses to read and
       // clear it.
       synchronized (BridgeGame.stateLock) {
-         BridgeGame.started = true;
+         BridgeGame.mouseOn = true;
       }
    }
 }

@@ -34,7 +34,7 @@ public class NamedCard extends CardSelector {
             if (ClauseParser.accept(parser, "of")) {
                 int suit = readSuitPart(parser);
                 if (isSuit(suit)) {
-                    parser.pendingAction = new NamedCard(ClauseParser.phraseFrom(parser, start), rank, suit);
+                    parser.parsedClause = new NamedCard(ClauseParser.phraseFrom(parser, start), rank, suit);
                     return;
                 }
             }

@@ -38,8 +38,8 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
     public int seat;
     public int partnerSeat;
     public boolean showAlerts;
-    public boolean dummyIsPartner;
-    public boolean alertOnlyUnique;
+    public boolean alertOpeningPasses;
+    public boolean alertOnAllBids;
     public boolean writeNetrun;
 
     private NetworkConnectionPanel log;
@@ -66,12 +66,12 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
 
 
 
-    public NetrunPlayer (int seat, boolean showAlerts, boolean dummyIsPartner, boolean alertOnlyUnique, boolean writeNetrun, SocketConnection connection, NetworkConnectionPanel log, TalkNetController monitor)
+    public NetrunPlayer (int seat, boolean showAlerts, boolean alertOpeningPasses, boolean alertOnAllBids, boolean writeNetrun, SocketConnection connection, NetworkConnectionPanel log, TalkNetController monitor)
     {
         this.seat = seat;
         this.showAlerts = showAlerts;
-        this.dummyIsPartner = dummyIsPartner;
-        this.alertOnlyUnique = alertOnlyUnique;
+        this.alertOpeningPasses = alertOpeningPasses;
+        this.alertOnAllBids = alertOnAllBids;
         this.writeNetrun = writeNetrun;
         this.connection = connection;
         this.log = log;
@@ -212,7 +212,7 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             }
 
         // Game table should now be empty, so reset it.
-            // The seats' network windows (seatHands) stay open after a run and do not hold it.
+            // The seats' network windows (seatWindows) stay open after a run and do not hold it.
             if ((BridgeGame.networkPlayers[0] == null) &&
                 (BridgeGame.networkPlayers[1] == null) &&
                 (BridgeGame.networkPlayers[2] == null) &&
@@ -577,7 +577,7 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
     private boolean parseDummy (String textIn)
     {
         Seat savePlayer;
-        int dummySeat;
+        int leaderSeat;
         boolean alive;
 
     // Save this seat's dummy hand
@@ -596,27 +596,27 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             if (dealState.seats[seat] != dealState.dummy.getLeftHandOpponent())
             {
             // Find the seat that made the opening lead
-                dummySeat = -1;
-                // Despite its name, dummySeat ends up as the index of dummy's left-hand opponent,
+                leaderSeat = -1;
+                // leaderSeat ends up as the index of dummy's left-hand opponent,
                 // the leader. It stays -1 when no seat matches, and the card is then left where it
                 // is.
                 for (int i = 0; i < 4; i++)
                 {
                     if (dealState.seats[i] == dealState.dummy.getLeftHandOpponent())
                     {
-                        dummySeat = i;
+                        leaderSeat = i;
                         break;
                     }
                 }
 
-                if (dummySeat > -1)
+                if (leaderSeat > -1)
                 {
                 // Temporarily make the leader the current player
                     savePlayer = dealState.currentPlayer;
                     // applyPlayedCard moves the card into currentPlayer's hand. So the leader is
                     // made current player for the move, and the saved player is put back
                     // afterwards.
-                    dealState.currentPlayer = dealState.seats[dummySeat];
+                    dealState.currentPlayer = dealState.seats[leaderSeat];
                 // Move the card into the leader's hand first
 					applyPlayedCard(pendingPlay.getRank(),
                         pendingPlay.getSuit());
@@ -662,9 +662,9 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
 
     private boolean parseBid (String textIn)
     {
-        String playerName;
+        String bidWord;
         String bidString;
-        String ruleString;
+        String levelString;
         String desc;
         Auction bid;
         int bidType;
@@ -712,13 +712,13 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
 
             if (bidString.equalsIgnoreCase("bids") == true)
             {
-                playerName = TextFormat.word(textIn, 3);
+                bidWord = TextFormat.word(textIn, 3);
                 
             // Split the bid into level and suit
-                ruleString = playerName.substring(0, 1);
+                levelString = bidWord.substring(0, 1);
                 // The first character is the level and the rest is the strain. For example, "1Nt"
-                // gives ruleString "1" and bidString "Nt".
-                bidString = playerName.substring(1);
+                // gives levelString "1" and bidString "Nt".
+                bidString = bidWord.substring(1);
 
             // If valid, create and process bid object
                 bidType = TextFormat.indexOf(bidString, BID_SUITS);
@@ -729,11 +729,11 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
                 // Check for no trump bid
                     if (bidString.equalsIgnoreCase("Nt") == true)
                     {
-                        bid = new NoTrumpBid(dealState.currentBidder, ruleString, true, false);
+                        bid = new NoTrumpBid(dealState.currentBidder, levelString, true, false);
                     }
                     else
                     {
-                        bid = new SuitBid(dealState.currentBidder, ruleString, SUIT_NAMES[bidType], true, false);
+                        bid = new SuitBid(dealState.currentBidder, levelString, SUIT_NAMES[bidType], true, false);
                     }
                 }
             }
@@ -2012,9 +2012,9 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
         String text3;
         String ruleString;
         Auction bid;
-        Auction bid2;
+        Auction previousBid;
         BidAlerter bidAlerter;
-        BidAlerter bidAlerter2;
+        BidAlerter previousAlerter;
         Vector oldPoints = new Vector();
         Vector newPoints = new Vector();
         Vector oldRules = new Vector();
@@ -2037,18 +2037,18 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
         }
 
     // Get the previous bid, if any
-        bid2 = dealState.seats[seat].getPreviousBid();
-        if (bid2 == null)
+        previousBid = dealState.seats[seat].getPreviousBid();
+        if (previousBid == null)
         {
-            bidAlerter2 = null;
+            previousAlerter = null;
         }
         else
         {
-            bidAlerter2 = bid2.getAlerter();
+            previousAlerter = previousBid.getAlerter();
         }
 
     // Determine if current bid requires alert
-        if (alertOnlyUnique == false)
+        if (alertOnAllBids == false)
         {
             // In the normal mode, only a bid that reports needing an alert gets text.
             if (bid.needsAlert() == false)
@@ -2058,24 +2058,24 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
         }
         else
         {
-            // In the unique mode, a pass with no earlier alerted bid gets no text unless
-            // dummyIsPartner is set.
-            if ((bidAlerter2 == null) && (bid instanceof PassBid) &&
-                (dummyIsPartner == false))
+            // When every bid is alerted, a pass with no earlier alerted bid gets no text unless
+            // alertOpeningPasses is set.
+            if ((previousAlerter == null) && (bid instanceof PassBid) &&
+                (alertOpeningPasses == false))
             {
                 return "";
             }
         }
 
     // Look for point count alerts first
-        if (bidAlerter2 != null)
+        if (previousAlerter != null)
         {
             // Old point texts come from every point rule of the previous bid. New ones come only
             // from the rules this bid matched. A text equal to one already given for the previous
             // bid is not repeated.
-            for (i = 0 ; i < bidAlerter2.pointRules.size() ; i++)
+            for (i = 0 ; i < previousAlerter.pointRules.size() ; i++)
             {
-                ruleString = bidAlerter2.pointRules.elementAt(i).formatPoints("point count", "total points");
+                ruleString = previousAlerter.pointRules.elementAt(i).formatPoints("point count", "total points");
                 if (ruleString != "")
                 {
                     oldPoints.addElement(ruleString);
@@ -2096,11 +2096,11 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
         }
 
     // Now look for any non-point count alerts
-        if (bidAlerter2 != null)
+        if (previousAlerter != null)
         {
-            for (i = 0 ; i < bidAlerter2.rules.size() ; i++)
+            for (i = 0 ; i < previousAlerter.rules.size() ; i++)
             {
-                ruleString = bidAlerter2.rules.elementAt(i).getDescription();
+                ruleString = previousAlerter.rules.elementAt(i).getDescription();
                 if (ruleString != "")
                 {
                     oldRules.addElement(ruleString);

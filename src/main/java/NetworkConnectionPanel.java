@@ -19,9 +19,9 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
     private String destination;
     private String port;
     public boolean sendAlerts;
-    public boolean skipOpeningPasses;
+    public boolean alertOpeningPasses;
     public boolean alertOnAllBids;
-    public boolean alertOnOpeningBids;
+    public boolean saveDeals;
     private NetrunPlayer connection;
 
     public NetworkConnectionPanel(BiddingEditor pEditor, int pSlot) {
@@ -62,9 +62,9 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
             destination = BridgeGame.iniConfig.destination0;
             port = BridgeGame.iniConfig.port0;
             sendAlerts = BridgeGame.iniConfig.sendAlerts0;
-            skipOpeningPasses = BridgeGame.iniConfig.skipOpeningPasses0;
+            alertOpeningPasses = BridgeGame.iniConfig.skipOpeningPasses0;
             alertOnAllBids = BridgeGame.iniConfig.alertOnAllBids0;
-            alertOnOpeningBids = BridgeGame.iniConfig.saveDeals0;
+            saveDeals = BridgeGame.iniConfig.saveDeals0;
             connection = BridgeGame.networkPlayers[slot];
             break;
         case 1:
@@ -74,9 +74,9 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
             destination = BridgeGame.iniConfig.destination1;
             port = BridgeGame.iniConfig.port1;
             sendAlerts = BridgeGame.iniConfig.sendAlerts1;
-            skipOpeningPasses = BridgeGame.iniConfig.skipOpeningPasses1;
+            alertOpeningPasses = BridgeGame.iniConfig.skipOpeningPasses1;
             alertOnAllBids = BridgeGame.iniConfig.alertOnAllBids1;
-            alertOnOpeningBids = BridgeGame.iniConfig.saveDeals1;
+            saveDeals = BridgeGame.iniConfig.saveDeals1;
             connection = BridgeGame.networkPlayers[slot];
             break;
         case 2:
@@ -86,9 +86,9 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
             destination = BridgeGame.iniConfig.destination2;
             port = BridgeGame.iniConfig.port2;
             sendAlerts = BridgeGame.iniConfig.sendAlerts2;
-            skipOpeningPasses = BridgeGame.iniConfig.skipOpeningPasses2;
+            alertOpeningPasses = BridgeGame.iniConfig.skipOpeningPasses2;
             alertOnAllBids = BridgeGame.iniConfig.alertOnAllBids2;
-            alertOnOpeningBids = BridgeGame.iniConfig.saveDeals2;
+            saveDeals = BridgeGame.iniConfig.saveDeals2;
             connection = BridgeGame.networkPlayers[slot];
             break;
         case 3:
@@ -98,9 +98,9 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
             destination = BridgeGame.iniConfig.destination3;
             port = BridgeGame.iniConfig.port3;
             sendAlerts = BridgeGame.iniConfig.sendAlerts3;
-            skipOpeningPasses = BridgeGame.iniConfig.skipOpeningPasses3;
+            alertOpeningPasses = BridgeGame.iniConfig.skipOpeningPasses3;
             alertOnAllBids = BridgeGame.iniConfig.alertOnAllBids3;
-            alertOnOpeningBids = BridgeGame.iniConfig.saveDeals3;
+            saveDeals = BridgeGame.iniConfig.saveDeals3;
             connection = BridgeGame.networkPlayers[slot];
             break;
         default:
@@ -109,9 +109,9 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
             destination = "none";
             port = "none";
             sendAlerts = false;
-            skipOpeningPasses = false;
+            alertOpeningPasses = false;
             alertOnAllBids = false;
-            alertOnOpeningBids = false;
+            saveDeals = false;
             connection = null;
             break;
         }
@@ -299,7 +299,7 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
         String alertLabel;
         if (sendAlerts) {
             if (alertOnAllBids) {
-                if (skipOpeningPasses)
+                if (alertOpeningPasses)
                     alertLabel = "On every bid";
                 else
                     alertLabel = "On every bid except opening passes";
@@ -374,7 +374,7 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
         // Copy the items for the view
         Vector<MenuItem2> itemCopy = new Vector<MenuItem2>();
         for (int i = 0; i < items.size(); i++) {
-            itemCopy.addElement((MenuItem2) items.elementAt(i));
+            itemCopy.addElement(items.elementAt(i));
         }
 
         // Queue a TextView with the copied items
@@ -492,7 +492,7 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
         // one of the four entries in alerts.
         if (sendAlerts) {
             if (alertOnAllBids) {
-                if (skipOpeningPasses)
+                if (alertOpeningPasses)
                     mi.setLabel("On every bid");
                 else
                     mi.setLabel("On every bid except opening passes");
@@ -553,7 +553,7 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
         showPopupMenu(mi, p, ports);
     }
 
-    private void showPopupMenu(MenuItem2 mi, Point p, String[] items) {
+    private void showPopupMenu(MenuItem2 mi, Point p, String[] choices) {
         // Close the old dialog
         closePopup();
         // Show the popup menu
@@ -572,7 +572,7 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
             w = 0;
             h = 0;
         }
-        dialog = new PopupMenuDialog(editorWindow, this, mi, items, null,
+        dialog = new PopupMenuDialog(editorWindow, this, mi, choices, null,
                 context.style, x, y, w, h, -1, true);
         // invokeAndWait blocks until the popup shower has run on the event dispatch thread. It
         // throws an Error, which the catch below does not handle, if called from that thread, so
@@ -726,7 +726,7 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
     private void applyAlertSetting(MenuItem2 mi, String choice) {
         // "Do not send" clears only sendAlerts and leaves the other two flags as they were, so
         // re-enabling restores nothing. A choice matching no label leaves the flags unchanged, but
-        // they are still written back below. alertOnOpeningBids is never changed here.
+        // they are still written back below. saveDeals is never changed here.
         if (choice == "Do not send any alerts") {
             sendAlerts = false;
         } else if (choice == "Only on bids marked alertable") {
@@ -734,32 +734,32 @@ class NetworkConnectionPanel extends BasePanel implements Listener,
             alertOnAllBids = false;
         } else if (choice == "On every bid") {
             sendAlerts = true;
-            skipOpeningPasses = true;
+            alertOpeningPasses = true;
             alertOnAllBids = true;
         } else if (choice == "On every bid except opening passes") {
             sendAlerts = true;
-            skipOpeningPasses = false;
+            alertOpeningPasses = false;
             alertOnAllBids = true;
         }
         switch (slot) {
         case 0:
             BridgeGame.iniConfig.sendAlerts0 = sendAlerts;
-            BridgeGame.iniConfig.skipOpeningPasses0 = skipOpeningPasses;
+            BridgeGame.iniConfig.skipOpeningPasses0 = alertOpeningPasses;
             BridgeGame.iniConfig.alertOnAllBids0 = alertOnAllBids;
             break;
         case 1:
             BridgeGame.iniConfig.sendAlerts1 = sendAlerts;
-            BridgeGame.iniConfig.skipOpeningPasses1 = skipOpeningPasses;
+            BridgeGame.iniConfig.skipOpeningPasses1 = alertOpeningPasses;
             BridgeGame.iniConfig.alertOnAllBids1 = alertOnAllBids;
             break;
         case 2:
             BridgeGame.iniConfig.sendAlerts2 = sendAlerts;
-            BridgeGame.iniConfig.skipOpeningPasses2 = skipOpeningPasses;
+            BridgeGame.iniConfig.skipOpeningPasses2 = alertOpeningPasses;
             BridgeGame.iniConfig.alertOnAllBids2 = alertOnAllBids;
             break;
         case 3:
             BridgeGame.iniConfig.sendAlerts3 = sendAlerts;
-            BridgeGame.iniConfig.skipOpeningPasses3 = skipOpeningPasses;
+            BridgeGame.iniConfig.skipOpeningPasses3 = alertOpeningPasses;
             BridgeGame.iniConfig.alertOnAllBids3 = alertOnAllBids;
             break;
         default:

@@ -92,6 +92,6 @@ public class NumericClause extends Clause {
             parser.currentWord = 0;
             return;
         }
-        parser.pendingAction = new NumericClause(parser.description, kind, suit);
+        parser.parsedClause = new NumericClause(parser.description, kind, suit);
     }
 }

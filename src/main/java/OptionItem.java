@@ -66,7 +66,7 @@ public class OptionItem extends Clause implements OptionHolder {
    }
 
    @Override
-   public void setSelection(Formatter formatter, int selectedIndex, int i) {
+   public void setSelection(Formatter formatter, int selectedIndex, int count) {
       this.selectedIndex = selectedIndex;
       if (selectedIndex == -1) {
          selection = null;
@@ -84,11 +84,11 @@ public class OptionItem extends Clause implements OptionHolder {
          return;
       }
       int nameIndex = TextFormat.indexOf(parser.words[parser.currentWord], optionNames);
-      // The word is consumed and pendingAction set only on a name match. Otherwise the parser is
+      // The word is consumed and parsedClause set only on a name match. Otherwise the parser is
       // left as it was.
       if (nameIndex > -1) {
          parser.currentWord++;
-         parser.pendingAction = new OptionItem(optionNames[nameIndex], nameIndex);
+         parser.parsedClause = new OptionItem(optionNames[nameIndex], nameIndex);
       }
    }
 }

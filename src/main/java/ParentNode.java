@@ -116,7 +116,7 @@ public abstract class ParentNode extends BaseNode {
     }
 
     @Override
-    public String getName2() {
+    public String getNodeName() {
         return name;
     }
 

@@ -1,6 +1,6 @@
 /**
  * An editor event waiting in stateLock.pendingEvents for the observer window
- * BridgeGame.ruleSetB; with makeCurrent it becomes EventRegistry's current event when delivered.
+ * BridgeGame.observerWindow; with makeCurrent it becomes EventRegistry's current event when delivered.
  */
 public class PendingEditorEvent implements Runnable {
     private final Object event;
@@ -13,7 +13,7 @@ public class PendingEditorEvent implements Runnable {
 
     @Override
     public void run() {
-        GameFrame observer = BridgeGame.ruleSetB;
+        GameFrame observer = BridgeGame.observerWindow;
         if (observer == null) {
             return;
         }

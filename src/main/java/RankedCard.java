@@ -60,7 +60,7 @@ public class RankedCard extends CardSelector {
                 suit = ClauseParser.readSuit(parser);
             }
             if (suit != -1 || parser.words[parser.currentWord - 1] == "card") {
-                parser.pendingAction = new RankedCard(ClauseParser.phraseFrom(parser, start), highest, suit);
+                parser.parsedClause = new RankedCard(ClauseParser.phraseFrom(parser, start), highest, suit);
                 return;
             }
         }

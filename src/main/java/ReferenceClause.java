@@ -32,7 +32,7 @@ public class ReferenceClause extends Clause {
     }
 
     /** The table model of the seat that made the referenced call; null when there is none. */
-    public BridgeTableModel getTrickCountFor(CardSet cards) {
+    public BridgeTableModel getModelFor(CardSet cards) {
         bind(cards);
         if (referenced == null) {
             return null;
@@ -59,7 +59,7 @@ public class ReferenceClause extends Clause {
     public static void parse(BidBlockParser parser) {
         for (int i = 0; i < PHRASES.length; i++) {
             if (ClauseParser.acceptLine(parser, PHRASES[i])) {
-                parser.pendingAction = new ReferenceClause(parser.description, i);
+                parser.parsedClause = new ReferenceClause(parser.description, i);
                 return;
             }
         }

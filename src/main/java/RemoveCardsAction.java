@@ -223,7 +223,7 @@ class RemoveCardsAction
 			// Consuming all six words makes currentWord equal wordCount, so consumePending keeps
 			// the new pending clause.
 			parser.currentWord += 6;
-			parser.pendingAction = new RemoveCardsAction(
+			parser.parsedClause = new RemoveCardsAction(
 				parser.description,
 				ownerIndex );
 		}

@@ -111,8 +111,8 @@ public class RobotEngine implements Observer {
         rule.state = 0;
         RuleCondition failure = null;
         for (ConditionItem item : rule.getConditions()) {
-            if (item.getLeft() instanceof DecisionClause && !context.cards.containsKey(item.getName3())) {
-                assess(item.getName3(), context, rs);
+            if (item.getLeft() instanceof DecisionClause && !context.cards.containsKey(item.getOperandName())) {
+                assess(item.getOperandName(), context, rs);
             }
             RuleCondition condition = new RuleCondition(rule, item, false, rs);
             condition.apply(context, BaseNode.MODE_FIRST);
@@ -166,9 +166,9 @@ public class RobotEngine implements Observer {
         StringBuilder text = new StringBuilder(rule.getName());
         Vector<String> seen = new Vector<String>();
         for (ConditionItem item : rule.getConditions()) {
-            if (!seen.contains(item.getName3())) {
-                text.append(seen.isEmpty() ? ": " : ", ").append(item.getName3()).append(" is ").append(item.getValueText());
-                seen.addElement(item.getName3());
+            if (!seen.contains(item.getOperandName())) {
+                text.append(seen.isEmpty() ? ": " : ", ").append(item.getOperandName()).append(" is ").append(item.getValueText());
+                seen.addElement(item.getOperandName());
             }
         }
         text.append('.');

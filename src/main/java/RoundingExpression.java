@@ -14,7 +14,7 @@ public class RoundingExpression extends ValueExpression {
     public static void parse(BidBlockParser parser) {
         for (String phrase : PHRASES) {
             if (ClauseParser.acceptLine(parser, phrase)) {
-                parser.pendingAction = new RoundingExpression(parser.description);
+                parser.parsedClause = new RoundingExpression(parser.description);
                 return;
             }
         }

@@ -66,8 +66,7 @@ public class RuleCondition extends BaseCondition implements Commandable, Rendera
    @Override
    public boolean isNamed( String name )
    {
-      String s = condition.getName3();
-      if( s.equalsIgnoreCase( name ) )
+      if( condition.getOperandName().equalsIgnoreCase( name ) )
          return true;
       return false;
    }
@@ -140,8 +139,8 @@ public class RuleCondition extends BaseCondition implements Commandable, Rendera
 
    public boolean sameName( RuleCondition ruleCondition )
    {
-      return condition.getName3().equalsIgnoreCase(
-         ruleCondition.getName3() );
+      return condition.getOperandName().equalsIgnoreCase(
+         ruleCondition.getOperandName() );
    }
 
    public boolean sameValue( RuleCondition ruleCondition )
@@ -155,9 +154,9 @@ public class RuleCondition extends BaseCondition implements Commandable, Rendera
       return condition.getLeft();
    }
 
-   public String getName3()
+   public String getOperandName()
    {
-      return condition.getName3();
+      return condition.getOperandName();
    }
 
    public Clause getRight()
@@ -335,7 +334,7 @@ public class RuleCondition extends BaseCondition implements Commandable, Rendera
 
    public boolean isDistinctName()
    {
-      if( TextFormat.matchesAny( condition.getName3(), distinctRules ) )
+      if( TextFormat.matchesAny( condition.getOperandName(), distinctRules ) )
          return true;
       return false;
    }
@@ -428,7 +427,6 @@ public class RuleCondition extends BaseCondition implements Commandable, Rendera
    @Override
    public void apply( EvalContext evalContext, int mode )
    {
-      int count = 0;
       boolean showRules = BridgeGame.ruleMatrix[158][1];
 
       // each check may mark the condition as failed (state 2) and stop evaluation
@@ -502,7 +500,7 @@ public class RuleCondition extends BaseCondition implements Commandable, Rendera
          reasonCode = 311;
          return;
       }
-      CountRange range = ( CountRange )( ( SuitBid )
+      CountRange range = ( ( SuitBid )
          condition.getLeft() ).getRange( evalContext.cards );
       if( range == null )
       {
@@ -735,7 +733,6 @@ public class RuleCondition extends BaseCondition implements Commandable, Rendera
          // an earlier rule of the section may already have fixed this value
          String earlier = "";
          Vector rules = (( Section )parent.parent ).rules;
-         Object object = null;
          for( int i = 0; i < rules.size(); i++ )
          {
             Rule rule = ( Rule )rules.elementAt( i );
@@ -761,7 +758,7 @@ public class RuleCondition extends BaseCondition implements Commandable, Rendera
       else
       {
          BridgeTableModel model = ( ( ReferenceClause )
-            right ).getTrickCountFor( evalContext.cards );
+            right ).getModelFor( evalContext.cards );
          if( model == null )
          {
             if( condition.getTitle() == "is" )
@@ -1064,14 +1061,14 @@ public class RuleCondition extends BaseCondition implements Commandable, Rendera
    public void printDebug()
    {
       // The exit code is raised for the print only and restored after it.
-      BridgeGame.exitCode++;
+      BridgeGame.traceDepth++;
       System.out.println( TextFormat.tracePrefix() +
          "bbxrulecond showXrule a " +
          node.index + " " + node.getLabel() + " " +
          TextFormat.hashCode( this ) + " " + TextFormat.hashCode( condition ) + " " +
          getPosition() + " " + getReasonText() + " " + getHoldingCode() + " " +
          condition.getLeft().getClass().getName() + " " + condition.getRight().getClass().getName() );
-      BridgeGame.exitCode--;
+      BridgeGame.traceDepth--;
    }
 
 }

@@ -893,13 +893,13 @@ class RuleEditorPanel extends AbstractTalkgroup
          eventCode = 19;
          break;
        case 61:
-         // The window lock makes sure only one RuleSetWindow(-1) is ever stored in ruleSetA; a
+         // The window lock makes sure only one RuleSetWindow(-1) is ever stored in helpWindow; a
          // second request brings the existing one to the front.
          synchronized (BridgeGame.windowLock)
-          { if (BridgeGame.ruleSetA == null)
-             BridgeGame.ruleSetA = new GameFrame( -1 );
+          { if (BridgeGame.helpWindow == null)
+             BridgeGame.helpWindow = new GameFrame( -1 );
             else
-             BridgeGame.ruleSetA.toFront();
+             BridgeGame.helpWindow.toFront();
           }
          break;
        case 64:
@@ -1037,21 +1037,21 @@ class RuleEditorPanel extends AbstractTalkgroup
      synchronized (BridgeGame.stateLock)
       { BridgeGame.stateLock.dirty = true;
       }
-    // Whenever ruleSetA exists, each click hands it and this panel over with next state 26. This
+    // Whenever helpWindow exists, each click hands it and this panel over with next state 26. This
     // includes a window that case 61 has just created in the same call.
-    if (BridgeGame.ruleSetA != null)
+    if (BridgeGame.helpWindow != null)
      { synchronized (BridgeGame.stateLock)
-        { BridgeGame.stateLock.ruleSetA = BridgeGame.ruleSetA;
+        { BridgeGame.stateLock.helpWindow = BridgeGame.helpWindow;
           BridgeGame.stateLock.eventSource = this;
           BridgeGame.stateLock.eventKind = 26;
         }
      }
-    // Every click that reaches this point queues an event for ruleSetB, including error dialogs
+    // Every click that reaches this point queues an event for observerWindow, including error dialogs
     // and Quit. With no current event the subcommand is 14 after Quit, 13 while editing and 15
     // otherwise, and the event carries id 0.
-    if (BridgeGame.ruleSetB != null)
+    if (BridgeGame.observerWindow != null)
      { ActionEvent current = EventRegistry.current();
-       ActionEvent e1;
+       ActionEvent event;
        if (current == null)
         { int subcommand;
           if (item.action == 49)
@@ -1061,23 +1061,23 @@ class RuleEditorPanel extends AbstractTalkgroup
           else
            subcommand = 15;
           if (hand instanceof GroupItem)
-           e1 = new ActionEvent( 1100, 0, subcommand, (GroupItem)hand,
+           event = new ActionEvent( 1100, 0, subcommand, (GroupItem)hand,
             editorWindow, ruleSet );
           else if (hand instanceof AssessmentItem)
-           e1 = new ActionEvent( 1100, 0, subcommand, (AssessmentItem)hand,
+           event = new ActionEvent( 1100, 0, subcommand, (AssessmentItem)hand,
             editorWindow, ruleSet );
           else
-           e1 = new ActionEvent( 1100, 0, subcommand, (CounterItem)hand,
+           event = new ActionEvent( 1100, 0, subcommand, (CounterItem)hand,
             editorWindow, ruleSet );
         }
        else
         { if (item.action == 49)
-           { e1 = new ActionEvent( 1100, current.id,
+           { event = new ActionEvent( 1100, current.id,
                                    14, current.editorWindow,
                                    current.ruleSet );
            }
           else if (editorWindow.isEditing())
-           e1 = new ActionEvent( 1100, current.id,
+           event = new ActionEvent( 1100, current.id,
                                  13, current.editorWindow,
                                  current.ruleSet );
           else if (current.step == 13)
@@ -1092,24 +1092,24 @@ class RuleEditorPanel extends AbstractTalkgroup
               }
              else
               subcommand = 10;
-             e1 = new ActionEvent( 1100, current.id,
+             event = new ActionEvent( 1100, current.id,
               subcommand, current.editorWindow, current.ruleSet );
            }
           else
-           e1 = new ActionEvent( 1100, current.id, current.step, current.editorWindow, current.ruleSet );
+           event = new ActionEvent( 1100, current.id, current.step, current.editorWindow, current.ruleSet );
           // The copied context fields come from the current event, but ruleSource is taken from
           // this editor window. These copies happen only when a current event exists.
-          e1.ruleSet = current.ruleSet;
-          e1.talkGroup = current.talkGroup;
-          e1.parentGroup = current.parentGroup;
-          e1.selected = current.selected;
-          e1.ruleNode = current.ruleNode;
-          e1.ruleSource = editorWindow.ruleSource;
+          event.ruleSet = current.ruleSet;
+          event.talkGroup = current.talkGroup;
+          event.parentGroup = current.parentGroup;
+          event.selected = current.selected;
+          event.ruleNode = current.ruleNode;
+          event.ruleSource = editorWindow.ruleSource;
         }
        // The event is queued under stateLock, like the other shared-state writes in this method.
        synchronized (BridgeGame.stateLock)
         { BridgeGame.stateLock.pendingEvents.addElement(
-            new PendingEditorEvent( e1, true ) );
+            new PendingEditorEvent( event, true ) );
         }
      }
   }

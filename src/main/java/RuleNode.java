@@ -59,7 +59,7 @@ public abstract class RuleNode extends BaseNode {
     }
 
     @Override
-    public String getName2() {
+    public String getNodeName() {
         return getOperation();
     }
 

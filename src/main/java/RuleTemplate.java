@@ -19,7 +19,7 @@ public class RuleTemplate extends BaseNode {
     }
 
     @Override
-    public String getName2() {
+    public String getNodeName() {
         return "comment";
     }
 

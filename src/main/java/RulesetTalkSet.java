@@ -127,11 +127,11 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
     }
 
     /**
-     * Moves selectedItem relative to hToMove, with insert passed through. All move state is then
+     * Moves selectedItem relative to target, with insert passed through. All move state is then
      * cleared and the main menu comes back.
      */
-    public void finishMove(Hand hToMove, boolean insert) {
-        ruleset.moveItem(selectedItem, hToMove, insert);
+    public void finishMove(Hand target, boolean insert) {
+        ruleset.moveItem(selectedItem, target, insert);
         editorWindow.updateView();
         talkComponent.exitSelectMode();
         movePending = false;
@@ -177,11 +177,11 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
                 catch (Exception x) { }
             }
         }
-        // Publishes the choice under stateLock, only while ruleSetA exists. Event kind 20 marks a
+        // Publishes the choice under stateLock, only while helpWindow exists. Event kind 20 marks a
         // choice, 21 a refresh and 22 a click.
-        if (BridgeGame.ruleSetA != null) {
+        if (BridgeGame.helpWindow != null) {
             synchronized (BridgeGame.stateLock) {
-                BridgeGame.stateLock.ruleSetA = BridgeGame.ruleSetA;
+                BridgeGame.stateLock.helpWindow = BridgeGame.helpWindow;
                 BridgeGame.stateLock.eventSource = this;
                 BridgeGame.stateLock.eventKind = 20;
             }
@@ -194,9 +194,9 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
         // The talk content is pushed to the window before the refresh event is published with kind
         // 21.
         editorWindow.showMenu(menuItems, talkContext);
-        if (BridgeGame.ruleSetA != null) {
+        if (BridgeGame.helpWindow != null) {
             synchronized (BridgeGame.stateLock) {
-                BridgeGame.stateLock.ruleSetA = BridgeGame.ruleSetA;
+                BridgeGame.stateLock.helpWindow = BridgeGame.helpWindow;
                 BridgeGame.stateLock.eventSource = this;
                 BridgeGame.stateLock.eventKind = 21;
             }
@@ -204,7 +204,7 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
     }
 
     @Override
-    public void buildMenu(String statusText)
+    public void buildMenu(String why)
     {
         // Every rebuild starts from an empty list. Without this, items from the previous menu
         // would pile up.
@@ -604,8 +604,7 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
                 Dialogs.showMessage(editorWindow, "Info", message1, false);
                 break;
             case ERR_BOOLEANS:
-                String msg2 = "Boolean variables are only used in playing rules.";
-                Dialogs.showMessage(editorWindow, "Info", msg2, false);
+                Dialogs.showMessage(editorWindow, "Info", "Boolean variables are only used in playing rules.", false);
                 break;
             case 19:
             case 21:
@@ -614,8 +613,7 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
                 runEditDialog(actionId, shiftKeyDown);
                 break;
             case ERR_ATTRIBUTES:
-                String msg3 = "Suit attributes are only used in playing rules.";
-                Dialogs.showMessage(editorWindow, "Info", msg3, false);
+                Dialogs.showMessage(editorWindow, "Info", "Suit attributes are only used in playing rules.", false);
                 break;
             case 22:
                 if (ruleset.variableUsageSaved)
@@ -627,17 +625,16 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
                 openConventionsWindow(shiftKeyDown);
                 break;
             case ERR_CONVENTIONS:
-                String msg4 = "Conventions and selections are only used in bidding rules.";
-                Dialogs.showMessage(editorWindow, "Info", msg4, false);
+                Dialogs.showMessage(editorWindow, "Info", "Conventions and selections are only used in bidding rules.", false);
                 break;
             case 61:
-                // ruleSetA is created only once under replayEvents. Later clicks just bring that
+                // helpWindow is created only once under replayEvents. Later clicks just bring that
                 // window to the front.
                 synchronized (BridgeGame.replayEvents) {
-                    if (BridgeGame.ruleSetA == null)
-                        BridgeGame.ruleSetA = new GameFrame(3);
+                    if (BridgeGame.helpWindow == null)
+                        BridgeGame.helpWindow = new GameFrame(3);
                     else
-                        BridgeGame.ruleSetA.toFront();
+                        BridgeGame.helpWindow.toFront();
                 }
                 break;
             // selectedItem starts as null, so the first choice in handleChoice picks the item to
@@ -750,18 +747,18 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
                 break;
         }
         // Every click that got past the early return marks the shared state as dirty. When
-        // ruleSetA exists, the click is also published there with kind 22.
+        // helpWindow exists, the click is also published there with kind 22.
         synchronized (BridgeGame.stateLock) {
             BridgeGame.stateLock.dirty = true;
-            if (BridgeGame.ruleSetA != null) {
-                BridgeGame.stateLock.ruleSetA = BridgeGame.ruleSetA;
+            if (BridgeGame.helpWindow != null) {
+                BridgeGame.stateLock.helpWindow = BridgeGame.helpWindow;
                 BridgeGame.stateLock.eventSource = this;
                 BridgeGame.stateLock.eventKind = 22;
             }
         }
-        // For ruleSetB, the event kind is 14 for quit and save-and-quit, 3 for the underline
+        // For observerWindow, the event kind is 14 for quit and save-and-quit, 3 for the underline
         // toggle and 0 for any other action.
-        if (BridgeGame.ruleSetB != null) {
+        if (BridgeGame.observerWindow != null) {
             ActionEvent e;
             if (item.action == 49 || item.action == 60)
                 e = new ActionEvent(900, 0,

@@ -77,7 +77,7 @@ public class RundsUtilTask implements Runnable
     {
         for (int i = 0; i < 4; i++)
         {
-            BiddingEditor window = BridgeGame.seatHands[i];
+            BiddingEditor window = BridgeGame.seatWindows[i];
             if (window != null && BridgeGame.gameWindowController != null)
             {
                 try

@@ -33,69 +33,69 @@ public class SaveDialog {
      * changed. Gives null, or the reason it could not be written.
      */
     static String write(Bid rules, String path) {
-        StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
-        x.append("<ruleset").append(attribute("name", rules.getRulesetName()))
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
+        xml.append("<ruleset").append(attribute("name", rules.getRulesetName()))
             .append(attribute("kind", rules.isBiddingRules() ? "bidding" : "playing"))
             .append(attribute("description", rules.getDescription()));
         if (rules.variableUsageSaved) {
-            x.append(attribute("saveVariableUsage", "true"));
+            xml.append(attribute("saveVariableUsage", "true"));
         }
-        x.append(">\n");
+        xml.append(">\n");
         for (String variable : rules.variableList) {
-            x.append("  <variable").append(attribute("name", variable)).append("/>\n");
+            xml.append("  <variable").append(attribute("name", variable)).append("/>\n");
         }
         for (String name : rules.booleanSettings) {
-            x.append("  <boolean").append(attribute("name", name)).append("/>\n");
+            xml.append("  <boolean").append(attribute("name", name)).append("/>\n");
         }
         for (String name : rules.suitAttributes) {
-            x.append("  <attribute").append(attribute("name", name)).append("/>\n");
+            xml.append("  <attribute").append(attribute("name", name)).append("/>\n");
         }
         for (ConventionNode convention : rules.getConventionList()) {
             if (convention instanceof AttributeNote) {
                 AttributeNote note = (AttributeNote) convention;
-                x.append("  <convention").append(attribute("name", note.attributeName))
+                xml.append("  <convention").append(attribute("name", note.attributeName))
                     .append(attribute("set", note.attributeSet ? "true" : "false")).append("/>\n");
             }
         }
         for (String name : rules.getSelectionList()) {
-            x.append("  <selection").append(attribute("name", name)).append("/>\n");
+            xml.append("  <selection").append(attribute("name", name)).append("/>\n");
         }
         for (Hand item : rules.getRules()) {
             if (item instanceof CounterItem) {
                 CounterItem counter = (CounterItem) item;
-                x.append("  <counter").append(attribute("name", counter.getName()))
+                xml.append("  <counter").append(attribute("name", counter.getName()))
                     .append(attribute("expression", counter.getExpression()))
                     .append(attribute("base", counter.getBaseCountName()));
                 if (counter.size() == 0) {
-                    x.append("/>\n");
+                    xml.append("/>\n");
                     continue;
                 }
-                x.append(">\n");
+                xml.append(">\n");
                 for (BaseNode line : counter.getRules()) {
                     if (line instanceof RuleTemplate) {
-                        writeComment(x, (RuleTemplate) line);
+                        writeComment(xml, (RuleTemplate) line);
                         continue;
                     }
                     RuleNode node = (RuleNode) line;
-                    x.append("    <line").append(attribute("kind", node.getOperation()))
+                    xml.append("    <line").append(attribute("kind", node.getOperation()))
                         .append(attribute("text", node.getLineText())).append("/>\n");
                 }
-                x.append("  </counter>\n");
+                xml.append("  </counter>\n");
             } else if (item instanceof AssessmentItem) {
                 AssessmentItem assessment = (AssessmentItem) item;
-                x.append("  <assessment").append(attribute("name", assessment.getName()));
+                xml.append("  <assessment").append(attribute("name", assessment.getName()));
                 if (assessment.userSet) {
-                    x.append(attribute("notName", assessment.notName));
+                    xml.append(attribute("notName", assessment.notName));
                 }
-                writeRules(x, assessment, "assessment");
+                writeRules(xml, assessment, "assessment");
             } else {
-                x.append("  <group").append(attribute("name", item.getName()));
-                writeRules(x, item, "group");
+                xml.append("  <group").append(attribute("name", item.getName()));
+                writeRules(xml, item, "group");
             }
         }
-        x.append("</ruleset>\n");
+        xml.append("</ruleset>\n");
         try {
-            Files.write(Paths.get(path), x.toString().getBytes(StandardCharsets.UTF_8));
+            Files.write(Paths.get(path), xml.toString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             return e.getMessage() == null ? e.toString() : e.getMessage();
         }
@@ -107,15 +107,15 @@ public class SaveDialog {
     /**
      * Ends the item's start tag, writes its rules and its end tag.
      */
-    private static void writeRules(StringBuilder x, Hand item, String itemTag) {
+    private static void writeRules(StringBuilder xml, Hand item, String itemTag) {
         if (item.size() == 0) {
-            x.append("/>\n");
+            xml.append("/>\n");
             return;
         }
-        x.append(">\n");
+        xml.append(">\n");
         for (BaseNode node : item.getRules()) {
             if (node instanceof RuleTemplate) {
-                writeComment(x, (RuleTemplate) node);
+                writeComment(xml, (RuleTemplate) node);
                 continue;
             }
             if (!(node instanceof BidRule || node instanceof PlayRule || node instanceof ConclusionRule
@@ -127,44 +127,44 @@ public class SaveDialog {
             String tag;
             if (rule instanceof BidRule) {
                 tag = "rule";
-                x.append("    <rule").append(attribute("name", rule.getName()))
+                xml.append("    <rule").append(attribute("name", rule.getName()))
                     .append(attribute("action", ((BidRule) rule).getAction()));
             } else if (rule instanceof PlayRule) {
                 tag = "rule";
-                x.append("    <rule").append(attribute("name", rule.getName()))
+                xml.append("    <rule").append(attribute("name", rule.getName()))
                     .append(attribute("action", ((PlayRule) rule).getAction()));
             } else if (rule instanceof ConclusionRule) {
                 tag = "conclusion";
-                x.append("    <conclusion").append(attribute("value", rule.getValue()));
+                xml.append("    <conclusion").append(attribute("value", rule.getValue()));
             } else if (rule instanceof SuitOrLevelSetting) {
                 tag = "setpreference";
-                x.append("    <setpreference").append(attribute("name", rule.getName()))
+                xml.append("    <setpreference").append(attribute("name", rule.getName()))
                     .append(attribute("option", ((SuitOrLevelSetting) rule).getOption()))
                     .append(attribute("value", rule.getValue()));
             } else {
                 tag = rule instanceof CounterSetting ? "setcounter"
                     : rule instanceof SuitAttributeSetting ? "setattribute" : "setboolean";
-                x.append("    <").append(tag).append(attribute("name", rule.getName()))
+                xml.append("    <").append(tag).append(attribute("name", rule.getName()))
                     .append(attribute("value", rule.getValue()));
             }
             if (rule.getConditions().size() == 0) {
-                x.append("/>\n");
+                xml.append("/>\n");
                 continue;
             }
-            x.append(">\n");
+            xml.append(">\n");
             for (ConditionItem condition : rule.getConditions()) {
-                x.append("      <condition").append(attribute(condition.getLeft() instanceof DecisionClause ? "assessment" : "left",
+                xml.append("      <condition").append(attribute(condition.getLeft() instanceof DecisionClause ? "assessment" : "left",
                                                                condition.getLeft().describe()))
                     .append(attribute("op", condition.getTitle()))
                     .append(attribute("value", condition.getValue())).append("/>\n");
             }
-            x.append("    </").append(tag).append(">\n");
+            xml.append("    </").append(tag).append(">\n");
         }
-        x.append("  </").append(itemTag).append(">\n");
+        xml.append("  </").append(itemTag).append(">\n");
     }
 
-    private static void writeComment(StringBuilder x, RuleTemplate comment) {
-        x.append("    <comment").append(attribute("text", comment.getText())).append("/>\n");
+    private static void writeComment(StringBuilder xml, RuleTemplate comment) {
+        xml.append("    <comment").append(attribute("text", comment.getText())).append("/>\n");
     }
 
     private static String attribute(String name, String value) {

@@ -3,12 +3,12 @@ import javax.swing.JLabel;
 /**
  * Scores the deals of the game table: shows the contract, the tricks won by each side and the
  * duplicate score of a finished deal (N/S's view), and keeps a running total of the local deals.
- * A network run suspends the total (its deals are the server's). contractLabel shows where the
+ * A network run suspends the total (its deals are the server's). contractSourceLabel shows where the
  * contract comes from ("actual" or "inferred", iniConfig.contractSource; the owners of that setting
  * write it), as "Contract source: inferred".
  */
 public class ScoreCalculator {
-    public JLabel contractLabel;
+    public JLabel contractSourceLabel;
     final JLabel contractText;
     final JLabel tricksLabel;
     final JLabel scoreLabel;
@@ -19,15 +19,15 @@ public class ScoreCalculator {
 
     public ScoreCalculator() {
         contractText = newLabel();
-        contractLabel = new JLabel() {
+        contractSourceLabel = new JLabel() {
             @Override
             public void setText(String source) {
                 super.setText("Contract source: " + source.trim());
             }
         };
-        contractLabel.setFont(BridgeGame.monoFontMedium);
-        contractLabel.setForeground(ColorScheme.foreground);
-        contractLabel.setToolTipText("Where the contract comes from");
+        contractSourceLabel.setFont(BridgeGame.monoFontMedium);
+        contractSourceLabel.setForeground(ColorScheme.foreground);
+        contractSourceLabel.setToolTipText("Where the contract comes from");
         tricksLabel = newLabel();
         scoreLabel = newLabel();
         show(null);

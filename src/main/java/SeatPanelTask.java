@@ -1,5 +1,5 @@
 /**
- * Runs on the event thread once a seat's network window (BridgeGame.seatHands[seat], which
+ * Runs on the event thread once a seat's network window (BridgeGame.seatWindows[seat], which
  * builds its connection menu and view) exists: registers, places and shows the window.
  */
 public class SeatPanelTask implements Runnable
@@ -13,7 +13,7 @@ public class SeatPanelTask implements Runnable
 
     public void run()
     {
-        BiddingEditor window = BridgeGame.seatHands[seat];
+        BiddingEditor window = BridgeGame.seatWindows[seat];
         if (window != null)
         {
             WindowRegistry.register(window);

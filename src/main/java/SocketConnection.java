@@ -269,9 +269,9 @@ class SocketConnection implements Listener, Observer, Localizable
     addLog("E " + message);
     if (e != null) addLog("E " + e);
 
-    // The dialog is shown only when BridgeGame.seatHands has no entry for this seat; the error is
+    // The dialog is shown only when BridgeGame.seatWindows has no entry for this seat; the error is
     // logged either way.
-    if (BridgeGame.seatHands[index] == null) {
+    if (BridgeGame.seatWindows[index] == null) {
       String title = "Error on connection for " + SEAT_NAMES[index];
       if (e != null) {
         Dialogs.showMessage(BridgeGame.mainWindow, "Network Error ", title + "\r\n" + message + "\r\n" + e, true);

@@ -14,7 +14,7 @@ public class StateMonitor {
     /** Something was edited: the open editor windows are refreshed. */
     public boolean dirty;
     /** The help frame to update, with the talk group whose state it shows and the event kind. */
-    public GameFrame ruleSetA;
+    public GameFrame helpWindow;
     public Object eventSource;
     public int eventKind;
     /** The window to bring to the front. */

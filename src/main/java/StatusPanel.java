@@ -11,7 +11,7 @@ public class StatusPanel implements Observer
     public static void update()
     {
         MainWindow window = BridgeGame.mainWindow;
-        if (window == null || BridgeGame.seatHands == null)
+        if (window == null || BridgeGame.seatWindows == null)
         {
             return;
         }
@@ -19,7 +19,7 @@ public class StatusPanel implements Observer
         for (int i = 0; i < 4; i++)
         {
             NetrunPlayer player = BridgeGame.networkPlayers[i];
-            if (player == null && BridgeGame.seatHands[i] == null)
+            if (player == null && BridgeGame.seatWindows[i] == null)
             {
                 continue;
             }

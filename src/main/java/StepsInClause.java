@@ -343,13 +343,13 @@ public class StepsInClause extends Clause
   //--------------------------------------------------------------------------
 
   private boolean rebindCardClause(Bid bid, MenuItem2 item) {
-    String description = Aliases.resolveAlias(item.token);
+    String text = Aliases.resolveAlias(item.token);
     // An empty alias result is taken as no alias, and the raw token is used as the description.
-    if (description == "") {
-      description = item.token;
+    if (text == "") {
+      text = item.token;
     }
 
-    Clause clause = ClauseFactory.createClause(description, bid);
+    Clause clause = ClauseFactory.createClause(text, bid);
     // A ParseError, or any other result that is not a CardClause, means failure and leaves the
     // current card clause in place.
     if (!(clause instanceof CardClause)) {
@@ -391,8 +391,8 @@ public class StepsInClause extends Clause
       return super.parseClause(parser);
     }
     
-    BridgeGame.dealLoader.register(parser.pendingAction);
-    return parser.pendingAction;
+    BridgeGame.dealLoader.register(parser.parsedClause);
+    return parser.parsedClause;
   }
 
   //--------------------------------------------------------------------------
@@ -429,15 +429,15 @@ public class StepsInClause extends Clause
 
     // The card clause has to use up every remaining word. On success the parser stays at the end
     // of the input.
-    if (parser.pendingAction != null && parser.remainingWords() == 0) {
-      parser.pendingAction =
-        new StepsInClause(parser.description, (CardClause)parser.pendingAction);
+    if (parser.parsedClause != null && parser.remainingWords() == 0) {
+      parser.parsedClause =
+        new StepsInClause(parser.description, (CardClause)parser.parsedClause);
       return;
     }
 
     // Rewinds so the next clause parser starts from the same word, with no pending action.
     parser.currentWord = startWord;           // nope, not this clause
-    parser.pendingAction = null;
+    parser.parsedClause = null;
   }
 
   //--------------------------------------------------------------------------

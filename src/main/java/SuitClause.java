@@ -33,9 +33,9 @@ public class SuitClause extends ChoiceClause {
     /** Parses the whole line "longest suit" or "trump suit". */
     public static void parse(BidBlockParser parser) {
         if (ClauseParser.acceptLine(parser, "longest suit")) {
-            parser.pendingAction = new SuitClause(parser.description, false);
+            parser.parsedClause = new SuitClause(parser.description, false);
         } else if (ClauseParser.acceptLine(parser, "trump suit")) {
-            parser.pendingAction = new SuitClause(parser.description, true);
+            parser.parsedClause = new SuitClause(parser.description, true);
         }
     }
 }

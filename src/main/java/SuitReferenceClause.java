@@ -222,7 +222,7 @@ public class SuitReferenceClause extends NamedClause
 
     // A name that uses up all remaining words becomes an unflagged, literal reference.
     if (word != "" && parser.remainingWords() == 0) {
-      parser.pendingAction = new SuitReferenceClause(word, false);
+      parser.parsedClause = new SuitReferenceClause(word, false);
       return;
     }
 
@@ -283,7 +283,7 @@ public class SuitReferenceClause extends NamedClause
     if (! (name == null)) {
       // The parser advances by the word count of the mapped name, not of the searched text.
       parser.currentWord += TextFormat.wordCount(name);
-      parser.pendingAction = new SuitReferenceClause(name, flagged);
+      parser.parsedClause = new SuitReferenceClause(name, flagged);
       return;
     }
     

@@ -33,7 +33,7 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
             BridgeGame.mainWindow.refresh();
             BridgeGame.scoreCalculator.reset();
             BridgeGame.iniConfig.contractSource = "inferred";
-            BridgeGame.scoreCalculator.contractLabel.setText(TextFormat.pad(BridgeGame.iniConfig.contractSource, 15));
+            BridgeGame.scoreCalculator.contractSourceLabel.setText(TextFormat.pad(BridgeGame.iniConfig.contractSource, 15));
         }
         // dealModel stays null until setModel runs. buildMenu and most actions dereference it, so
         // setModel must come first.
@@ -75,7 +75,7 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
     }
 
     @Override
-    public void showErrorMenu(final String s) {
+    public void showErrorMenu(final String why) {
         if (this.menuItems.size() == 0) {
             this.menuItems.addElement(new MenuItem2(20480, 0));
             this.menuItems.addElement(new MenuItem2("The editor encountered an internal error.", 0));
@@ -89,7 +89,7 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
     }
 
     @Override
-    public void buildMenu(final String s) {
+    public void buildMenu(final String why) {
         this.menuItems.clear();
         this.menuItems.addElement(new MenuItem2(81920, 0));
         this.menuItems.addElement(new MenuItem2("\n"));
@@ -117,7 +117,7 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
         this.menuItems.addElement(new MenuItem2(" "));
         this.menuItems.addElement(new MenuItem2("\n\n"));
         this.menuItems.addElement(new MenuItem2(" "));
-        if (this.dealModel.alertOnOpeningBids) {
+        if (this.dealModel.saveDeals) {
             this.menuItems.addElement(new MenuItem2(11, "Deals will be saved", 84));
         }
         else {
@@ -142,7 +142,7 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
         // a menu still pending.
         final Vector<MenuItem2> vector = new Vector<MenuItem2>();
         for (int i = 0; i < this.menuItems.size(); ++i) {
-            vector.addElement((MenuItem2) this.menuItems.elementAt(i));
+            vector.addElement(this.menuItems.elementAt(i));
         }
         final TalkMenu talkMenu = new TalkMenu(this.talkContext.component, vector, "bbtalknet");
         synchronized (BridgeGame.stateLock) {
@@ -160,7 +160,7 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
         // padded to 15 like the constructor.
         if (BridgeGame.iniConfig.contractSource == "actual") {
             BridgeGame.iniConfig.contractSource = "inferred";
-            BridgeGame.scoreCalculator.contractLabel.setText(TextFormat.pad(BridgeGame.iniConfig.contractSource, 15));
+            BridgeGame.scoreCalculator.contractSourceLabel.setText(TextFormat.pad(BridgeGame.iniConfig.contractSource, 15));
         }
         switch (itemAt.action) {
             case 7: {
@@ -182,8 +182,8 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
             case 11: {
                 // Toggles the model flag and writes the new value to this seat's saveDeals
                 // setting. Seats outside 0 to 3 only change the model.
-                if (this.dealModel.alertOnOpeningBids) {
-                    this.dealModel.alertOnOpeningBids = false;
+                if (this.dealModel.saveDeals) {
+                    this.dealModel.saveDeals = false;
                     switch (this.connIndex) {
                         case 0: {
                             BridgeGame.iniConfig.saveDeals0 = false;
@@ -204,7 +204,7 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
                     }
                     break;
                 }
-                this.dealModel.alertOnOpeningBids = true;
+                this.dealModel.saveDeals = true;
                 switch (this.connIndex) {
                     case 0: {
                         BridgeGame.iniConfig.saveDeals0 = true;
@@ -302,7 +302,7 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
         // cancelOpen first, so connecting is false and the menu offers Close once the player
         // exists.
         this.cancelOpen();
-        this.connection = new NetrunPlayer(this.connIndex, this.dealModel.sendAlerts, this.dealModel.skipOpeningPasses, this.dealModel.alertOnAllBids, this.dealModel.alertOnOpeningBids, socketConnection, this.dealModel, this);
+        this.connection = new NetrunPlayer(this.connIndex, this.dealModel.sendAlerts, this.dealModel.alertOpeningPasses, this.dealModel.alertOnAllBids, this.dealModel.saveDeals, socketConnection, this.dealModel, this);
         synchronized (BridgeGame.gameWindowController) {
             // The first seat to connect becomes the global networkPlayer; later seats only fill
             // their own slot.
@@ -346,7 +346,7 @@ class TalkNetController extends AbstractTalkgroup implements Listener, Selectabl
     }
 
     @Override
-    public void onDialogClosed(final MenuItem2 menuItem2, final String s, final boolean b, final TalkDialog talkDialog) {
+    public void onDialogClosed(final MenuItem2 item, final String choice, final boolean shift, final TalkDialog talkDialog) {
         // Only the current dialog is forgotten, so a late callback from a replaced dialog does not
         // drop the new one.
         if (talkDialog == this.dialog) {

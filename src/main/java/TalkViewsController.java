@@ -65,18 +65,18 @@ class TalkViewsController extends AbstractTalkgroup implements Listener, Selecta
 
     @Override
     public void handleClick(final Point point, final boolean firstModifier, final boolean secondModifier) {
-        final MenuItem2 itemAt = TalkMenuRenderer.findItemAt(this.talkContext.component, point, this.menuItems);
-        if (itemAt == null) {
+        final MenuItem2 item = TalkMenuRenderer.findItemAt(this.talkContext.component, point, this.menuItems);
+        if (item == null) {
             return;
         }
-        switch (itemAt.action) {
+        switch (item.action) {
             case 3: {
                 editorWindow.quit();
                 break;
             }
             case 4: {
-                // itemAt.value from the clicked item is forwarded to the counter editor.
-                final CounterEditorDialog counterEditorDialog = new CounterEditorDialog(15, this.views, talkComponent, this, 0, itemAt.value);
+                // item.value from the clicked item is forwarded to the counter editor.
+                final CounterEditorDialog counterEditorDialog = new CounterEditorDialog(15, this.views, talkComponent, this, 0, item.value);
                 ActionQueue.enqueue(editorWindow, counterEditorDialog);
                 break;
             }
@@ -95,18 +95,18 @@ class TalkViewsController extends AbstractTalkgroup implements Listener, Selecta
             }
             default: {
                 if (BridgeGame.showPartnerBids) {
-                    System.out.println("Unknown talkviews action: " + itemAt.action);
+                    System.out.println("Unknown talkviews action: " + item.action);
                     break;
                 }
                 break;
             }
         }
         // Runs after every click on an item, including -1 and unknown actions. The state is marked
-        // dirty, and a change is recorded only when ruleSetA is set.
+        // dirty, and a change is recorded only when helpWindow is set.
         synchronized (BridgeGame.stateLock) {
             BridgeGame.stateLock.dirty = true;
-            if (BridgeGame.ruleSetA != null) {
-                BridgeGame.stateLock.ruleSetA = BridgeGame.ruleSetA;
+            if (BridgeGame.helpWindow != null) {
+                BridgeGame.stateLock.helpWindow = BridgeGame.helpWindow;
                 BridgeGame.stateLock.eventSource = this;
                 BridgeGame.stateLock.eventKind = 22;
             }

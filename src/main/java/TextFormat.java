@@ -24,7 +24,7 @@ public class TextFormat
 
     /**
      * The start of a trace line: the time (once initFormats has run) and two blanks for each
-     * level of BridgeGame.exitCode, which counts the trace depth.
+     * level of BridgeGame.traceDepth.
      */
     public static String tracePrefix()
     {
@@ -33,7 +33,7 @@ public class TextFormat
         {
             prefix.append(LocalTime.now().format(traceTimeFormat)).append(' ');
         }
-        for (int i = 0; i < BridgeGame.exitCode; i++)
+        for (int i = 0; i < BridgeGame.traceDepth; i++)
         {
             prefix.append("  ");
         }

@@ -15,16 +15,16 @@ public class TextPaneMouseHandler extends MouseAdapter implements Localizable {
    @Override
    public void mouseClicked(MouseEvent event) {
       // The flag is one-shot: a click only counts once after it was armed.
-      boolean started;
+      boolean mouseOn;
       // The read and the reset happen under one lock, so two clicks cannot both see true.
       // MouseOnEnabler arms the flag under the same lock.
       synchronized (BridgeGame.stateLock) {
-         started = BridgeGame.started;
-         if (started) {
-            BridgeGame.started = false;
+         mouseOn = BridgeGame.mouseOn;
+         if (mouseOn) {
+            BridgeGame.mouseOn = false;
          }
       }
-      if (!started) {
+      if (!mouseOn) {
          return;
       }
       ClickHandler.handleClick(owner, event.getPoint());

@@ -59,7 +59,7 @@ public class TrickSelector extends Clause {
             which = number >= 1 && number <= 13 ? number : 0;
         }
         if (which != 0) {
-            parser.pendingAction = new TrickSelector(ClauseParser.phraseFrom(parser, start), which);
+            parser.parsedClause = new TrickSelector(ClauseParser.phraseFrom(parser, start), which);
             return;
         }
         parser.currentWord = start;

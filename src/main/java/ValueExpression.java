@@ -45,17 +45,17 @@ public class ValueExpression extends Clause {
     /** Parses a whole line: a number, a numeric operand, "set from assessment" or "set from bidding". */
     public static void parse(BidBlockParser parser) {
         if (ClauseParser.acceptLine(parser, "set from assessment") || ClauseParser.acceptLine(parser, "set from bidding")) {
-            parser.pendingAction = new ValueExpression(parser.description, null);
+            parser.parsedClause = new ValueExpression(parser.description, null);
             return;
         }
         if (parser.currentWord == 0 && parser.wordCount == 1 && BidText.isInteger(parser.words[0])) {
             parser.currentWord = 1;
-            parser.pendingAction = new ValueExpression(parser.description, new WordClause(parser.words[0]));
+            parser.parsedClause = new ValueExpression(parser.description, new WordClause(parser.words[0]));
             return;
         }
         NumericClause.parse(parser);
-        if (parser.pendingAction != null) {
-            parser.pendingAction = new ValueExpression(parser.description, parser.pendingAction);
+        if (parser.parsedClause != null) {
+            parser.parsedClause = new ValueExpression(parser.description, parser.parsedClause);
         }
     }
 }

@@ -1,5 +1,6 @@
 import java.awt.BorderLayout;
 import java.awt.Cursor;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 
 import javax.swing.JPanel;
@@ -53,10 +54,8 @@ class VariableNameDialog
 		constraints.gridheight = 1;
 		constraints.weightx = 1;
 		constraints.weighty = 0;
-		// Anchor 10 and fill 2 are GridBagConstraints.CENTER and HORIZONTAL. Later rows use NORTH
-		// (11), EAST (13), WEST (17), BOTH (1) and NONE (0).
-		constraints.anchor = 10;
-		constraints.fill = 2;
+		constraints.anchor = GridBagConstraints.CENTER;
+		constraints.fill = GridBagConstraints.HORIZONTAL;
 		constraints.insets = new Insets(4, 4, 4, 4);
 		// The layout keeps its own copy of the constraints, so the same object can be changed for
 		// the next component.
@@ -89,8 +88,8 @@ class VariableNameDialog
 		constraints.gridheight = 1;
 		constraints.weightx = 1;
 		constraints.weighty = 10;
-		constraints.anchor = 11;
-		constraints.fill = 1;
+		constraints.anchor = GridBagConstraints.NORTH;
+		constraints.fill = GridBagConstraints.BOTH;
 		gridBag.addLayoutComponent(nameField, constraints);
 		contentPanel.add(nameField);
 		if (originalName == null)
@@ -110,8 +109,8 @@ class VariableNameDialog
 		constraints.gridheight = 1;
 		constraints.weightx = 1;
 		constraints.weighty = 1;
-		constraints.anchor = 13;
-		constraints.fill = 0;
+		constraints.anchor = GridBagConstraints.EAST;
+		constraints.fill = GridBagConstraints.NONE;
 		constraints.insets = buttonInsets;
 		gridBag.addLayoutComponent(okButton, constraints);
 		contentPanel.add(okButton);
@@ -122,8 +121,8 @@ class VariableNameDialog
 		constraints.gridheight = 1;
 		constraints.weightx = 1;
 		constraints.weighty = 1;
-		constraints.anchor = 17;
-		constraints.fill = 0;
+		constraints.anchor = GridBagConstraints.WEST;
+		constraints.fill = GridBagConstraints.NONE;
 		constraints.insets = buttonInsets;
 		gridBag.addLayoutComponent(cancelButton, constraints);
 		contentPanel.add(cancelButton);
@@ -136,7 +135,7 @@ class VariableNameDialog
 	 */
 	@Override
 	public void
-	confirm(boolean success)
+	confirm(boolean commit)
 	{
 		// The name is trimmed first. Duplicates are checked case-insensitively, because the map
 		// keys are upper case.
@@ -159,7 +158,7 @@ class VariableNameDialog
 		}
 		// Changes are applied only when committing and no message was raised. Otherwise the
 		// variables are left untouched.
-		if ( (success)
+		if ( (commit)
 			&& (informAs == null) )
 		{
 			if (originalName == null)
@@ -235,10 +234,10 @@ class VariableNameDialog
 
 	@Override
 	public void
-	applyCursor(Cursor modeIcon)
+	applyCursor(Cursor cursor)
 	{
-		okButton.setCursor(modeIcon);
-		cancelButton.setCursor(modeIcon);
+		okButton.setCursor(cursor);
+		cancelButton.setCursor(cursor);
 	}
 
 	@Override

@@ -18,25 +18,25 @@ public class VerbFormLabeler extends BaseLabeler {
     }
 
     @Override
-    public String labelForm(final String s) {
-        final String labelForm = super.labelForm(s);
-        if (labelForm != "unknown") {
-            return labelForm;
+    public String labelForm(final String word) {
+        final String label = super.labelForm(word);
+        if (label != "unknown") {
+            return label;
         }
         // Checked only after the base lookup gives "unknown". The first case-insensitive match
-        // wins, and s must be non-null by then.
-        if (s.equalsIgnoreCase(this.firstPersonPresent)) {
+        // wins, and word must be non-null by then.
+        if (word.equalsIgnoreCase(this.firstPersonPresent)) {
             return "Pres1stP";
         }
-        if (s.equalsIgnoreCase(this.presentSubjunctive)) {
+        if (word.equalsIgnoreCase(this.presentSubjunctive)) {
             return "PresSubj";
         }
-        if (s.equalsIgnoreCase(this.pastFirstPerson)) {
+        if (word.equalsIgnoreCase(this.pastFirstPerson)) {
             return "Past1stP";
         }
-        if (s.equalsIgnoreCase(this.pastThirdPerson)) {
+        if (word.equalsIgnoreCase(this.pastThirdPerson)) {
             return "Past3rdP";
         }
-        return labelForm;
+        return label;
     }
 }

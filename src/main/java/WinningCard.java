@@ -44,7 +44,7 @@ public class WinningCard extends CardSelector {
             ClauseParser.accept(parser, "lowest");
         }
         if (ClauseParser.accept(parser, "winning card")) {
-            parser.pendingAction = new WinningCard(ClauseParser.phraseFrom(parser, start), highest);
+            parser.parsedClause = new WinningCard(ClauseParser.phraseFrom(parser, start), highest);
             return;
         }
         parser.currentWord = start;

@@ -44,7 +44,7 @@ public class WordClause extends Clause {
         String value = valueOf(parser.words[0]);
         if (value != null) {
             parser.currentWord = 1;
-            parser.pendingAction = new WordClause(value);
+            parser.parsedClause = new WordClause(value);
         }
     }
 }

@@ -37,7 +37,7 @@ public class AuctionTest
         assertTrue(auction, auction.contains("Contract: 1NT by East\n"));
         assertTrue(auction, auction.contains("East 1NT: Any hand: high card points is "));
         assertEquals("Contract: 1NT by East", TableUser.text(BridgeGame.scoreCalculator.contractText));
-        assertEquals("Contract source: inferred", TableUser.text(BridgeGame.scoreCalculator.contractLabel));
+        assertEquals("Contract source: inferred", TableUser.text(BridgeGame.scoreCalculator.contractSourceLabel));
         assertEquals("Tricks N/S 0  E/W 0\n\n", TableUser.text(BridgeGame.playDisplay)); // Bid does not play
     }
 }

@@ -191,7 +191,7 @@ public class UserHand
     {
         synchronized (BridgeGame.stateLock)
         {
-            return BridgeGame.started;
+            return BridgeGame.mouseOn;
         }
     }
 
