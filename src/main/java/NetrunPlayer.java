@@ -2007,9 +2007,9 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
     //
     private String buildAlertText()
     {
-        String text1 = "";
-        String text2;
-        String text3;
+        String alertText = "";
+        String pointsText;
+        String sentence;
         String ruleString;
         Auction bid;
         Auction previousBid;
@@ -2139,7 +2139,7 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
         }
 
 
-        text1 = "";
+        alertText = "";
 
     // With alternative rules, write each rule as its own sentence
         if (altAlert == true)
@@ -2151,35 +2151,35 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
                 // Each rule sentence repeats every point text in front of it. With points p1, p2
                 // and rules r1, r2 this gives "Alert. P1, p2, r1. Alternatively, P1, p2, r2.",
                 // with each sentence capitalized.
-                text2 = "";
+                pointsText = "";
                 for (i = 0 ; i < newPoints.size() ; i++)
                 {
                     if (i == 0)
                     {
-                        text2 = (String) newPoints.elementAt(i);
+                        pointsText = (String) newPoints.elementAt(i);
                     }
                     else
                     {
-                        text2 = text2 + ", " + (String) newPoints.elementAt(i);
+                        pointsText = pointsText + ", " + (String) newPoints.elementAt(i);
                     }
                 }
-                if (text2 == "")
+                if (pointsText == "")
                 {
-                    text3 = (String) newRules.elementAt(j);
+                    sentence = (String) newRules.elementAt(j);
                 }
                 else
                 {
-                    text3 = text2 + ", " + (String) newRules.elementAt(j);
+                    sentence = pointsText + ", " + (String) newRules.elementAt(j);
                 }
 
                 if (j == 0)
                 {
-                    text1 = "Alert. " + TextFormat.capitalize(text3) + ".";
+                    alertText = "Alert. " + TextFormat.capitalize(sentence) + ".";
                 }
                 else
                 {
-                    text1 = text1 + " Alternatively, " +
-                        TextFormat.capitalize(text3) + ".";
+                    alertText = alertText + " Alternatively, " +
+                        TextFormat.capitalize(sentence) + ".";
                 }
             }
         }
@@ -2194,32 +2194,32 @@ public class NetrunPlayer implements Runnable, Listener, Observer, Localizable
             {
                 if (i == 0)
                 {
-                    text1 = "Alert. " +
+                    alertText = "Alert. " +
                         TextFormat.capitalize((String) newPoints.elementAt(i));
                 }
                 else
                 {
-                    text1 = text1 + ", " + (String)newPoints.elementAt(i);
+                    alertText = alertText + ", " + (String)newPoints.elementAt(i);
                 }
             }
 
             for (j = 0 ; j < newRules.size() ; j++)
             {
-                if (text1 == "")
+                if (alertText == "")
                 {
-                    text1 = "Alert. " +
+                    alertText = "Alert. " +
                         TextFormat.capitalize((String) newRules.elementAt(j));
                 }
                 else
                 {
-                    text1 = text1 + ", " + (String)newRules.elementAt(j);
+                    alertText = alertText + ", " + (String)newRules.elementAt(j);
                 }
             }
         // Put period after last phrase
-            text1 = text1 + ".";
+            alertText = alertText + ".";
         }
 
-        return text1;
+        return alertText;
     }
 
 

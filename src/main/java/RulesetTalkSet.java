@@ -546,10 +546,9 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
                 break;
             case 3:
                 menuState = 1;
-                CounterEditorDialog dialog1 = new CounterEditorDialog(
+                ActionQueue.enqueue(editorWindow, new CounterEditorDialog(
                   7, ruleset, talkComponent, this,
-                  (GroupItem)null, false);
-                ActionQueue.enqueue(editorWindow, dialog1);
+                  (GroupItem)null, false));
                 break;
             case 4:
                 ruleset.renumberMainGroups();
@@ -573,35 +572,35 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
                 openCounterViewsWindow(shiftKeyDown);
                 break;
             case ERR_SHOW_VARIABLES:
-                String message1 = "";
+                String message = "";
                 // The message depends on two things: whether usage saving is on, and the phase
                 // (phase 1 asks for a bid, the other phase for a card).
                 if (ruleset.variableUsageSaved) {
-                    message1 += "There are no variables that have been set or tested.";
-                    message1 += '\n';
-                    message1 += '\n';
+                    message += "There are no variables that have been set or tested.";
+                    message += '\n';
+                    message += '\n';
                     if (ruleset.getKind() == 1)
-                        message1 += "Have the current player make their bid and check again.";
+                        message += "Have the current player make their bid and check again.";
                     else
-                        message1 += "Have the current player play a card and check again.";
+                        message += "Have the current player play a card and check again.";
                 }
                 else {
-                    message1 += "Information about variables being set or tested is not being saved. Change:";
-                    message1 += '\n';
-                    message1 += '\n';
-                    message1 += "  Variable usage not being saved";
-                    message1 += '\n';
-                    message1 += "to:";
-                    message1 += '\n';
-                    message1 += "  Variable usage being saved";
-                    message1 += '\n';
-                    message1 += '\n';
+                    message += "Information about variables being set or tested is not being saved. Change:";
+                    message += '\n';
+                    message += '\n';
+                    message += "  Variable usage not being saved";
+                    message += '\n';
+                    message += "to:";
+                    message += '\n';
+                    message += "  Variable usage being saved";
+                    message += '\n';
+                    message += '\n';
                     if (ruleset.getKind() == 1)
-                        message1 += "and then have the current player make their bid.";
+                        message += "and then have the current player make their bid.";
                     else
-                        message1 += "and then have the current player play a card.";
+                        message += "and then have the current player play a card.";
                 }
-                Dialogs.showMessage(editorWindow, "Info", message1, false);
+                Dialogs.showMessage(editorWindow, "Info", message, false);
                 break;
             case ERR_BOOLEANS:
                 Dialogs.showMessage(editorWindow, "Info", "Boolean variables are only used in playing rules.", false);
@@ -650,9 +649,8 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
                  // The flag is set before the dialog is queued, so the menu already shows the item
                  // as disabled.
                  highlightByWord = true;
-                 CounterEditorDialog dialog2 = new CounterEditorDialog(
-                   13, ruleset, talkComponent, this);
-                 ActionQueue.enqueue(editorWindow, dialog2);
+                 ActionQueue.enqueue(editorWindow, new CounterEditorDialog(
+                   13, ruleset, talkComponent, this));
                  break;
             case 64:
                 BridgeGame.iniConfig.toggleUnderline();
@@ -668,17 +666,15 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
                 break;
             case 30:
                 menuState = 1;
-                CounterEditorDialog dialog3 = new CounterEditorDialog(
+                ActionQueue.enqueue(editorWindow, new CounterEditorDialog(
                   8, ruleset, talkComponent,
-                  this, (AssessmentItem)null, false);
-                ActionQueue.enqueue(editorWindow, dialog3);
+                  this, (AssessmentItem)null, false));
                 break;
             case 31:
                 menuState = 1;
-                CounterEditorDialog dialog4 = new CounterEditorDialog(
+                ActionQueue.enqueue(editorWindow, new CounterEditorDialog(
                   10, ruleset, talkComponent,
-                  this, (AssessmentItem)null, false);
-                ActionQueue.enqueue(editorWindow, dialog4);
+                  this, (AssessmentItem)null, false));
                 break;
             case 27:
                 menuState = 27;
@@ -693,18 +689,16 @@ class RulesetTalkSet extends AbstractTalkgroup implements Listener, Selectable, 
             case 58:
                 // The 3 and 5 passed here go with the ".txt" and ".htm" extensions for the two
                 // export formats.
-                CounterEditorDialog dialog5 = new CounterEditorDialog(
+                ActionQueue.enqueue(editorWindow, new CounterEditorDialog(
                   1, ruleset, talkComponent,
                   this, 3, ".txt",
-                  null);
-                ActionQueue.enqueue(editorWindow, dialog5);
+                  null));
                 break;
             case 59:
-                CounterEditorDialog dialog6 = new CounterEditorDialog(
+                ActionQueue.enqueue(editorWindow, new CounterEditorDialog(
                   1, ruleset, talkComponent,
                   this, 5, ".htm",
-                  null);
-                ActionQueue.enqueue(editorWindow, dialog6);
+                  null));
                 break;
             case 57:
                 saveRuleset();
