@@ -32,10 +32,10 @@ class CounterTalkPanel
     public CounterTalkPanel (BiddingEditor editor,
 			    Bid rules,
 			    Hand item,
-			    Seat section,
+			    Seat ruleGroup,
 			    boolean creator)
     {
-	super (editor, rules, item, section, creator);
+	super (editor, rules, item, ruleGroup, creator);
 	counterRules = (CounterItem) item;
     }
 
